@@ -1,0 +1,5 @@
+package com.app.wechat.sdk.data.callback;
+
+public interface DeviceAuthorizedCallback {
+    void onStatusAuthorized(boolean isAuthorized);
+}

@@ -1,0 +1,7 @@
+package com.app.wechat.sdk.data.callback;
+
+public interface NetworkCallback<T> {
+    void onSuccess(T data);
+    void onFailure(int code,String mssage);
+    void onComplete();
+}

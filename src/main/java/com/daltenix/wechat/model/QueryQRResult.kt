@@ -1,0 +1,32 @@
+package com.daltenix.wechat.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class QueryQRResult(
+    val Code: Int? = null,
+    val Success: Boolean? = null,
+    val Message: String? = null,
+    val Data: QueryQRData? = null,
+    val Data62: String? = null,
+    val DeviceId: String? = null
+) {
+    /**
+     * Returns an empty string, never null, when Data or its field is missing; queryUUID does the
+     * same.
+     */
+    fun queryBase64(): String {
+        return Data?.qrBase64 ?: ""
+    }
+
+    fun queryUUID(): String {
+        return Data?.uuid ?: ""
+    }
+    fun transformQRResult(): QRResult {
+        return QRResult(
+            Data?.qrBase64,
+            Data?.qrUrl,
+            Code,Message,Success
+        )
+    }
+}
