@@ -1,0 +1,62 @@
+#!/usr/bin/env python3
+"""Recomputes the pom's exclusion list: the first-commit Java files that don't compile yet.
+
+Runs javac over src/main/java, stubs/libraries and the aapt output (the AARs' classes and the
+dependencies on the class path, never the project's own old classes), drops each first-commit file
+that has an error, and repeats until the rest compiles. A failing file outside src/main/java is
+reported, not excluded. Run `mvn -B -q generate-sources` first. Usage: build/excludes.py [-v]
+"""
+import glob, os, re, subprocess, sys, tempfile
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(root)
+verbose = '-v' in sys.argv
+cpfile = 'target/excludes-cp.txt'
+if not os.path.exists(cpfile) or os.path.getmtime(cpfile) < os.path.getmtime('pom.xml'):
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile,
+                    '-Dmdep.includeScope=compile'], check=True)
+cp = open(cpfile).read().strip().split(':')
+cp += glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar')
+
+def java_files(d):
+    out = []
+    for dp, _, fs in os.walk(d):
+        out += [os.path.join(dp, f) for f in fs if f.endswith('.java')]
+    return sorted(out)
+
+main = java_files('src/main/java')
+other = java_files('stubs/libraries') + java_files('target/generated-sources/aapt')
+kept = list(main)
+out = tempfile.mkdtemp()
+err_re = re.compile(r'^(\S+\.java):\d+: error: (.*)$', re.M)
+rnd = 0
+while True:
+    rnd += 1
+    with open(out + '/files', 'w') as f:
+        f.write('\n'.join(kept + other))
+    r = subprocess.run(['javac', '-d', out + '/cls', '-cp', ':'.join(cp), '-proc:none', '-nowarn',
+                        '-encoding', 'UTF-8', '-Xmaxerrs', '1000000', '-implicit:none', '@' + out + '/files'],
+                       capture_output=True, text=True)
+    bad = {}
+    for m in err_re.finditer(r.stdout + r.stderr):
+        bad.setdefault(os.path.normpath(m.group(1)), m.group(2))
+    outside = [b for b in bad if not b.startswith('src/main/java/')]
+    if outside:
+        for b in outside:
+            print('ERROR outside the first commit: %s: %s' % (b, bad[b]))
+        if verbose:
+            print(r.stderr[-20000:])
+        sys.exit(1)
+    if r.returncode == 0 and not bad:
+        break
+    if not bad:
+        print(r.stderr[-5000:]); sys.exit(1)
+    kept = [k for k in kept if k not in bad]
+    print('round %d: %d files with errors, %d compile' % (rnd, len(bad), len(kept)), file=sys.stderr)
+
+excl = sorted(os.path.relpath(f, 'src/main/java') for f in main if f not in kept)
+pom = open('pom.xml').read()
+block = ''.join('                        <exclude>%s</exclude>\n' % e for e in excl)
+pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(<!-- EXCLUDES-END -->)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print('%d of %d first-commit Java files compile; %d excluded' % (len(kept), len(main), len(excl)))
