@@ -1,0 +1,13 @@
+// Plain stand-in for ShareSDK's PlatformActionListener (not served by any registry): how a share ends.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
