@@ -151,7 +151,7 @@ public class SinglePicker<T> {
             for (int row = -VISIBLE / 2 - 1; row <= VISIBLE / 2 + 1; row++) {
                 int index = selectedIndex + row;
                 if (canLoop) {
-                    index = Math.floorMod(index, items.size());
+                    index = (index % items.size() + items.size()) % items.size();
                 } else if (index < 0 || index >= items.size()) {
                     continue;
                 }
@@ -201,7 +201,7 @@ public class SinglePicker<T> {
         private boolean step(int delta) {
             int next = selectedIndex + delta;
             if (canLoop) {
-                next = Math.floorMod(next, items.size());
+                next = (next % items.size() + items.size()) % items.size();
             } else if (next < 0 || next >= items.size()) {
                 return false;
             }
