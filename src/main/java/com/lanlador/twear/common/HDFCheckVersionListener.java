@@ -1,0 +1,5 @@
+package com.lanlador.twear.common;
+
+public interface HDFCheckVersionListener {
+    void onResult(boolean isSuccess);
+}

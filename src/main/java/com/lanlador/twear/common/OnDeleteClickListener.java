@@ -1,0 +1,5 @@
+package com.lanlador.twear.common;
+
+public interface OnDeleteClickListener {
+    void onDeleteClick(int position);
+}

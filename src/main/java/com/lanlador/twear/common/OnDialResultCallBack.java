@@ -1,0 +1,5 @@
+package com.lanlador.twear.common;
+
+public interface OnDialResultCallBack {
+    void onResult(boolean result, int type, Object object);
+}

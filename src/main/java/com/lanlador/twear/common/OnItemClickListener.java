@@ -1,0 +1,5 @@
+package com.lanlador.twear.common;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
