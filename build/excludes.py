@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
-"""Recomputes the pom's exclusion list: the first-commit Java files that don't compile yet.
+"""Recomputes the pom's exclusion list: the Java files under src/main/java that don't compile yet.
 
 Runs javac over src/main/java, stubs/libraries and the aapt output (the AARs' classes and the
-dependencies on the class path, never the project's own old classes), drops each first-commit file
-that has an error, and repeats until the rest compiles. A failing file outside src/main/java is
-reported, not excluded. Run `mvn -B -q generate-sources` first. Usage: build/excludes.py [-v]
+dependencies on the class path, never the project's own old classes), drops each file of
+src/main/java that has an error, and repeats until the rest compiles. A failing file outside
+src/main/java is reported, not excluded; so are excluded files that the first commit lacks (new
+classes waiting for a part that doesn't compile yet), so that they are seen. Run `mvn -B -q generate-sources` first. Usage: build/excludes.py [-v]
 """
 import glob, os, re, subprocess, sys, tempfile
 
@@ -59,4 +60,11 @@ pom = open('pom.xml').read()
 block = ''.join('                        <exclude>%s</exclude>\n' % e for e in excl)
 pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(<!-- EXCLUDES-END -->)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
-print('%d of %d first-commit Java files compile; %d excluded' % (len(kept), len(main), len(excl)))
+first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(
+    ['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1], 'src/main/java'],
+    capture_output=True, text=True).stdout.split())
+for e in excl:
+    if 'src/main/java/' + e not in first:
+        print('new file excluded (waits for a part): ' + e)
+nfirst = sum(1 for f in kept if f in first)
+print('%d of %d first-commit Java files compile; %d files excluded' % (nfirst, len([f for f in main if f in first]), len(excl)))
