@@ -21,6 +21,7 @@ for aar in "$target"/aars/*.aar; do
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+            true
         done
         if [ -d "$dir/res" ]; then
             # aapt 1 (Android 10) reads older resource syntax
@@ -36,6 +37,20 @@ for aar in "$target"/aars/*.aar; do
         resargs+=(-S "$dir/res")
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
         [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
+    fi
+done
+# AARs that only the tests use (Robolectric's androidx.test monitor): classes into target/test-classes
+mkdir -p "$target/test-classes"
+for aar in "$target"/aars-test/*.aar; do
+    [ -e "$aar" ] || continue
+    name=$(basename "$aar")
+    [ -e "$target/aars/$name" ] && continue
+    dir=$target/aar-test/${name%.aar}
+    if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+        rm -rf "$dir"; mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$target/test-classes"
+        touch "$dir/.done"
     fi
 done
 assets=()

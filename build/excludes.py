@@ -56,9 +56,32 @@ while True:
     print('round %d: %d files with errors, %d compile' % (rnd, len(bad), len(kept)), file=sys.stderr)
 
 excl = sorted(os.path.relpath(f, 'src/main/java') for f in main if f not in kept)
+
+# tests and host stand-ins that wait for an excluded class leave the test build the same way
+tcpfile = 'target/excludes-testcp.txt'
+if not os.path.exists(tcpfile) or os.path.getmtime(tcpfile) < os.path.getmtime(cpfile):
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + tcpfile,
+                    '-Dmdep.includeScope=test'], check=True)
+tcp = [out + '/cls', 'target/test-classes'] + open(tcpfile).read().strip().split(':') + cp
+tests = [(f, 'src/test/java') for f in java_files('src/test/java')] + [(f, 'stubs/hosts') for f in java_files('stubs/hosts')]
+tkept = [f for f, _ in tests]
+while tkept:
+    with open(out + '/tfiles', 'w') as f:
+        f.write('\n'.join(tkept))
+    r = subprocess.run(['javac', '-d', out + '/tcls', '-cp', ':'.join(tcp), '-proc:none', '-nowarn', '-encoding', 'UTF-8',
+                        '-Xmaxerrs', '1000000', '-implicit:none', '@' + out + '/tfiles'], capture_output=True, text=True)
+    bad = {os.path.normpath(m.group(1)) for m in err_re.finditer(r.stdout + r.stderr)}
+    if r.returncode == 0 or not bad:
+        break
+    tkept = [k for k in tkept if k not in bad]
+texcl = sorted(os.path.relpath(f, d) for f, d in tests if f not in tkept)
+for e in texcl:
+    print('test or host file excluded (waits for a part): ' + e)
 pom = open('pom.xml').read()
 block = ''.join('                        <exclude>%s</exclude>\n' % e for e in excl)
 pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(<!-- EXCLUDES-END -->)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+tblock = ''.join('                        <testExclude>%s</testExclude>\n' % e for e in texcl)
+pom = re.sub(r'(<!-- TEST-EXCLUDES-BEGIN -->\n).*?(<!-- TEST-EXCLUDES-END -->)', lambda m: m.group(1) + tblock + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(
     ['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1], 'src/main/java'],
