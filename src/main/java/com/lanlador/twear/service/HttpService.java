@@ -242,9 +242,9 @@ public class HttpService {
 
     /**
      * The address to call: a path goes under the server, and an address the code names gets the
-     * server's scheme and host.
+     * server's scheme and host. For screens that load the server's pictures themselves.
      */
-    private String resolve(String address) {
+    public static String resolve(String address) {
         Context context = IbandApplication.getIntance().getApplicationContext();
         String server = (String) SPUtil.get(context, "data_server_url", "");
         if (server.isEmpty()) {

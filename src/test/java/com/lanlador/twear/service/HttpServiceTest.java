@@ -19,8 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import com.lanlador.twear.IbandApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +27,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IbandApplication.class) // TEMP until the manifest names it
 public class HttpServiceTest {
 
     @Rule
