@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's ChartAnimator (not served by any registry): no animation, both phases stay at 1.
+package com.github.mikephil.charting.animation;
+
+public class ChartAnimator {
+
+    public float getPhaseX() {
+        return 1f;
+    }
+
+    public float getPhaseY() {
+        return 1f;
+    }
+}
