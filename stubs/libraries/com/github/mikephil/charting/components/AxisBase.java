@@ -51,14 +51,6 @@ public abstract class AxisBase extends ComponentBase {
         customAxisMax = false;
     }
 
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     public void setSpaceMin(float space) {
         mSpaceMin = space;
     }
@@ -80,10 +72,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setDrawGridLines(boolean enabled) {
