@@ -1,0 +1,112 @@
+package com.lanlador.twear.view.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.braveto.sport.SportMainFragment;
+import com.lanlador.twear.R;
+import com.lanlador.twear.common.EventMessage;
+import com.lanlador.twear.gpt.main.GetDownloadImage;
+import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
+import com.lanlador.twear.view.base.BaseActionActivity;
+import com.lanlador.twear.view.model.HomeFragment;
+import com.lanlador.twear.view.model.MyFragment;
+import com.lanlador.twear.view.model.ReportFragment;
+import com.lanlador.twear.view.model.SettingFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The launcher: the five tabs (home, report, sport, device, my) over a bottom bar.
+ */
+public class MainActivity extends BaseActionActivity {
+
+    private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_report, R.id.rb_main_sport,
+            R.id.rb_main_device, R.id.rb_main_my};
+    private static final int TAB_SPORT = 2;
+
+    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private RadioGroup rgMainTab;
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tab);
+        rgMainTab = findViewById(R.id.rg_main_tab);
+        rgMainTab.setOnCheckedChangeListener((group, checkedId) -> {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                if (TAB_IDS[i] == checkedId) {
+                    showTab(i);
+                }
+            }
+        });
+        rgMainTab.check(TAB_IDS[0]);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // AI faces asked for by voice from the watch while this screen is on top: open the AI face
+        // screen, which generates them (isExp 1 is that screen's own).
+        GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
+            @Override
+            public void queryIamge(int isExp, String pageName, String basePath, String regionAudioContent) {
+                if (isExp == 2) {
+                    startActivity(new Intent(MainActivity.this, AIDialActivity.class));
+                }
+            }
+        });
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new ReportFragment();
+            case TAB_SPORT:
+                return new SportMainFragment();
+            case 3:
+                return new SettingFragment();
+            default:
+                return new MyFragment();
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = newTab(index);
+            transaction.add(R.id.fl_main_content, tabs[index]);
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitNowAllowingStateLoss();
+        current = index;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        // 2794: "go to sport" from the step, weight and heat screens
+        if (message.getWhat() == 2794) {
+            rgMainTab.check(TAB_IDS[TAB_SPORT]);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
