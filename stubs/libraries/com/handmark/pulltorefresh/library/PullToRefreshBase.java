@@ -133,23 +133,39 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 pulling = 0;
                 return false;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - initialY;
-                if (dy > touchSlop && !refreshableView.canScrollVertically(-1)
-                        && (listener != null || listener2 != null)) {
-                    pulling = 1;
-                } else if (dy < -touchSlop && !refreshableView.canScrollVertically(1) && listener2 != null) {
-                    pulling = -1;
-                }
+                pulling = direction(event.getY() - initialY);
                 return pulling != 0;
             default:
                 return false;
         }
     }
 
+    /** 1 for a pull down at the start, -1 for a pull up at the end (with OnRefreshListener2), else 0. */
+    private int direction(float dy) {
+        if (dy > touchSlop && !refreshableView.canScrollVertically(-1) && (listener != null || listener2 != null)) {
+            return 1;
+        }
+        if (dy < -touchSlop && !refreshableView.canScrollVertically(1) && listener2 != null) {
+            return -1;
+        }
+        return 0;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!enabled || refreshing || pulling == 0) {
+        if (!enabled || refreshing) {
             return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            initialY = event.getY();
+            pulling = 0;
+            return true;
+        }
+        if (pulling == 0) {
+            pulling = direction(event.getY() - initialY);
+            if (pulling == 0) {
+                return true;
+            }
         }
         int distance = (int) (Math.max(0, (event.getY() - initialY) * pulling) / FRICTION);
         switch (event.getActionMasked()) {
