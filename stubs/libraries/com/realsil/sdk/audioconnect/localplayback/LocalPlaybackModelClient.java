@@ -21,7 +21,8 @@ import java.util.Locale;
 import java.util.zip.CRC32;
 
 /**
- * The device keeps the files sent to it (name and size) while the process lives. Requests need
+ * The device keeps the files sent to it (name and size) while the process lives; requests may
+ * come from any thread. Requests need
  * the BeeProManager link; without it they return a non-zero BeeError. The file list goes out as
  * two files that LocalPlaybackUtil.getSongInfoList reads back: type 0 (header.bin) holds the
  * count and, per file, its size, name length, playlist and format; type 1 (name.bin) the names.
@@ -70,7 +71,7 @@ public class LocalPlaybackModelClient {
     }
 
     /** Sends the file list: type 0 for header.bin, 1 for name.bin. */
-    public BeeError getFileListData(byte type) {
+    public synchronized BeeError getFileListData(byte type) {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -89,7 +90,7 @@ public class LocalPlaybackModelClient {
         return new BeeError(0);
     }
 
-    public BeeError getSDCardSpaceInfo() {
+    public synchronized BeeError getSDCardSpaceInfo() {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -99,7 +100,7 @@ public class LocalPlaybackModelClient {
     }
 
     /** Deletes the file at that place in the list if its name matches; reports 1 when deleted. */
-    public BeeError deleteSingleSongFromDevice(int fileIndexInList, byte[] songNameBuffer) {
+    public synchronized BeeError deleteSingleSongFromDevice(int fileIndexInList, byte[] songNameBuffer) {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -127,7 +128,7 @@ public class LocalPlaybackModelClient {
     }
 
     /** Accepts the file when it exists and fits in the free space. */
-    public BeeError enterSongTransferMode(File file) {
+    public synchronized BeeError enterSongTransferMode(File file) {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -141,7 +142,7 @@ public class LocalPlaybackModelClient {
         return new BeeError(0);
     }
 
-    public BeeError exitSongTransferMode() {
+    public synchronized BeeError exitSongTransferMode() {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -150,7 +151,7 @@ public class LocalPlaybackModelClient {
         return new BeeError(0);
     }
 
-    public BeeError cancelTransfer() {
+    public synchronized BeeError cancelTransfer() {
         if (!connected()) {
             return new BeeError(NOT_CONNECTED);
         }
@@ -161,7 +162,7 @@ public class LocalPlaybackModelClient {
     }
 
     /** The device takes one buffer of the file being sent. */
-    void write(byte[] buffer, int length) {
+    synchronized void write(byte[] buffer, int length) {
         if (receiving == null || !connected()) {
             report(LocalPlaybackModelCallback::onWriteFailedReport);
             return;
@@ -171,7 +172,7 @@ public class LocalPlaybackModelClient {
     }
 
     /** The sender is done: the file is kept when all its bytes arrived. */
-    void endOfFile() {
+    synchronized void endOfFile() {
         StoredFile file = receiving;
         boolean valid = file != null && received == file.size;
         if (valid) {
