@@ -18,7 +18,6 @@ import com.lanlador.twear.view.model.MyFragment;
 import com.lanlador.twear.view.model.ReportFragment;
 import com.lanlador.twear.view.model.SettingFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,10 +35,19 @@ public class MainActivity extends BaseActionActivity {
     private int current = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_tab);
         rgMainTab = findViewById(R.id.rg_main_tab);
+    }
+
+    @Override
+    protected void initVariables() {
+        rgMainTab.check(TAB_IDS[0]);
+        registerEventBus();
+    }
+
+    @Override
+    protected void initListener() {
         rgMainTab.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
                 if (TAB_IDS[i] == checkedId) {
@@ -47,10 +55,7 @@ public class MainActivity extends BaseActionActivity {
                 }
             }
         });
-        rgMainTab.check(TAB_IDS[0]);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        showTab(0);
         // AI faces asked for by voice from the watch while this screen is on top: open the AI face
         // screen, which generates them (isExp 1 is that screen's own).
         GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
@@ -102,11 +107,5 @@ public class MainActivity extends BaseActionActivity {
         if (message.getWhat() == 2794) {
             rgMainTab.check(TAB_IDS[TAB_SPORT]);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 }
