@@ -270,21 +270,41 @@ values(V + 'gen_dimens.xml', ['<dimen name="%s">%s</dimen>' % (n, dimen(n)) for 
 
 # layouts
 placed = set()
+TITLE_IDS = ('rl_tab', 'tb_back', 'tb_title', 'tb_about', 'tb_menu', 'tb_share')
+titled = set()   # layouts of screens that fill the base's title bar without binding its views
+for f, t in texts.items():
+    if re.search(r'\bextends\s+BaseActionActivity\b', t) and re.search(r'\bsetTitle(Bar|AndMenu|AndColor|AndMenuAndImage)?\(', t):
+        m = main_layout(t)
+        if m:
+            titled.add(m)
+def view_xml(vid, tag, width='match_parent', indent='    '):
+    h = '200dp' if TALL.search(tag) or tag.startswith(('com.lanlador', 'com.braveto')) and 'Text' not in tag and 'Item' not in tag else 'wrap_content'
+    extra = ''
+    if tag in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'Switch', 'ToggleButton', 'EditText') or tag.endswith('TextView'):
+        extra = '\n%s    android:text="%s"' % (indent, xml_text(words(vid)))
+    elif tag in ('ImageView', 'ImageButton') or tag.endswith('ImageView'):
+        extra = '\n%s    android:minWidth="24dp"\n%s    android:minHeight="24dp"' % (indent, indent)
+    return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n'
+            '%s    android:layout_height="%s"%s />\n' % (indent, tag, indent, vid, indent, width, indent, h, extra))
 for lay in sorted(refs.get('layout', ())):
     path = '%s/layout/%s.xml' % (RES, lay)
     if ('layout', lay) in defined:
         continue
-    items = []
+    items, bar = [], []
     for vid, tag in sorted(views.get(lay, {}).items()):
         placed.add(vid)
-        h = '200dp' if TALL.search(tag) or tag.startswith(('com.lanlador', 'com.braveto')) and 'Text' not in tag and 'Item' not in tag else 'wrap_content'
-        extra = ''
-        if tag in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'Switch', 'ToggleButton', 'EditText') or tag.endswith('TextView'):
-            extra = '\n        android:text="%s"' % xml_text(words(vid))
-        elif tag in ('ImageView', 'ImageButton') or tag.endswith('ImageView'):
-            extra = '\n        android:minWidth="24dp"\n        android:minHeight="24dp"'
-        items.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n'
-                     '        android:layout_height="%s"%s />\n' % (tag, vid, h, extra))
+        if vid in TITLE_IDS and vid != 'rl_tab':
+            bar.append(view_xml(vid, tag, 'wrap_content', '        '))
+        elif vid != 'rl_tab':
+            items.append(view_xml(vid, tag))
+    if bar or 'rl_tab' in views.get(lay, {}):
+        tag = views.get(lay, {}).get('rl_tab', 'LinearLayout')
+        tag = 'LinearLayout' if tag in ('View', 'TextView') else tag
+        items.insert(0, '    <%s\n        android:id="@+id/rl_tab"\n        android:layout_width="match_parent"\n'
+                        '        android:layout_height="48dp"%s>\n%s    </%s>\n' % (
+                            tag, '\n        android:orientation="horizontal"' if tag == 'LinearLayout' else '', ''.join(bar), tag))
+    elif lay in titled:
+        items.insert(0, '    <include layout="@layout/title_bar" />\n')
     body = (GEN_MARK + '\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
             '    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n'
             '    android:orientation="vertical">\n' + ''.join(items) + '</LinearLayout>\n')
