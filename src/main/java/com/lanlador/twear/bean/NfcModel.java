@@ -1,0 +1,36 @@
+package com.lanlador.twear.bean;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * One card recorded for the watch wallet; cardDate (creation time) identifies it.
+ */
+public class NfcModel extends DataSupport {
+
+    private int id;
+    private String cardDate;
+    private String cardName;
+    private int cardImage;
+    private long updateDate;
+
+    public NfcModel() {
+    }
+
+    public NfcModel(String cardDate, String cardName, int cardImage) {
+        this.cardDate = cardDate;
+        this.cardName = cardName;
+        this.cardImage = cardImage;
+    }
+
+    public String getCardDate() {
+        return cardDate;
+    }
+
+    /**
+     * Stamps updateDate with the current time, then saves the row.
+     */
+    public void saveToDate() {
+        this.updateDate = System.currentTimeMillis();
+        save();
+    }
+}
