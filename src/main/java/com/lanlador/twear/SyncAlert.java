@@ -1205,7 +1205,7 @@ public class SyncAlert {
                 curDoNotDisturbModel.setStartHour(startHour);
                 curDoNotDisturbModel.setStartMinute(startMinute);
                 curDoNotDisturbModel.setEndHour(endHour);
-                curDoNotDisturbModel.setStartMinute(endMinute);
+                curDoNotDisturbModel.setEndMinute(endMinute);
             }
             curDoNotDisturbModel.save();
         }

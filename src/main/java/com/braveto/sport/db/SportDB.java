@@ -3,6 +3,7 @@ package com.braveto.sport.db;
 import com.braveto.sport.bean.RunRecordModel;
 import com.braveto.sport.bean.SportStepModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.FluentQuery;
@@ -295,5 +296,23 @@ public class SportDB {
             }
         }
         return true;
+    }
+
+    /**
+     * The records of the latest record's day, newest first; empty when there are none.
+     */
+    public List<SportStepModel> getLatestSportRecords() {
+        SportStepModel latest = getLatestSportRecord();
+        if (latest == null) {
+            return new ArrayList<>();
+        }
+        return LitePal.where("stepDay = ?", latest.getStepDay()).order("updateDate desc").find(SportStepModel.class);
+    }
+
+    /**
+     * The records of a day ("yyyy-MM-dd"), in the order they were made.
+     */
+    public List<SportStepModel> getDayModel(String day) {
+        return queryByDay(day).order("stepDate asc").find(SportStepModel.class);
     }
 }

@@ -4,8 +4,8 @@ import org.litepal.crud.DataSupport;
 
 /**
  * One sleep segment, filled by Gson from the watch's sleep JSON. sleepDay is the day the night ends on;
- * sleepDataType 0 awake, 1 deep, 2 light, 4 a whole-night summary; the segment's minutes sit in the field of its
- * type (sleepDeep, sleepLight or sleepAwake). Start and end read "yyyy-MM-dd HH:mm".
+ * dataType 0 awake, 1 deep, 2 light, 4 a whole-night summary; the segment's minutes sit in the field of its
+ * type (deep, light or awake). Start and end read "yyyy-MM-dd HH:mm".
  */
 public class SleepModel extends DataSupport {
 
@@ -13,25 +13,25 @@ public class SleepModel extends DataSupport {
     private String sleepDay;
     private int sleepLength;
     private int sleepNum;
-    private String sleepStartTime;
-    private String sleepEndTime;
-    private int sleepDataType;
-    private int sleepDeep;
-    private int sleepLight;
-    private int sleepAwake;
+    private String startTime;
+    private String endTime;
+    private int dataType;
+    private int deep;
+    private int light;
+    private int awake;
 
     public SleepModel() {
     }
 
-    public SleepModel(String sleepDay, int sleepLength, int sleepNum, String sleepStartTime, String sleepEndTime, int sleepDataType, int sleepDeep, int sleepLight) {
+    public SleepModel(String sleepDay, int sleepLength, int sleepNum, String startTime, String endTime, int dataType, int deep, int light) {
         this.sleepDay = sleepDay;
         this.sleepLength = sleepLength;
         this.sleepNum = sleepNum;
-        this.sleepStartTime = sleepStartTime;
-        this.sleepEndTime = sleepEndTime;
-        this.sleepDataType = sleepDataType;
-        this.sleepDeep = sleepDeep;
-        this.sleepLight = sleepLight;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.dataType = dataType;
+        this.deep = deep;
+        this.light = light;
     }
 
     public String getSleepDay() {
@@ -39,26 +39,26 @@ public class SleepModel extends DataSupport {
     }
 
     public String getSleepStartTime() {
-        return sleepStartTime;
+        return startTime;
     }
 
     public String getSleepEndTime() {
-        return sleepEndTime;
+        return endTime;
     }
 
     public int getSleepDataType() {
-        return sleepDataType;
+        return dataType;
     }
 
     public int getSleepDeep() {
-        return sleepDeep;
+        return deep;
     }
 
     public int getSleepLight() {
-        return sleepLight;
+        return light;
     }
 
     public int getSleepAwake() {
-        return sleepAwake;
+        return awake;
     }
 }

@@ -17,6 +17,7 @@ public class StepModel extends DataSupport {
     private float stepMileage;
     private int stepTime;
     private int stepType;
+    private int sportType;
     private int sportMode;
     private int hour;
 

@@ -2574,5 +2574,55 @@ public class Utils {
         return name;
     }
 
+    /**
+     * Daily calorie targets, 100 to 2000 kcal in steps of 50, each "N kcal/day".
+     */
+    public static String[] getHeatData(Context context) {
+        return targets(context, 100, 2000, 50, R.string.hint_unit_ka);
+    }
 
+    /**
+     * Daily exercise targets, 5 to 180 minutes in steps of 5, each "N min/day".
+     */
+    public static String[] getExerciseData(Context context) {
+        return targets(context, 5, 180, 5, R.string.unit_min);
+    }
+
+    /**
+     * Daily active-hour targets, 1 to 24 hours, each "N h/day".
+     */
+    public static String[] getSportTimeData(Context context) {
+        return targets(context, 1, 24, 1, R.string.hint_unit_sleep);
+    }
+
+    private static String[] targets(Context context, int from, int to, int step, int unit) {
+        String[] data = new String[(to - from) / step + 1];
+        String suffix = " " + context.getString(unit) + "/" + context.getString(R.string.hint_woman_display_day);
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (from + i * step) + suffix;
+        }
+        return data;
+    }
+
+    /**
+     * The cycle lengths of getMenstrualPeroidData, each followed by a space and the day unit.
+     */
+    public static String[] getMenstrualPeriodLength(Context context) {
+        return withUnit(getMenstrualPeroidData(), context.getString(R.string.hint_woman_display_day));
+    }
+
+    /**
+     * The flow lengths of getMenstrualDayData, each followed by a space and the day unit.
+     */
+    public static String[] getMenstrualTimeLength(Context context) {
+        return withUnit(getMenstrualDayData(), context.getString(R.string.hint_woman_display_day));
+    }
+
+    private static String[] withUnit(String[] numbers, String unit) {
+        String[] data = new String[numbers.length];
+        for (int i = 0; i < numbers.length; i++) {
+            data[i] = numbers[i] + " " + unit;
+        }
+        return data;
+    }
 }
