@@ -61,14 +61,18 @@ public class NewClockModel extends DataSupport {
      * Replaces the hour part of time.
      */
     public void setClockHour(int hour) {
-        this.time = hour + ":" + minutePart();
+        this.time = two(hour) + ":" + minutePart();
     }
 
     /**
      * Replaces the minute part of time.
      */
     public void setClockMin(int minute) {
-        this.time = hourPart() + ":" + minute;
+        this.time = hourPart() + ":" + two(minute);
+    }
+
+    private static String two(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
     }
 
     private String hourPart() {
