@@ -42,8 +42,8 @@ def note_values(path, hand):
         x = open(path, encoding='utf-8', errors='replace').read()
     except OSError:
         return
-    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|item)\b([^>]*)>', x):
-        tag, attrs = m.group(1), m.group(2)
+    for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|style|array|attr|declare-styleable|bool|integer|item)(\s[^>]*)?>', x):
+        tag, attrs = m.group(1), m.group(2) or ""
         n = re.search(r'\bname="([^"]+)"', attrs)
         if not n:
             continue
