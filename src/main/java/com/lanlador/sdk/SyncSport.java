@@ -195,6 +195,7 @@ public class SyncSport {
 
                     }
                 });
+                currentGroup++;
             } else {
                 // groupBs is refilled in place for each full packet.
                 System.arraycopy(data, currentGroup * 160, groupBs, 0, groupBs.length);

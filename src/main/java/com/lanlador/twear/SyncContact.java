@@ -139,6 +139,7 @@ public class SyncContact {
 
                 }
             });
+            currentGroup++;
         } else if (currentGroup < group && data.length > 160) {
             // Copies the currentGroup-th 160-byte slice.
             System.arraycopy(data, currentGroup * 160, groupBs, 0, groupBs.length);

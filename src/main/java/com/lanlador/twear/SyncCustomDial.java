@@ -372,6 +372,7 @@ public class SyncCustomDial {
 
                     }
                 });
+                currentGroup++;
                 return;
             }
             // groupBs is reused for every full chunk, so it is refilled before each send.

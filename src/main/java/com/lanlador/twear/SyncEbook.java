@@ -153,6 +153,7 @@ public class SyncEbook {
 
                     }
                 });
+                currentGroup++;
             } else {
                 // groupBs is reused, so each packet overwrites the previous one's bytes.
                 System.arraycopy(data, currentGroup * groupBs.length, groupBs, 0, groupBs.length);

@@ -1207,10 +1207,10 @@ public class BleParse {
      */
     private void parseHistoryBp(byte[] paramArray) {
         if (paramArray == null) {
-            Heart heart = new Heart("0", "0", 0, 0, 0);
-            String json = gson.toJson(heart);
-            if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(json);
+            BloodPressure bloodPressure = new BloodPressure("0", "0", 0, 0, 0, 0, 0);
+            String json = gson.toJson(bloodPressure);
+            if (bpHistoryListener != null) {
+                bpHistoryListener.onHistory(json);
             }
             return;
         }
