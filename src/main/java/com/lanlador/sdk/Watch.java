@@ -195,7 +195,7 @@ public class Watch {
         scans.put(callback, timeout);
         handler.postDelayed(timeout, callback.getTimeoutMillis());
         ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
-        scanner.startScan(new ArrayList<>(), settings, callback);
+        scanner.startScan(null, settings, callback);
     }
 
     /**
