@@ -10,8 +10,12 @@ import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.ble.BleCmd;
 import com.lanlador.sdk.callback.BleCallback;
 import com.lanlador.sdk.common.BitUtil;
+import com.lanlador.sdk.common.CommandAndKey;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.bmp.BmpManager;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /**
  * Singleton that sends a watch-face image to the watch in 160-byte chunks, one chunk at a time,
@@ -32,6 +36,12 @@ public class SyncCustomDial {
     private int group;
     private int currentGroup;
     private OnSyncAlertListener syncAlertListener;
+    private OnSyncAIListener syncAIListener;
+    private OnSyncAIWallpaperListener syncAIWallpaperListener;
+    /** Whose transfer runs: 0 the faces above, 1 an AI face, 2 an AI wallpaper. */
+    private int syncKind;
+    private static final byte AI_WALLPAPER_KEY = 0x68;
+    private static final byte AI_DIAL_FAIL_KEY = 0x69;
     private int whichGroup;
     private int totalGroup;
     /**
@@ -46,8 +56,10 @@ public class SyncCustomDial {
             Log.e("setContact", "handler inSync=" + inSync);
             if (inSync) {
                 inSync = false;
-                if (syncAlertListener != null) {
-                    syncAlertListener.onResult(false);
+                OnSyncAlertListener listener = listener();
+                syncKind = 0;
+                if (listener != null) {
+                    listener.onResult(false);
                 }
             }
 
@@ -303,6 +315,119 @@ public class SyncCustomDial {
         sendCmd(dataBytes);
     }
 
+    //AI表盘图片：背景、预览、小图依次拼接
+    public void sendAiDialBmp(int selectColor, int judge, int picNum, int leixing, String[] paths) {
+        sendAiDial(selectColor, judge, picNum, leixing, paths, false);
+    }
+
+    //AI表盘图片，压缩后发送
+    public void sendAiDialCompressBmp(int selectColor, int judge, int picNum, int leixing, String[] paths) {
+        sendAiDial(selectColor, judge, picNum, leixing, paths, true);
+    }
+
+    //手表发起的AI表盘
+    public void sendAiDialGalleryBmp(int selectColor, int judge, int picNum, int leixing, String[] paths) {
+        sendAiDial(selectColor, judge, picNum, leixing, paths, false);
+    }
+
+    public void sendAiDialGalleryCompressBmp(int selectColor, int judge, int picNum, int leixing, String[] paths) {
+        sendAiDial(selectColor, judge, picNum, leixing, paths, true);
+    }
+
+    /**
+     * An AI face goes with the gallery header (leixing 4 marks it), the images' lattices one after
+     * another in the order given.
+     */
+    private void sendAiDial(int selectColor, int judge, int picNum, int leixing, String[] paths, boolean compress) {
+        Log.e(TAG, "sendAiDial compress=" + compress + " count=" + paths.length);
+        byte[] combinData = aiLattices(paths, compress);
+        if (combinData == null) {
+            if (syncAIListener != null) {
+                syncAIListener.onResult(false);
+            }
+            return;
+        }
+        inSync = true;
+        syncKind = 1;
+        startTransfer(BleCmd.setGalleryPictureHead(combinData, selectColor, judge, picNum, leixing), combinData);
+    }
+
+    /**
+     * AI wallpaper: style, font colour (RGB565), time and date positions, picture count, screen and
+     * preview sizes, then the compressed images (wallpapers first, the preview last).
+     */
+    public void sendAIWallpaperCompressBmp(int style, byte[] color, int timeX, int timeY, int dateX, int dateY, String[] paths,
+                                           int picNum, int width, int height, int previewWidth, int previewHeight) {
+        byte[] combinData = aiLattices(paths, true);
+        if (combinData == null) {
+            if (syncAIWallpaperListener != null) {
+                syncAIWallpaperListener.onResult(false);
+            }
+            return;
+        }
+        inSync = true;
+        syncKind = 2;
+        byte[] params = new byte[]{(byte) style, color[0], color[1], (byte) (timeX >> 8), (byte) timeX, (byte) (timeY >> 8), (byte) timeY,
+                (byte) (dateX >> 8), (byte) dateX, (byte) (dateY >> 8), (byte) dateY, (byte) picNum, (byte) (width >> 8), (byte) width,
+                (byte) (height >> 8), (byte) height, (byte) (previewWidth >> 8), (byte) previewWidth, (byte) (previewHeight >> 8), (byte) previewHeight};
+        startTransfer(head(AI_WALLPAPER_KEY, params, combinData), combinData);
+    }
+
+    /**
+     * Tells the watch that the AI face it asked for will not come: 0 the image could not be made,
+     * 1 the user cancelled or the app is not on a page that makes it.
+     */
+    public void sendAIDialFail(int reason) {
+        Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte(CommandAndKey.SETTING_COMMAND, AI_DIAL_FAIL_KEY, new byte[]{(byte) reason}, 0, 1, 1), null);
+    }
+
+    public void setSyncAIListener(OnSyncAIListener syncAIListener) {
+        this.syncAIListener = syncAIListener;
+    }
+
+    public void setSyncAIWallpaperListener(OnSyncAIWallpaperListener syncAIWallpaperListener) {
+        this.syncAIWallpaperListener = syncAIWallpaperListener;
+    }
+
+    /**
+     * Compressed images fall back to the plain encoding when compressing does not make them
+     * smaller than the raw lattice (width * height * 2, width and height in the first 4 bytes).
+     */
+    private byte[] aiLattices(String[] paths, boolean compress) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String path : paths) {
+            byte[] lattice = compress ? bmpManager.imgToLatticeCompress(path) : bmpManager.imgToLattice(path);
+            if (lattice != null && compress && lattice.length >= ((lattice[0] & 0xff) << 8 | lattice[1] & 0xff) * ((lattice[2] & 0xff) << 8 | lattice[3] & 0xff) * 2) {
+                lattice = bmpManager.imgToLatticeCamera(path);
+            }
+            if (lattice == null) {
+                return null;
+            }
+            out.write(lattice, 0, lattice.length);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The header of a frame whose value is params followed by data (data goes after it in chunks).
+     */
+    private static byte[] head(byte key, byte[] params, byte[] data) {
+        byte[] value = new byte[params.length + data.length];
+        System.arraycopy(params, 0, value, 0, params.length);
+        System.arraycopy(data, 0, value, params.length, data.length);
+        byte[] frame = BleCmd.getL1andL2Byte(CommandAndKey.SETTING_COMMAND, key, value, 0, 1, 1);
+        return Arrays.copyOf(frame, frame.length - data.length);
+    }
+
+    private void startTransfer(byte[] headData, byte[] combinData) {
+        byte[] dataBytes = new byte[headData.length + combinData.length];
+        System.arraycopy(headData, 0, dataBytes, 0, headData.length);
+        System.arraycopy(combinData, 0, dataBytes, headData.length, combinData.length);
+        whichGroup = 0;
+        totalGroup = (dataBytes.length + 159) / 160;
+        sendCmd(dataBytes);
+    }
+
     /**
      * Maps the menu position to the index sent in the header. This is not the identity: 2 maps to
      * 6 and 4 maps to 7. Unlisted values fall back to 0.
@@ -429,20 +554,28 @@ public class SyncCustomDial {
 
     /**
      * Progress is the completed chunk count over totalGroup, truncated to a whole percent. For
-     * example, 1 of 7 gives 14 and 7 of 7 gives 100. syncAlertListener must be set before a
-     * transfer starts, because it is called here without a null check.
+     * example, 1 of 7 gives 14 and 7 of 7 gives 100. It goes to the listener of the running kind
+     * (an AI face the watch asked for may have none).
      */
     private void setCurrentProgress(int total) {
         Log.e("setContact", "transfer index=" + total);
         int c= (int) (((double) total / (double) totalGroup) * 100);
         Log.e("setContact", "transfer index=" + total + "progress=" + c);
-        syncAlertListener.onProgress(c);
+        OnSyncAlertListener listener = listener();
+        if (listener != null) {
+            listener.onProgress(c);
+        }
         // Reaching 100 disarms the watchdog and clears inSync, so no failure is reported after a
         // finished transfer.
         if (c == 100) {
             han.removeMessages(1);
             inSync = false;
+            syncKind = 0;
         }
+    }
+
+    private OnSyncAlertListener listener() {
+        return syncKind == 1 ? syncAIListener : syncKind == 2 ? syncAIWallpaperListener : syncAlertListener;
     }
 
     public boolean isRun() {
@@ -467,5 +600,11 @@ public class SyncCustomDial {
          * 结果
          **/
         void onResult(boolean success);
+    }
+
+    public interface OnSyncAIListener extends OnSyncAlertListener {
+    }
+
+    public interface OnSyncAIWallpaperListener extends OnSyncAlertListener {
     }
 }

@@ -209,6 +209,21 @@ public class SyncRtkDial {
         }
     };
 
+    /**
+     * Stops a running transfer (a call came in): the adapter stops sending and the listener hears
+     * a failure, so the dial can be installed again.
+     */
+    public void cancelTransfer() {
+        if (mDfuAdapter != null) {
+            mDfuAdapter.abort();
+        }
+        isRun = false;
+        SPUtil.put(IbandApplication.getIntance().getApplicationContext(), "data_push_dial_index", -1);
+        if (syncAlertListener != null) {
+            syncAlertListener.onResult(false);
+        }
+    }
+
     public void setRun(boolean run) {
         isRun = run;
     }

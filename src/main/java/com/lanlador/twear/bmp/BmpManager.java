@@ -3,11 +3,13 @@ package com.lanlador.twear.bmp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.util.Log;
 
 import com.lanlador.sdk.common.BitUtil;
 import com.lanlador.twear.common.AppGlobal;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -378,6 +380,108 @@ public class BmpManager {
         return latticeBytes;
     }
 
+
+    /**
+     * Saves a video frame as a 24-bit BMP under getExternalFilesDir(PICTURES)/video/dir/name.
+     */
+    public void saveVideoBmp(Bitmap bitmap, String dir, String name) {
+        if (bitmap == null) {
+            return;
+        }
+        File folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/video/" + dir);
+        folder.mkdirs();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int lineBytes = width * 3 + width % 4;
+        try (FileOutputStream fos = new FileOutputStream(new File(folder, name))) {
+            writeWord(fos, 0x4d42);
+            writeDword(fos, 54 + (long) lineBytes * height);
+            writeDword(fos, 0);
+            writeDword(fos, 54);
+            writeDword(fos, 40);
+            writeLong(fos, width);
+            writeLong(fos, height);
+            writeWord(fos, 1);
+            writeWord(fos, 24);
+            for (int i = 0; i < 6; i++) {
+                writeDword(fos, 0);
+            }
+            byte[] line = new byte[lineBytes];
+            for (int y = height - 1; y >= 0; y--) {
+                for (int x = 0; x < width; x++) {
+                    int color = bitmap.getPixel(x, y);
+                    line[x * 3] = (byte) Color.blue(color);
+                    line[x * 3 + 1] = (byte) Color.green(color);
+                    line[x * 3 + 2] = (byte) Color.red(color);
+                }
+                fos.write(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The RGB565 lattice run-length packed, after an 8-byte head: width (2 bytes), height (2) and
+     * the packed length (4), all high byte first. Each run starts with a control byte: below 0x80
+     * it is followed by control + 1 pixels as they are; from 0x80 by one pixel that repeats
+     * control - 0x80 + 2 times. A picture without runs comes out larger than its lattice (callers
+     * then take imgToLatticeCamera).
+     */
+    public byte[] imgToLatticeCompress(String path) {
+        byte[] lattice = imgToLattice(path);
+        if (lattice == null) {
+            return null;
+        }
+        int count = lattice.length / 2;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int i = 0;
+        while (i < count) {
+            int run = 1;
+            while (i + run < count && run < 129 && samePixel(lattice, i, i + run)) {
+                run++;
+            }
+            if (run >= 2) {
+                out.write(0x80 + run - 2);
+                out.write(lattice, i * 2, 2);
+                i += run;
+            } else {
+                int start = i;
+                while (i < count && i - start < 128 && !(i + 1 < count && samePixel(lattice, i, i + 1))) {
+                    i++;
+                }
+                out.write(i - start - 1);
+                out.write(lattice, start * 2, (i - start) * 2);
+            }
+        }
+        return withLatticeHead(out.toByteArray());
+    }
+
+    /**
+     * The RGB565 lattice as it is, after the same 8-byte head as imgToLatticeCompress (its length
+     * is width * height * 2, which tells the watch nothing is packed).
+     */
+    public byte[] imgToLatticeCamera(String path) {
+        byte[] lattice = imgToLattice(path);
+        return lattice == null ? null : withLatticeHead(lattice);
+    }
+
+    private static boolean samePixel(byte[] lattice, int a, int b) {
+        return lattice[a * 2] == lattice[b * 2] && lattice[a * 2 + 1] == lattice[b * 2 + 1];
+    }
+
+    /** Width and height come from the file imgToLattice has just read. */
+    private byte[] withLatticeHead(byte[] data) {
+        BitmapHeader header = bitmapFile.getDibHeader();
+        byte[] bytes = new byte[8 + data.length];
+        bytes[0] = (byte) (header.width >> 8);
+        bytes[1] = (byte) header.width;
+        bytes[2] = (byte) (header.height >> 8);
+        bytes[3] = (byte) header.height;
+        System.arraycopy(BitUtil.to4Bytes(data.length), 0, bytes, 4, 4);
+        System.arraycopy(data, 0, bytes, 8, data.length);
+        return bytes;
+    }
 
     /**
      * rgb888 -> rgb565
