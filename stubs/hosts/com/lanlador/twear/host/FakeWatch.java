@@ -115,6 +115,14 @@ public class FakeWatch {
         return device;
     }
 
+    public int stepsToday() {
+        int total = 0;
+        for (int s : stepsPerHour) {
+            total += s;
+        }
+        return total;
+    }
+
     public boolean isConnected() {
         return gatt != null && notifying;
     }
@@ -479,10 +487,7 @@ public class FakeWatch {
     /** Walks: the steps land in this hour and the watch reports today's totals. */
     public void walk(int steps) {
         stepsPerHour[Calendar.getInstance().get(Calendar.HOUR_OF_DAY)] += steps;
-        int total = 0;
-        for (int s : stepsPerHour) {
-            total += s;
-        }
+        int total = stepsToday();
         byte[] value = new byte[12];
         putInt(value, 0, total);
         putInt(value, 4, Float.floatToIntBits(total * 0.04f));
