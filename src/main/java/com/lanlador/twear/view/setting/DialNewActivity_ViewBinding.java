@@ -278,7 +278,7 @@ public class DialNewActivity_ViewBinding implements Unbinder {
     // The back button gets a listener but no field, so unbind clears only its listener. Its click
     // calls the no-argument onViewClicked(), a separate overload from onViewClicked(View).
     // DialNewActivity must keep both.
-    view = Utils.findRequiredView(source, R.id.tb_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     tbBackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,7 @@ public class DialRoundActivity_ViewBinding implements Unbinder {
 
   /**
    * Each view that gets a click listener is also held here, apart from target. This lets unbind()
-   * remove the listener after target's fields are nulled. tb_back has no target field, so its
+   * remove the listener after target's fields are nulled. back_btn has no target field, so its
    * field here is the only reference to it.
    */
   private View llRecommendView;
@@ -302,9 +302,9 @@ public class DialRoundActivity_ViewBinding implements Unbinder {
       }
     });
     target.rlSelectBackground = Utils.findRequiredViewAsType(source, R.id.rl_select_background, "field 'rlSelectBackground'", RelativeLayout.class);
-    // tb_back binds only a method, so no target field is set. It calls the no-argument
+    // back_btn binds only a method, so no target field is set. It calls the no-argument
     // onViewClicked(), a different overload from the one the tabs use.
-    view = Utils.findRequiredView(source, R.id.tb_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     tbBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
