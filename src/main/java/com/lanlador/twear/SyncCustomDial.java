@@ -342,9 +342,7 @@ public class SyncCustomDial {
         Log.e(TAG, "sendAiDial compress=" + compress + " count=" + paths.length);
         byte[] combinData = aiLattices(paths, compress);
         if (combinData == null) {
-            if (syncAIListener != null) {
-                syncAIListener.onResult(false);
-            }
+            reportFailure(syncAIListener);
             return;
         }
         inSync = true;
@@ -360,9 +358,7 @@ public class SyncCustomDial {
                                            int picNum, int width, int height, int previewWidth, int previewHeight) {
         byte[] combinData = aiLattices(paths, true);
         if (combinData == null) {
-            if (syncAIWallpaperListener != null) {
-                syncAIWallpaperListener.onResult(false);
-            }
+            reportFailure(syncAIWallpaperListener);
             return;
         }
         inSync = true;
@@ -406,6 +402,16 @@ public class SyncCustomDial {
             out.write(lattice, 0, lattice.length);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The AI screens build their pictures on worker threads; their listeners touch views, so the
+     * failure reaches them on the main thread.
+     */
+    private void reportFailure(OnSyncAlertListener listener) {
+        if (listener != null) {
+            han.post(() -> listener.onResult(false));
+        }
     }
 
     /**

@@ -139,6 +139,7 @@ public class GetDownloadImage {
         String aiDialName = "aiDialName" + ((System.currentTimeMillis() / 1000) + ".bmp");
         //存储位置为 savePath + 分辨率
         String aiDialPath = savePath + storePath + "/";
+        filePath = aiDialPath;
         File aiDialFile = new File(aiDialPath);
         if (!aiDialFile.exists()) {//如果文件夹不存在，生成文件夹
             aiDialFile.mkdirs();
@@ -150,7 +151,7 @@ public class GetDownloadImage {
             ToastUtil.showToast(context, context.getString(R.string.hint_other_page_ai_dial_tip));
             SyncCustomDial.getInstance(context).sendAIDialFail(1);
         } else {
-            this.sendBmpThread = null;
+            this.getTaskIdThread = null;
             Log.d(TAG, "==============================================aiDialGenerateListener=" + this.aiDialGenerateListener);
             // The first argument to queryIamge is 2 for MainActivity and 1 for AIDialActivity.
             if (this.currentActivityName.equals("MainActivity")) {
@@ -227,8 +228,8 @@ public class GetDownloadImage {
         // always 768:1024.
         String queryString = "{\"Prompt\":" + JSONObject.quote(audioContent) + ",\"LogoAdd\":0,\"Style\":\"" + currentStyle + "\",\"Resolution\":\"768:1024\",\"RspImgType\":\"url\"}";
         Log.d(TAG, "====================queryString=" + queryString);
-        // A request starts only while getTaskIdThread is null. Nothing in this class sets the
-        // field back to null once the thread has been created.
+        // A request starts only while getTaskIdThread is null; getImageSource clears it for each
+        // request from the watch.
         if (getTaskIdThread == null) {
             getTaskIdThread = new Thread(new Runnable() {
                 @Override
@@ -311,6 +312,10 @@ public class GetDownloadImage {
     public void startSendImage(String filePath) {
         String folderPath = "/aiDial/" + storePath;
         bitmap = getImageInputStream(url);
+        if (bitmap == null) {
+            SyncCustomDial.getInstance(context).sendAIDialFail(0);
+            return;
+        }
         int bWidth = bitmap.getWidth();
         int bHeight = bitmap.getHeight();
         //计算缩放比例

@@ -733,6 +733,12 @@ public class AIDialActivity extends BaseActionActivity {
         //将流转成bmp
         bitmap = getImageInputStream(imageURL);
         Log.d(TAG, "===================bitmap" + bitmap);
+        if (bitmap == null) {
+            aiDialDialog.cancel();
+            showToast(getString(R.string.hint_ai_dial_generation_failed));
+            getTaskIdThread = null;
+            return;
+        }
 
         //将图片按屏宽高缩放
         Matrix matrix = new Matrix();

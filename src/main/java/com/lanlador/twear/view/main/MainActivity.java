@@ -1,6 +1,5 @@
 package com.lanlador.twear.view.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -56,13 +55,13 @@ public class MainActivity extends BaseActionActivity {
             }
         });
         showTab(0);
-        // AI faces asked for by voice from the watch while this screen is on top: open the AI face
-        // screen, which generates them (isExp 1 is that screen's own).
+        // AI faces asked for by voice from the watch while this screen is on top: GetDownloadImage
+        // makes and sends them itself (isExp 1 is the AI face screen's own, with its dialogs).
         GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
             @Override
             public void queryIamge(int isExp, String pageName, String basePath, String regionAudioContent) {
                 if (isExp == 2) {
-                    startActivity(new Intent(MainActivity.this, AIDialActivity.class));
+                    GetDownloadImage.getInstance(MainActivity.this).getHttpQueryAI();
                 }
             }
         });

@@ -198,7 +198,8 @@ public class RecommendDialDetails extends BaseActionActivity {
         getIntentData();
         initImg();
         initBtn();
-        setTitle(getString(R.string.hint_dial_details_title));
+        initDialTheme();
+        setTitleBar(getString(R.string.hint_dial_details_title));
         registerEventBus();
     }
 
