@@ -425,6 +425,10 @@ public class SyncCustomDial {
         return Arrays.copyOf(frame, frame.length - data.length);
     }
 
+    private OnSyncAlertListener listener() {
+        return syncKind == 1 ? syncAIListener : syncKind == 2 ? syncAIWallpaperListener : syncAlertListener;
+    }
+
     private void startTransfer(byte[] headData, byte[] combinData) {
         byte[] dataBytes = new byte[headData.length + combinData.length];
         System.arraycopy(headData, 0, dataBytes, 0, headData.length);
@@ -578,10 +582,6 @@ public class SyncCustomDial {
             inSync = false;
             syncKind = 0;
         }
-    }
-
-    private OnSyncAlertListener listener() {
-        return syncKind == 1 ? syncAIListener : syncKind == 2 ? syncAIWallpaperListener : syncAlertListener;
     }
 
     public boolean isRun() {
