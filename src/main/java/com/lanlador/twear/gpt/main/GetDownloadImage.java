@@ -394,7 +394,8 @@ public class GetDownloadImage {
                 previewBmpName = "previewAiDialName" + ((System.currentTimeMillis() / 1000) + ".bmp");
                 bmpManager.saveBmp(newBitmap2, folderPath, previewBmpName);//预览图
             }
-        } else if (appConfig.length() >= 54 && appConfig.substring(53, 54).equals("1")) {//带预览表(预览表，小图标)
+        } else {//小图标，[53]为1时还有预览表
+            if (appConfig.length() >= 54 && appConfig.substring(53, 54).equals("1")) {//带预览表
             if (appConfig.substring(32, 33).equals("1")) {//圆屏
                 //计算缩放比例
                 scaleWidth = (float) previewWidth / bWidth;
@@ -423,6 +424,7 @@ public class GetDownloadImage {
                 newBitmap2 = getRoundedCornerBitmap(newBitmap2, 25);
                 previewBmpName = "previewAiDialName" + ((System.currentTimeMillis() / 1000) + ".bmp");
                 bmpManager.saveBmp(newBitmap2, folderPath, previewBmpName);//预览图图片
+            }
             }
 
             //小图标
