@@ -458,6 +458,7 @@ public class DialNewStyleActivity extends BaseActionActivity {
             Log.e("CameraActivity", "file.exists=" + outputFile.exists());
             outputFile.mkdirs();
         }
+        new File(dialStoreDirectory + "/" + storePath).mkdirs();
     }
 
     private void initGroupGridView() {
