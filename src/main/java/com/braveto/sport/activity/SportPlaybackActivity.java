@@ -271,15 +271,19 @@ public class SportPlaybackActivity extends BaseSportActivity {
         String extra = runData.getExtra();
         tvDistance.setText(TimeUtil.miToKm(runData.getStepMileage(), this));
         tvKm.setText(TimeUtil.getUnit(this));
-        // extra holds two integer pace values in seconds, as "a#b". An empty value or a single
-        // field shows "--", and non-numeric fields throw.
+        // extra holds the pace of each minute in seconds, as "a#b#c". An empty value shows "--",
+        // and non-numeric fields throw.
         if (TextUtils.isEmpty(extra)) {
             withOutSpeed();
         } else {
             String[] split = extra.split("#");
-            if (split.length >= 2) {
-                int fast = Integer.parseInt(split[0]);
-                int low = Integer.parseInt(split[1]);
+            if (split.length >= 1) {
+                int fast = Integer.MAX_VALUE;
+                int low = 0;
+                for (String pace : split) {
+                    fast = Math.min(fast, Integer.parseInt(pace));
+                    low = Math.max(low, Integer.parseInt(pace));
+                }
                 // The larger value, with more seconds per unit, is shown as the slow pace and the
                 // smaller as the fast pace.
                 if (fast > low) {

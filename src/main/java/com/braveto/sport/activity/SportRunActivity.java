@@ -292,7 +292,7 @@ public class SportRunActivity extends BaseSportActivity implements CustomAdapt {
             if (progress > 99) {
                 timeProgress.setVisibility(View.GONE);
                 runningState = STATE_STOP;
-                if (STEP == mMode && isStepBinding) {
+                if (isStepBinding) {
                     unbindStepService();
                 }
 
@@ -502,7 +502,7 @@ public class SportRunActivity extends BaseSportActivity implements CustomAdapt {
         super.onDestroy();
         // isStepBinding stops a second unbindService after the long-press stop has already
         // unbound. A second call throws IllegalArgumentException.
-        if (mMode == STEP && isStepBinding) {
+        if (isStepBinding) {
             unbindStepService();
         }
         handler.removeMessages(UPDATE_RUNNING_INFO);

@@ -247,6 +247,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
             tvInside.setTextColor(0xFF000000);
             tvDistance.setText(TimeUtil.miToKm(mOutDis, getContext()));
             mMode = RUN;
+            mSaveMode = 1001;
         } else {
             ivRunMode.setBackgroundResource(R.mipmap.inside_run_bg);
             tvModeName.setText(R.string.in_side_total_distance);
@@ -254,6 +255,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
             tvOutside.setTextColor(0xFF000000);
             tvDistance.setText(TimeUtil.miToKm(mInDis, getContext()));
             mMode = STEP;
+            mSaveMode = 1002;
         }
 
 

@@ -103,7 +103,7 @@ public class PedometerNewService extends Service {
             if (curSpeed < slowestSpeed) {
                 slowestSpeed = curSpeed;
             }
-            stepModel.setExtra(slowestSpeed + "#" + fastedSpeed);
+            stepModel.setExtra(stepModel.getExtra() == null ? "" + curSpeed : stepModel.getExtra() + "#" + curSpeed);
         }
         if (sb.length() > 0) sb.delete(0, sb.length());
         for (int i : list) {
@@ -378,6 +378,7 @@ public class PedometerNewService extends Service {
 
         @Override
         public void stop(boolean save) {
+            stopRunRecord();
             if (!save) {
                 // Without saving, status 0 is sent only if the run was paused.
                 if (transSportStatus == 2) {

@@ -321,7 +321,7 @@ public class RunService extends Service implements AMapLocationListener {
                     slowestSpeed = minuteSpeed;
 
                 }
-                stepModel.setExtra(slowestSpeed + "#" + fastedSpeed);
+                stepModel.setExtra(stepModel.getExtra() == null ? "" + minuteSpeed : stepModel.getExtra() + "#" + minuteSpeed);
 
                 if (sb.length() > 0) sb.delete(0, sb.length());
                 for (int step : proStepList) {
@@ -554,7 +554,7 @@ public class RunService extends Service implements AMapLocationListener {
                             slowestSpeed = minuteSpeed;
 
                         }
-                        stepModel.setExtra(slowestSpeed + "#" + fastedSpeed);
+                        stepModel.setExtra(stepModel.getExtra() == null ? "" + minuteSpeed : stepModel.getExtra() + "#" + minuteSpeed);
                     }
 
                     if (sb.length() > 0) sb.delete(0, sb.length());

@@ -1859,9 +1859,9 @@ public class BleService extends Service implements AMapLocationListener {
             if (mLocationClient == null) {
 
                 try {
-                    // If the constructor throws, the client stays null, and the
-                    // NullPointerException from the next call is caught below, so no client is
-                    // started.
+                    // The app's start has made the privacy calls the constructor needs
+                    // (MapPrivacy.agree). Should it still throw, the client stays null and the
+                    // NullPointerException from the next call is caught below.
                     mLocationClient = new AMapLocationClient(BleService.this);
                 } catch (Exception e) {
                     e.printStackTrace();
