@@ -1,0 +1,147 @@
+package com.braveto.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.braveto.sport.activity.SportCountActivity;
+import com.braveto.sport.activity.SportPlaybackActivity;
+import com.braveto.sport.activity.SportRunActivity;
+import com.braveto.sport.bean.RunRecordModel;
+import com.braveto.sport.bean.SportStepModel;
+import com.braveto.sport.service.PedometerNewService;
+import com.braveto.sport.service.RunService;
+import com.braveto.sport.step.StepService;
+import com.braveto.sport.utils.TimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Records workouts from the Sport tab. The sport classes are instrumented so that their clock is
+ * the test's (System.currentTimeMillis follows the idled looper).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.braveto.sport")
+public class RecordWorkoutTest {
+
+    /** Sport tab, start, countdown: returns the live screen for the page's mode. */
+    private static ActivityController<SportRunActivity> start(boolean indoor) {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SportMainFragment.newFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        if (indoor) {
+            tab.findViewById(R.id.tv_inside).performClick();
+        }
+        tab.findViewById(R.id.iv_start_run).performClick();
+        Intent count = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SportCountActivity.class.getName(), count.getComponent().getClassName());
+        Activity counter = Robolectric.buildActivity(SportCountActivity.class, count).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(SportRunActivity.class, shadowOf(counter).getNextStartedActivity()).setup();
+    }
+
+    /** Holds the stop button until the ring is full; returns what the screen opens next. */
+    private static Intent holdStop(Activity screen) {
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.iv_stop).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void outdoorRunFollowsTheFixesPausesAndIsSaved() throws Exception {
+        SportTestHost host = new SportTestHost();
+        host.serve(RunService.class);
+        host.serve(StepService.class);
+        ActivityController<SportRunActivity> controller = start(false);
+        SportRunActivity screen = controller.get();
+
+        for (int i = 0; i < 60; i++) {
+            host.steps(3);
+            host.moveNorth(5);
+        }
+        assertEquals("00:01:01", text(screen, R.id.tv_time));
+        double km = Double.parseDouble(text(screen, R.id.tv_distance));
+        assertTrue("distance " + km, km > 0.27 && km < 0.30);
+        int frames = host.sportFrames();
+        assertTrue("frames " + frames, frames >= 55);
+
+        screen.findViewById(R.id.iv_pause).performClick();
+        for (int i = 0; i < 10; i++) {
+            host.moveNorth(5);
+        }
+        assertEquals("00:01:01", text(screen, R.id.tv_time));
+        assertEquals(km, Double.parseDouble(text(screen, R.id.tv_distance)), 0.001);
+        assertEquals(frames + 1, host.sportFrames());
+        screen.findViewById(R.id.iv_start).performClick();
+        for (int i = 0; i < 60; i++) {
+            host.steps(3);
+            host.moveNorth(5);
+        }
+
+        Intent playback = holdStop(screen);
+        assertEquals(SportPlaybackActivity.class.getName(), playback.getComponent().getClassName());
+        List<SportStepModel> saved = LitePal.findAll(SportStepModel.class);
+        assertEquals(1, saved.size());
+        assertEquals(1001, saved.get(0).getSportMode());
+        assertTrue(saved.get(0).getStepMileage() > 550);
+        assertTrue(LitePal.findAll(RunRecordModel.class).get(0).getLocationData().split(";").length >= 4);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(host.app).getBoundServiceConnections().isEmpty());
+
+        SportPlaybackActivity detail = Robolectric.buildActivity(SportPlaybackActivity.class, playback).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TimeUtil.miToKm(saved.get(0).getStepMileage(), host.app), text(detail, R.id.tv_distance));
+    }
+
+    @Test
+    public void treadmillWorkoutCountsStepsAndEndsItsLoop() throws Exception {
+        SportTestHost host = new SportTestHost();
+        host.serve(PedometerNewService.class);
+        host.serve(StepService.class);
+        SportRunActivity screen = start(true).get();
+        for (int i = 0; i < 240; i++) {
+            host.steps(3);
+            SportTestHost.second();
+        }
+        // the first counter reading is the base: 239 x 3 steps of 0.75 m
+        assertEquals("0.53", text(screen, R.id.tv_distance));
+        assertEquals("7:33", text(screen, R.id.tv_km));
+
+        Intent playback = holdStop(screen);
+        SportStepModel saved = LitePal.findFirst(SportStepModel.class);
+        assertEquals(1002, saved.getSportMode());
+        assertEquals(714, saved.getStepNum()); // as of the last tick before the stop
+        int frames = host.sportFrames();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(frames, host.sportFrames());
+
+        Robolectric.buildActivity(SportPlaybackActivity.class, playback).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(frames + 1, host.sportFrames());
+    }
+}
