@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.braveto.sport.activity.RunMapActivity;
 import com.braveto.sport.activity.SportCountActivity;
 import com.braveto.sport.activity.SportPlaybackActivity;
 import com.braveto.sport.activity.SportRunActivity;
@@ -22,6 +23,8 @@ import com.braveto.sport.service.PedometerNewService;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.step.StepService;
 import com.braveto.sport.utils.TimeUtil;
+
+import me.shaohui.bottomdialog.BottomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,12 @@ public class RecordWorkoutTest {
         assertTrue("distance " + km, km > 0.27 && km < 0.30);
         int frames = host.sportFrames();
         assertTrue("frames " + frames, frames >= 55);
+        screen.findViewById(R.id.iv_map).performClick();
+        ActivityController<RunMapActivity> map = Robolectric.buildActivity(RunMapActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(text(screen, R.id.tv_distance), text(map.get(), R.id.tv_distance));
+        map.pause().stop().destroy();
 
         screen.findViewById(R.id.iv_pause).performClick();
         for (int i = 0; i < 10; i++) {
@@ -109,9 +118,14 @@ public class RecordWorkoutTest {
         assertEquals(1, saved.size());
         assertEquals(1001, saved.get(0).getSportMode());
         assertTrue(saved.get(0).getStepMileage() > 550);
+        // one pace a minute, seconds per km (the last minute is the part after 120 s)
+        assertEquals(3, saved.get(0).getExtra().split("#").length);
+        assertEquals(200, Integer.parseInt(saved.get(0).getExtra().split("#")[1]), 5);
         assertTrue(LitePal.findAll(RunRecordModel.class).get(0).getLocationData().split(";").length >= 4);
         controller.pause().stop().destroy();
-        assertTrue(shadowOf(host.app).getBoundServiceConnections().isEmpty());
+        // the screens' own connections (the location client may keep its own a moment longer)
+        assertTrue(shadowOf(host.app).getBoundServiceConnections().stream()
+                .noneMatch(c -> c.getClass().getName().startsWith("com.braveto.sport")));
 
         SportPlaybackActivity detail = Robolectric.buildActivity(SportPlaybackActivity.class, playback).setup().get();
         ShadowLooper.idleMainLooper();
@@ -143,5 +157,23 @@ public class RecordWorkoutTest {
         Robolectric.buildActivity(SportPlaybackActivity.class, playback).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(frames + 1, host.sportFrames());
+    }
+
+    /** Under 500 m the stop asks instead of saving, and the watch leaves its sport screen. */
+    @Test
+    public void aShortWorkoutIsNotSaved() throws Exception {
+        SportTestHost host = new SportTestHost();
+        host.serve(PedometerNewService.class);
+        host.serve(StepService.class);
+        SportRunActivity screen = start(true).get();
+        for (int i = 0; i < 30; i++) {
+            host.steps(3);
+            SportTestHost.second();
+        }
+        assertEquals(null, holdStop(screen));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, LitePal.count(SportStepModel.class));
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomDialog));
+        assertEquals(false, com.lanlador.sdk.Watch.getInstance().getSportStatus());
     }
 }
