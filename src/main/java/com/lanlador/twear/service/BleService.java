@@ -1075,7 +1075,9 @@ public class BleService extends Service implements AMapLocationListener {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             getITelephonyMethod.setAccessible(true);
             ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
-            result = iTelephony.endCall();
+            // endCall and answerRingingCall are gone from newer platforms' ITelephony: called by name,
+            // a remote failure arrives as InvocationTargetException
+            result = (boolean) ITelephony.class.getMethod("endCall").invoke(iTelephony);
             LogUtil.d(TAG, "end() called with: context = [" + result + "]");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -1086,9 +1088,6 @@ public class BleService extends Service implements AMapLocationListener {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
             LogUtil.d(TAG, "end() called with: context = InvocationTargetException");
-        } catch (RemoteException e) {
-            LogUtil.d(TAG, "end() called with: context = RemoteException");
-            e.printStackTrace();
         }
         return result;
     }
@@ -1123,14 +1122,12 @@ public class BleService extends Service implements AMapLocationListener {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             getITelephonyMethod.setAccessible(true);
             ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
-            iTelephony.answerRingingCall();
+            ITelephony.class.getMethod("answerRingingCall").invoke(iTelephony);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (RemoteException e) {
             e.printStackTrace();
         }
     }

@@ -1,22 +1,14 @@
 package com.lanlador.twear.view.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.braveto.sport.SportMainFragment;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
-import com.lanlador.twear.gpt.main.GetDownloadImage;
-import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
-import com.lanlador.twear.view.model.HomeFragment;
-import com.lanlador.twear.view.model.MyFragment;
-import com.lanlador.twear.view.model.ReportFragment;
-import com.lanlador.twear.view.model.SettingFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,30 +48,13 @@ public class MainActivity extends BaseActionActivity {
             }
         });
         showTab(0);
-        // AI faces asked for by voice from the watch while this screen is on top: open the AI face
-        // screen, which generates them (isExp 1 is that screen's own).
-        GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
-            @Override
-            public void queryIamge(int isExp, String pageName, String basePath, String regionAudioContent) {
-                if (isExp == 2) {
-                    startActivity(new Intent(MainActivity.this, AIDialActivity.class));
-                }
-            }
-        });
     }
 
     private Fragment newTab(int index) {
+        // tabs join here as their fragments compile (README)
         switch (index) {
-            case 0:
-                return new HomeFragment();
-            case 1:
-                return new ReportFragment();
-            case TAB_SPORT:
-                return new SportMainFragment();
-            case 3:
-                return new SettingFragment();
             default:
-                return new MyFragment();
+                return new Fragment();
         }
     }
 
