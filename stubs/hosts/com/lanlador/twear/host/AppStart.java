@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,6 +37,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        File files = new File("target/stand-in-server");
+        files.mkdirs();
+        StandInServer server = StandInServer.start(files);
+        server.pointAt(RuntimeEnvironment.getApplication());
+        System.out.println("AppStart: stand-in server " + server.getBaseUrl() + ", stand-in watch " + FakeWatch.MAC);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         File dir = new File("target/screens");
@@ -53,5 +59,6 @@ public class AppStart {
             }
             System.out.println("AppStart: tab " + NAMES[i] + " -> " + png.getAbsolutePath());
         }
+        server.stop();
     }
 }
