@@ -7,7 +7,7 @@ src/main/java that has an error, and repeats until the rest compiles. A failing 
 src/main/java is reported, not excluded; so are excluded files that the first commit lacks (new
 classes waiting for a part that doesn't compile yet), so that they are seen. Run `mvn -B -q generate-sources` first. Usage: build/excludes.py [-v]
 """
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
@@ -18,6 +18,24 @@ if not os.path.exists(cpfile) or os.path.getmtime(cpfile) < os.path.getmtime('po
                     '-Dmdep.includeScope=compile'], check=True)
 cp = open(cpfile).read().strip().split(':')
 cp += glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar')
+
+# The Kotlin files compile first (they see the Java sources): javac gets their classes, copied out
+# of target/classes (only classes carrying Kotlin metadata, in the packages of the .kt files).
+kt_pkgs = set()
+for dp, _, fs in os.walk('src/main/java'):
+    for f in fs:
+        if f.endswith('.kt'):
+            m = re.search(r'^package\s+([\w.]+)', open(os.path.join(dp, f), encoding='utf-8').read(), re.M)
+            kt_pkgs.add(m.group(1).replace('.', '/') if m else '')
+if kt_pkgs:
+    subprocess.run(['mvn', '-B', '-q', 'kotlin:compile@compile'], check=True)
+    ktdir = tempfile.mkdtemp()
+    for pkg in kt_pkgs:
+        for c in glob.glob(os.path.join('target/classes', pkg, '*.class')):
+            if b'kotlin/Metadata' in open(c, 'rb').read():
+                os.makedirs(os.path.join(ktdir, pkg), exist_ok=True)
+                shutil.copy(c, os.path.join(ktdir, pkg))
+    cp.append(ktdir)
 
 def java_files(d):
     out = []

@@ -164,7 +164,7 @@ class WeChatHelper private constructor() {
         file: File,
         duration: Int,
         toWxId: String,
-        callback: (String) -> Unit
+        callback: (String?) -> Unit
     ) {
         AppEnv.instance.postWeChatVoice(file, duration, toWxId, callback)
     }
@@ -179,7 +179,7 @@ class WeChatHelper private constructor() {
     }
 
 
-    fun postWeChatText(text: String, toWxId: String, callback: (String) -> Unit) {
+    fun postWeChatText(text: String, toWxId: String, callback: (String?) -> Unit) {
         AppEnv.instance.postWeChatText(text, toWxId, callback)
     }
 

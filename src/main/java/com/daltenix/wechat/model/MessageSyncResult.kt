@@ -34,7 +34,7 @@ data class MessageSyncResult(
      * 微信消息返回结果中是否有新消息
      */
     fun isNewMessage(): Boolean {
-        return Data?.addMsgs.isNullOrEmpty().not()
+        return Data?.AddMsgs.isNullOrEmpty().not()
     }
 
     /**
@@ -42,20 +42,20 @@ data class MessageSyncResult(
      */
     fun queryMessageList(wxID: String): List<WxMessage> {
 
-        return Data?.addMsgs.orEmpty()
+        return Data?.AddMsgs.orEmpty()
             .filter {
-                MessageType.of(it.msgType) != MessageType.UNKNOWN
+                MessageType.of(it.MsgType) != MessageType.UNKNOWN
             }
             .filter {
                 // Drops messages whose push text and content are both null or empty.
-                !it.pushContent.isNullOrEmpty() || !it.content?.orEmpty().isNullOrEmpty()
+                !it.PushContent.isNullOrEmpty() || !it.Content?.orEmpty().isNullOrEmpty()
             }
-            .filterNot { it.fromUserName?.orEmpty() == it.toUserName?.orEmpty() }
+            .filterNot { it.FromUserName?.orEmpty() == it.ToUserName?.orEmpty() }
             .map { msgData ->
 
-                val messageType = MessageType.of(msgData.msgType)
-                val fromUserName = msgData.fromUserName?.orEmpty()
-                val toUserName = msgData.toUserName?.orEmpty()
+                val messageType = MessageType.of(msgData.MsgType)
+                val fromUserName = msgData.FromUserName?.orEmpty()
+                val toUserName = msgData.ToUserName?.orEmpty()
 
                 // Own media messages get a bracketed placeholder instead of their raw content.
                 val content = if (fromUserName == wxID) {
@@ -82,23 +82,23 @@ data class MessageSyncResult(
                         }
 
                         else -> {
-                            msgData.content?.orEmpty()
+                            msgData.Content?.orEmpty()
                         }
                     }
                 } else {
                     // Any non-null pushContent wins over content, even an empty one.
-                    if (msgData.pushContent != null) {
-                        msgData.pushContent
+                    if (msgData.PushContent != null) {
+                        msgData.PushContent
                     } else {
-                        msgData.content?.orEmpty()
+                        msgData.Content?.orEmpty()
                     }
                 }
 
                 // desc keeps the raw content even when content holds a placeholder.
                 WxMessage(
-                    content = content,
-                    seq = msgData.msgSeq,
-                    receiveType = when (fromUserName) {
+                    Msg = content,
+                    MsgSeq = msgData.MsgSeq,
+                    isReceive = when (fromUserName) {
                         // A null sender never equals wxID, so it is marked as received.
                         wxID -> {
                             /* 自己发出的消息 */
@@ -109,11 +109,11 @@ data class MessageSyncResult(
                             ReceiveType.Receive
                         }
                     }.type,
-                    messageType = messageType.type,
-                    sender = fromUserName,
-                    receiver = toUserName,
-                    desc = msgData.content,
-                    newMsgId = msgData.newMsgId
+                    MsgType = messageType.type,
+                    fromUserName = fromUserName,
+                    toUserName = toUserName,
+                    Content = msgData.Content,
+                    NewMsgId = msgData.NewMsgId
                 )
             }
     }

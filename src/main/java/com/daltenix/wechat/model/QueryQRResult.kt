@@ -16,16 +16,16 @@ data class QueryQRResult(
      * same.
      */
     fun queryBase64(): String {
-        return Data?.qrBase64 ?: ""
+        return Data?.QrBase64 ?: ""
     }
 
     fun queryUUID(): String {
-        return Data?.uuid ?: ""
+        return Data?.Uuid ?: ""
     }
     fun transformQRResult(): QRResult {
         return QRResult(
-            Data?.qrBase64,
-            Data?.qrUrl,
+            Data?.QrBase64,
+            Data?.QrUrl,
             Code,Message,Success
         )
     }

@@ -129,7 +129,7 @@ public class SDKNetworkManager {
         // 构建参数
         Map<String, String> map = new HashMap<>();
         map.put("regionId", regionId);
-        map.put("appId", "appId");
+        map.put("appId", lastAppId);
         map.put("serverType", serverType);
 
         // 获取当前的TTUID

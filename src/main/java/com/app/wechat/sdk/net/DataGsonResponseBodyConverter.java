@@ -78,11 +78,15 @@ final class DataGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
                     dataStr.append("\"message\":\"" + jsonReader.nextString() + "\"");
                 } else if ("flag".equals(key)) {
                     dataStr.append("\"flag\":" + jsonReader.nextBoolean());
+                } else {
+                    jsonReader.skipValue();
+                    continue;
                 }
                 if (jsonReader.hasNext()) {
                     dataStr.append(",");
                 }
             }
+            if (dataStr.charAt(dataStr.length() - 1) == ',') dataStr.setLength(dataStr.length() - 1);
             dataStr.append("}");
             LogUtil.d("dataStr:>>>>" + dataStr.toString());
             return adapter.fromJson(dataStr.toString());
@@ -91,7 +95,7 @@ final class DataGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
             // 直接解析预处理后的原始数据
             return adapter.fromJson(responseStr);
         } finally {
-            jsonReader.endObject();
+            jsonReader.close();
         }
     }
     

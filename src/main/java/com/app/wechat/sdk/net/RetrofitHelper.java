@@ -2,6 +2,7 @@ package com.app.wechat.sdk.net;
 
 import android.util.Log;
 
+import com.app.wechat.sdk.WXSDKConfigure;
 import com.app.wechat.sdk.bean.DeviceAuthorizedBean;
 import com.app.wechat.sdk.bean.ImUserBean;
 import com.app.wechat.sdk.bean.WeChatDownloadMessageBean;
@@ -60,7 +61,8 @@ public class RetrofitHelper {
     }
     public RetrofitHelper(OkHttpClient client) {
         api = new Retrofit.Builder()
-                .baseUrl("https://appsdk.vendor.example/sdk/appSdk/")
+                .baseUrl(WXSDKConfigure.getMyApplication().getSharedPreferences("iband", android.content.Context.MODE_PRIVATE)
+                        .getString("data_wechat_url", "https://appsdk.vendor.example/sdk/appSdk/"))
                 .addConverterFactory(DataGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

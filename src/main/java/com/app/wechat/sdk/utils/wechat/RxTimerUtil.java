@@ -52,7 +52,7 @@ public class RxTimerUtil {
                         this::onTick,
                         error -> Log.e("RxTimerUtil", "Timer error: ", error),
                         () -> {
-                            if (isRunning()) {
+                            if (timerDisposable != null) {
                                 Log.d("RxTimerUtil", "Timer completed (timeout)");
                                 callback.onTimeout();
                             }
@@ -76,7 +76,7 @@ public class RxTimerUtil {
                         this::onRegularTick,
                         error -> Log.e("RxTimerUtil", "Timer error: ", error),
                         () -> {
-                            if (isRunning()) {
+                            if (timerDisposable != null) {
                                 Log.d("RxTimerUtil", "Timer completed (timeout)");
                                 callback.onTimeout();
                             }

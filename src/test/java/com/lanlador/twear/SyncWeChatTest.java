@@ -1,0 +1,111 @@
+package com.lanlador.twear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.app.wechat.sdk.WXSDKConfigure;
+import com.app.wechat.sdk.data.SDKNetworkManager;
+import com.app.wechat.sdk.net.RetrofitHelper;
+import com.app.wechat.sdk.utils.wechat.NatsClientManager;
+import com.daltenix.wechat.WeChatHelper;
+import com.google.gson.JsonObject;
+import com.lanlador.twear.callback.weChatCallback;
+import com.lanlador.twear.host.WeChatRelay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SyncWeChatTest {
+    private WeChatRelay relay;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        relay = WeChatRelay.start();
+        relay.pointAt(app);
+        RetrofitHelper.instance = null;
+        SDKNetworkManager.instance = null;
+        WeChatHelper.Companion.get().initWXService(app);
+        SyncWeChat.getInstance().registerWeChatCallback(new weChatCallback() {
+            public void onInitSuccess() { events.add("init"); }
+            public void onQrResult(String qrData) {
+                events.add("qr");
+                relay.scan(qrData, "wxid_alice", "Alice");
+            }
+            public void onLoginUserInfo(String url, String nick) { events.add("user " + nick + " " + url.endsWith("/head/wxid_alice.png")); }
+            public void onReceiveMessage(String content, String wxId, int dir, String nick) { events.add("msg " + content + " " + wxId + " " + dir + " " + nick); }
+            public void sendWechatMsgStatus(int status) { events.add("sent " + status); }
+            public void onExit(int status) { events.add("exit " + status); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        NatsClientManager.getInstance().disconnect();
+        relay.stop();
+    }
+
+    private void await(String event) throws InterruptedException {
+        BooleanSupplier seen = () -> events.contains(event);
+        for (int i = 0; i < 1000 && !seen.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no " + event + " in " + events, seen.getAsBoolean());
+    }
+
+    private void login() throws InterruptedException {
+        SyncWeChat.getInstance().startInit("aa:bb:cc:dd:ee:01", RuntimeEnvironment.getApplication());
+        await("init");
+        SyncWeChat.getInstance().addMessageListener();
+        SyncWeChat.getInstance().getLoginQrCode("440000");
+        await("user Alice true");
+    }
+
+    @Test
+    public void loginCodeIsScannedAndTheAccountShows() throws Exception {
+        login();
+        assertEquals("init", events.get(0));
+        assertEquals("qr", events.get(1));
+    }
+
+    @Test
+    public void incomingMessageReachesTheCallback() throws Exception {
+        login();
+        relay.receiveText("wxid_alice", "wxid_bob", "Bob", "see you at six");
+        await("msg see you at six wxid_bob 1 Bob");
+    }
+
+    @Test
+    public void textIsSentThenLogoutEndsTheSession() throws Exception {
+        login();
+        relay.receiveText("wxid_alice", "wxid_bob", "Bob", "hi");
+        SyncWeChat.getInstance().startSendMessage("on my way", "wxid_bob");
+        await("sent 1");
+        await("msg on my way wxid_bob 0 Bob");
+        JsonObject sent = relay.getSentMessages().get(0);
+        assertEquals("wxid_bob", sent.get("toWxid").getAsString());
+        assertEquals("on my way", sent.get("content").getAsString());
+
+        SyncWeChat.getInstance().exit();
+        await("exit 1");
+        SyncWeChat.getInstance().startSendMessage("again", "wxid_bob");
+        await("sent 0");
+    }
+}
