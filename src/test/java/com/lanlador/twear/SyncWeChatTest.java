@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -102,6 +104,13 @@ public class SyncWeChatTest {
         JsonObject sent = relay.getSentMessages().get(0);
         assertEquals("wxid_bob", sent.get("toWxid").getAsString());
         assertEquals("on my way", sent.get("content").getAsString());
+
+        File silk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reply.silk");
+        Files.write(silk.toPath(), new byte[]{'#', '!', 'S', 'I', 'L', 'K', '_', 'V', '3', 2, 0, 7, 7});
+        events.clear();
+        SyncWeChat.getInstance().startSendVoice(silk.getPath(), "wxid_bob");
+        await("sent 1");
+        assertEquals(13, relay.getSentMessages().get(1).get("fileSize").getAsInt());
 
         SyncWeChat.getInstance().exit();
         await("exit 1");
