@@ -41,6 +41,8 @@ public class AppStart {
         files.mkdirs();
         StandInServer server = StandInServer.start(files);
         server.pointAt(RuntimeEnvironment.getApplication());
+        WeChatRelay relay = WeChatRelay.start();
+        relay.pointAt(RuntimeEnvironment.getApplication());
         System.out.println("AppStart: stand-in server " + server.getBaseUrl() + ", stand-in watch " + FakeWatch.MAC);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -59,6 +61,7 @@ public class AppStart {
             }
             System.out.println("AppStart: tab " + NAMES[i] + " -> " + png.getAbsolutePath());
         }
+        relay.stop();
         server.stop();
     }
 }
