@@ -1,24 +1,15 @@
 package com.lanlador.twear.view.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.braveto.sport.SportMainFragment;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
-import com.lanlador.twear.gpt.main.GetDownloadImage;
-import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
-import com.lanlador.twear.view.model.HomeFragment;
-import com.lanlador.twear.view.model.MyFragment;
-import com.lanlador.twear.view.model.ReportFragment;
-import com.lanlador.twear.view.model.SettingFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,10 +27,19 @@ public class MainActivity extends BaseActionActivity {
     private int current = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_tab);
         rgMainTab = findViewById(R.id.rg_main_tab);
+    }
+
+    @Override
+    protected void initVariables() {
+        rgMainTab.check(TAB_IDS[0]);
+        registerEventBus();
+    }
+
+    @Override
+    protected void initListener() {
         rgMainTab.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
                 if (TAB_IDS[i] == checkedId) {
@@ -47,34 +47,14 @@ public class MainActivity extends BaseActionActivity {
                 }
             }
         });
-        rgMainTab.check(TAB_IDS[0]);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        // AI faces asked for by voice from the watch while this screen is on top: open the AI face
-        // screen, which generates them (isExp 1 is that screen's own).
-        GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
-            @Override
-            public void queryIamge(int isExp, String pageName, String basePath, String regionAudioContent) {
-                if (isExp == 2) {
-                    startActivity(new Intent(MainActivity.this, AIDialActivity.class));
-                }
-            }
-        });
+        showTab(0);
     }
 
     private Fragment newTab(int index) {
+        // tabs join here as their fragments compile (README)
         switch (index) {
-            case 0:
-                return new HomeFragment();
-            case 1:
-                return new ReportFragment();
-            case TAB_SPORT:
-                return new SportMainFragment();
-            case 3:
-                return new SettingFragment();
             default:
-                return new MyFragment();
+                return new Fragment();
         }
     }
 
@@ -102,11 +82,5 @@ public class MainActivity extends BaseActionActivity {
         if (message.getWhat() == 2794) {
             rgMainTab.check(TAB_IDS[TAB_SPORT]);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 }
