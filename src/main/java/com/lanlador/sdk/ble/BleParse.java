@@ -264,6 +264,11 @@ public class BleParse {
                 case 0x0f: //电子书命令
                     parseEbookCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
+                case 0x0e:                    // AI voice: a question recorded on the watch
+                    if (l2Bean.getKey() == (byte) 0xEB && actionListener != null) {
+                        actionListener.onAction(0xEB, l2Bean.getkeyValue());
+                    }
+                    break;
             }
         }
     }

@@ -132,6 +132,34 @@ public class Utils {
         return menstrualPeroidData;
     }
 
+    /**
+     * Name of an AI writing template by its number (1 to 9, as in ProduceFragment's grid).
+     */
+    public static String getProduceItemName(int whichItem, Context context) {
+        switch (whichItem) {
+            case 1:
+                return context.getString(R.string.hint_health_q_a);
+            case 2:
+                return context.getString(R.string.hint_sport_plan);
+            case 3:
+                return context.getString(R.string.hint_health_diet);
+            case 4:
+                return context.getString(R.string.hint_short_video_script);
+            case 5:
+                return context.getString(R.string.hint_xiaohongshu);
+            case 6:
+                return context.getString(R.string.hint_daily_weekly);
+            case 7:
+                return context.getString(R.string.hint_e_comm);
+            case 8:
+                return context.getString(R.string.hint_title_generate);
+            case 9:
+                return context.getString(R.string.hint_travel_strategy);
+            default:
+                return "";
+        }
+    }
+
 
     /**
      * 86,400,000 fits in int, so the int product does not overflow before widening to long.

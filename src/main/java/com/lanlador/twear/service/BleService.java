@@ -84,6 +84,7 @@ import com.lanlador.twear.bean.TravelModel;
 import com.lanlador.twear.bean.WeatherModel;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.common.Utils;
+import com.lanlador.twear.gpt.main.ParseAudio;
 import com.lanlador.twear.view.main.MainActivity;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
@@ -93,6 +94,8 @@ import com.qweather.sdk.bean.weather.WeatherHourlyBean;
 import com.qweather.sdk.view.QWeather;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -310,6 +313,9 @@ public class BleService extends Service implements AMapLocationListener {
                     if (3 == ((byte[]) result)[1]) {
                         EventBus.getDefault().post(new EventMessage(9200));
                     }
+                    break;
+                case 0xEB:
+                    onWatchAudio((byte[]) result);
                     break;
 
                 case 900:
@@ -971,6 +977,28 @@ public class BleService extends Service implements AMapLocationListener {
         AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mAudioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keycode));
         mAudioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
+    }
+
+    /**
+     * A question spoken on the watch: the assistant mode and its two choices (as
+     * ParseAudio.setType takes them), then the recording as 40-byte Opus packets. It is decoded
+     * and answered off the main thread; the answers go back to the watch.
+     */
+    private void onWatchAudio(byte[] value) {
+        if (value.length < 3) {
+            return;
+        }
+        ParseAudio.setType(value[0] & 0xff, value[1] & 0xff, value[2] & 0xff);
+        File dir = new File(getExternalFilesDir(null), "audio");
+        dir.mkdirs();
+        File opusFile = new File(dir, "watch_" + System.currentTimeMillis() + ".opus");
+        try (FileOutputStream out = new FileOutputStream(opusFile)) {
+            out.write(value, 3, value.length - 3);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        new Thread(() -> ParseAudio.start(opusFile, dir.getPath() + "/", BleService.this)).start();
     }
 
     private AudioManager audioManager;

@@ -146,6 +146,8 @@ public class ParseAudio {
             query(base64, audioLength, languageCode);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mAudioTrack.release();
         }
     }
 
@@ -777,6 +779,8 @@ public class ParseAudio {
             return wavData;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mAudioTrack.release();
         }
         return "";
     }

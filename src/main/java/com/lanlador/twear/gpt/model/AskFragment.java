@@ -62,6 +62,7 @@ import com.lanlador.twear.gpt.bean.FragmentTranslateModel;
 import com.lanlador.twear.gpt.bean.HealthAskModel;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
 import com.lanlador.twear.gpt.main.ParseAudio;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.dialog.HoldToTalkDialog;
 import com.lanlador.twear.gpt.view.util.AudioPlayListener;
 import com.lanlador.twear.gpt.view.util.AudioRecoderUtils;
@@ -685,7 +686,7 @@ public class AskFragment extends BaseEventFragment {
                         FragmentAskModel currentModel = IbandDB.getInstance().getIdModel(cancelId);
                         currentModel.setReminderTime("");
                         currentModel.save();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
 
                 }
@@ -1197,7 +1198,7 @@ public class AskFragment extends BaseEventFragment {
 
                         reminderTimeDialog.cancel();
 
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
 
                 } else {

@@ -24,7 +24,7 @@ public class AskFragment_ViewBinding implements Unbinder {
    * These views carry click listeners and are kept so unbind() can detach them. The fragment's own
    * fields are cleared separately.
    */
-  private View tvTalkView;
+  private View voiceInputView;
   private View sayInputView;
   private View writeInputView;
   private View sendInputView;
@@ -36,11 +36,9 @@ public class AskFragment_ViewBinding implements Unbinder {
     target.rlSay = Utils.findRequiredViewAsType(source, R.id.rl_fragment_ask_say, "field 'rlSay'", RelativeLayout.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_fragment_ask_content, "field 'etContent'", EditText.class);
     target.lvMessage = Utils.findRequiredViewAsType(source, R.id.lv_fragment_ask_message, "field 'lvMessage'", ListView.class);
-    // tv_fragment_ask_talk is both a field and a click target, so it is looked up once and then
-    // cast rather than found twice.
-    View view = Utils.findRequiredView(source, R.id.tv_fragment_ask_talk, "field 'tvTalk' and method 'clicked'");
-    target.tvTalk = Utils.castView(view, R.id.tv_fragment_ask_talk, "field 'tvTalk'", TextView.class);
-    tvTalkView = view;
+    target.tvTalk = Utils.findRequiredViewAsType(source, R.id.tv_fragment_ask_talk, "field 'tvTalk'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.fragment_ask_input_voice, "method 'clicked'");
+    voiceInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,8 +89,8 @@ public class AskFragment_ViewBinding implements Unbinder {
     target.frameLayout = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable.
-    tvTalkView.setOnClickListener(null);
-    tvTalkView = null;
+    voiceInputView.setOnClickListener(null);
+    voiceInputView = null;
     sayInputView.setOnClickListener(null);
     sayInputView = null;
     writeInputView.setOnClickListener(null);

@@ -53,6 +53,7 @@ import com.lanlador.twear.gpt.bean.FragmentTranslateModel;
 import com.lanlador.twear.gpt.bean.FragmentTranslateMsgEntity;
 import com.lanlador.twear.gpt.bean.HealthAskModel;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.dialog.HoldToTalkDialog;
 import com.lanlador.twear.gpt.view.util.AudioPlayListener;
 import com.lanlador.twear.gpt.view.util.AudioRecoderUtils;
@@ -513,7 +514,7 @@ public class TranslateFragment extends BaseEventFragment {
                         FragmentTranslateModel currFragmentAskModel = IbandDB.getInstance().getTranslateIdModel(id);
                         currFragmentAskModel.setReminderTime("");
                         currFragmentAskModel.save();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 }
             }
@@ -858,7 +859,7 @@ public class TranslateFragment extends BaseEventFragment {
                         updateMsgData(position, time);
                         saveReminderData();
                         reminderTimeDialog.cancel();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));

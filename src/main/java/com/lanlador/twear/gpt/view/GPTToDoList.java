@@ -43,6 +43,7 @@ import com.lanlador.twear.gpt.bean.FragmentAskModel;
 import com.lanlador.twear.gpt.bean.FragmentTranslateModel;
 import com.lanlador.twear.gpt.bean.HealthAskModel;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.other.ToDoDetails;
 import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.dialog.ShareDialog;
@@ -55,7 +56,7 @@ import java.util.Locale;
 /**
  * Screen listing to-do reminders. Manage mode shows checkboxes and a batch-delete bar. Every
  * delete clears the reminder time on the record the reminder came from, reloads the list, then
- * calls SyncCustomDial.sendReminder().
+ * calls SyncReminder.sendReminder().
  */
 public class GPTToDoList extends BaseActionActivity {
 
@@ -248,7 +249,7 @@ public class GPTToDoList extends BaseActionActivity {
             list.clear();
             updateAdapter();
             //更新完数据后，再次发送提醒指令
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
         }
     }
 
@@ -308,7 +309,7 @@ public class GPTToDoList extends BaseActionActivity {
                 list.clear();
                 updateAdapter();
                 dialog.dismiss();
-                SyncCustomDial.getInstance(mContext).sendReminder();
+                SyncReminder.getInstance(mContext).sendReminder();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -666,7 +667,7 @@ public class GPTToDoList extends BaseActionActivity {
                 list.clear();
                 updateAdapter();
                 dialog.dismiss();
-                SyncCustomDial.getInstance(mContext).sendReminder();
+                SyncReminder.getInstance(mContext).sendReminder();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -28,6 +28,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.MyRadioGroup;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
@@ -167,7 +168,7 @@ public class ProduceDailyWeekly extends BaseActionActivity {
             addState = true;
             // The row is removed first, then sendReminder pushes the reduced list.
             IbandDB.getInstance().deleteCrrentData(currentAddID);//删除存储的数据
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
         }
     }
 
@@ -198,7 +199,7 @@ public class ProduceDailyWeekly extends BaseActionActivity {
                     // the save. sendReminder then sends a list that includes the new row.
                     saveReminderData();
                     getCurrentId();
-                    SyncCustomDial.getInstance(mContext).sendReminder();
+                    SyncReminder.getInstance(mContext).sendReminder();
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));
                 }

@@ -29,6 +29,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
 import com.lanlador.twear.service.HttpService;
@@ -152,7 +153,7 @@ public class ProduceECommerceMarketingCopy extends BaseActionActivity {
             // is set.
             IbandDB.getInstance().deleteCrrentData(currentAddID);
             //同步提醒
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
         }
     }
 
@@ -193,7 +194,7 @@ public class ProduceECommerceMarketingCopy extends BaseActionActivity {
                     //获取当前ID
                     getCurrentId();
                     //同步提醒
-                    SyncCustomDial.getInstance(mContext).sendReminder();
+                    SyncReminder.getInstance(mContext).sendReminder();
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));
                 }

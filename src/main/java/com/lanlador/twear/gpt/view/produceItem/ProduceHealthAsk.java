@@ -59,6 +59,7 @@ import com.lanlador.twear.gpt.bean.FragmentTranslateModel;
 import com.lanlador.twear.gpt.bean.HealthAskModel;
 import com.lanlador.twear.gpt.bean.HealthAskMsgEntity;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.GPTToDoList;
 import com.lanlador.twear.gpt.view.dialog.HoldToTalkDialog;
 import com.lanlador.twear.gpt.view.util.AudioPlayListener;
@@ -510,7 +511,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
                         healthModel.setReminderTime("");
                         healthModel.save();
                         // Pushed only after the database and list no longer carry the reminder.
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 }
             }
@@ -862,7 +863,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
                         updateMsgData(position, time);
                         saveReminderData();
                         reminderTimeDialog.cancel();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));

@@ -30,6 +30,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.MyRadioGroup;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
@@ -312,7 +313,7 @@ public class ProduceHealthDiet extends BaseActionActivity {
             // The delete is followed by sendReminder so the device receives the reminder list
             // without the removed item.
             IbandDB.getInstance().deleteCrrentData(currentAddID);
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
         }
 
     }
@@ -351,7 +352,7 @@ public class ProduceHealthDiet extends BaseActionActivity {
                         // reminder. The device sync then runs only after the row exists.
                         saveReminderData();
                         getCurrentId();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));

@@ -28,6 +28,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.MyRadioGroup;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
@@ -223,7 +224,7 @@ public class ProduceSportPlan extends BaseActionActivity {
             tvAdd.setText(R.string.hint_chatgpt_add);
             addState = true;
             IbandDB.getInstance().deleteCrrentData(currentAddID);
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
         }
 
     }
@@ -254,7 +255,7 @@ public class ProduceSportPlan extends BaseActionActivity {
                         reminderTimeDialog.cancel();
                         saveReminderData();
                         getCurrentId();
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));

@@ -28,6 +28,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
 import com.lanlador.twear.service.HttpService;
@@ -157,7 +158,7 @@ public class ProduceTravelStrategy extends BaseActionActivity {
             addState = true;
 
             IbandDB.getInstance().deleteCrrentData(currentAddID);
-            SyncCustomDial.getInstance(mContext).sendReminder();
+            SyncReminder.getInstance(mContext).sendReminder();
 
         }
     }
@@ -201,7 +202,7 @@ public class ProduceTravelStrategy extends BaseActionActivity {
 
                         getCurrentId();
 
-                        SyncCustomDial.getInstance(mContext).sendReminder();
+                        SyncReminder.getInstance(mContext).sendReminder();
                     }
 
                 } else {

@@ -26,6 +26,7 @@ import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.common.OnResultCallBack;
 import com.lanlador.twear.gpt.TypeTextView;
 import com.lanlador.twear.gpt.bean.ToDoReminderModel;
+import com.lanlador.twear.gpt.main.SyncReminder;
 import com.lanlador.twear.gpt.view.util.GPTUtils;
 import com.lanlador.twear.gpt.view.util.SoftHideKeyBoardUtil;
 import com.lanlador.twear.service.HttpService;
@@ -132,8 +133,7 @@ public class ProduceXiaoHongShuStyle extends BaseActionActivity {
             return;
         }
         // addState true means a tap opens the date picker. False means this screen saved a
-        // reminder with id currentAddID, and a tap removes it. On removal, sendReminder runs
-        // before the row is deleted.
+        // reminder with id currentAddID, and a tap removes it.
         if (addState) { //true - 添加状态
             if (!resultContent.isEmpty()) { //内容不为空
                 displayDateDialog();
@@ -142,9 +142,9 @@ public class ProduceXiaoHongShuStyle extends BaseActionActivity {
         } else { //已经添加
             tvAdd.setText(R.string.hint_chatgpt_add);
             addState = true;
-            SyncCustomDial.getInstance(mContext).sendReminder();
             /*删除当前的提醒*/
             IbandDB.getInstance().deleteCrrentData(currentAddID);
+            SyncReminder.getInstance(mContext).sendReminder();
         }
     }
 
@@ -178,7 +178,7 @@ public class ProduceXiaoHongShuStyle extends BaseActionActivity {
                     reminderTimeDialog.cancel();
                     saveReminderData();
                     getCurrentId();
-                    SyncCustomDial.getInstance(mContext).sendReminder();
+                    SyncReminder.getInstance(mContext).sendReminder();
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.reminder_time_can_not_less_current_time));
                 }
