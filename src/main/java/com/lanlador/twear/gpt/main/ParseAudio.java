@@ -48,7 +48,13 @@ import org.json.JSONObject;
  */
 public class ParseAudio {
     static {
-        System.loadLibrary("opus");
+        // The com.lengyue524.opus decoder is pure Java in this build, so no native library is
+        // needed where none ships.
+        try {
+            System.loadLibrary("opus");
+        } catch (UnsatisfiedLinkError e) {
+            Log.w("ParseAudio", "no native opus library: " + e.getMessage());
+        }
     }
 
     public File file;

@@ -26,11 +26,13 @@ public abstract class BaseEventFragment extends Fragment {
 
     protected View root;
     protected Context mContext;
+    protected Activity mActivity;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        mActivity = getActivity();
     }
 
     @Override
