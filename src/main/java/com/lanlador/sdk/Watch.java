@@ -585,7 +585,10 @@ public class Watch {
                 done.done.onFailure(new OtherException("write status " + status));
             }
         }
-        writeNext();
+        // The callback may have queued and started the next write already.
+        if (writing == null) {
+            writeNext();
+        }
     }
 
     // ------------------------------------------------------------------ receiving

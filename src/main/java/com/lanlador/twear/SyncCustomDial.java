@@ -66,6 +66,7 @@ public class SyncCustomDial {
     /**
      * Answers a voice question from the watch (command 0x0E, key 0xEB): value 0 carries the
      * recognised text, 1 the answer, 2 a failure. The text follows as UTF-16LE ending in NUL.
+     * Callers are on network threads; the frame goes out from the main thread.
      */
     public void sendAudio(String text, int type) {
         byte[] content = (text + "\u0000").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
@@ -73,7 +74,7 @@ public class SyncCustomDial {
         value[0] = (byte) type;
         System.arraycopy(content, 0, value, 1, content.length);
         Log.d(TAG, "sendAudio type=" + type + ",text=" + text);
-        Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte((byte) 0x0E, (byte) 0xEB, value, 0, 1, 1), null);
+        han.post(() -> Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte((byte) 0x0E, (byte) 0xEB, value, 0, 1, 1), null));
     }
 
     /**

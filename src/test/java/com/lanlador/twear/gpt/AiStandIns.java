@@ -23,15 +23,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * The AI tests' surroundings: the stand-in AI server the app is pointed at, and the stand-in watch
  * linked to the app's Watch, with everything the app writes to it kept in order.
  */
-final class AiStandIns {
+public final class AiStandIns {
 
-    final StandInServer server;
+    public final StandInServer server;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
 
     private AiStandIns(Context context, File root) throws Exception {
@@ -39,13 +40,21 @@ final class AiStandIns {
         server.pointAt(context);
     }
 
-    static AiStandIns start(Context context, File root) throws Exception {
+    public static AiStandIns start(Context context, File root) throws Exception {
         return new AiStandIns(context, root);
     }
 
     /** Powers the stand-in watch on and links the app's Watch to it. */
-    AiStandIns withWatch(Context context) {
+    public AiStandIns withWatch(Context context) {
         FakeWatch.powerOn(context);
+        try {
+            // A fresh Watch for this test's application, as WatchTest does.
+            java.lang.reflect.Field instance = Watch.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Watch watch = Watch.getInstance();
         watch.init(context);
         watch.connect(FakeWatch.MAC, false, new BleConnectCallback() {
@@ -95,16 +104,16 @@ final class AiStandIns {
         return this;
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 
     /**
-     * The frames of one command and key the watch got, in order, as their value bytes. The
+     * The whole frames of one command and key the watch got, in order, as their value bytes. The
      * reminder list (0x0E 0xEC) travels as a 210-byte block (13-byte header, count, text length,
      * records) followed by the texts; its "value" is that whole packet.
      */
-    List<byte[]> received(int command, int key) {
+    public List<byte[]> received(int command, int key) {
         byte[] all;
         synchronized (written) {
             all = written.toByteArray();
@@ -114,18 +123,15 @@ final class AiStandIns {
         while (p + 13 <= all.length) {
             int cmd = all[p + 8] & 0xff;
             int k = all[p + 10] & 0xff;
-            int end;
-            byte[] value;
-            if (cmd == 0x0E && k == 0xEC) {
-                int textLength = (all[p + 14] & 0xff) << 24 | (all[p + 15] & 0xff) << 16 | (all[p + 16] & 0xff) << 8 | (all[p + 17] & 0xff);
-                end = p + 210 + textLength;
-                value = Arrays.copyOfRange(all, p, Math.min(end, all.length));
-            } else {
-                end = p + 8 + ((all[p + 2] & 0xff) << 8 | (all[p + 3] & 0xff));
-                value = Arrays.copyOfRange(all, p + 13, Math.min(end, all.length));
+            boolean reminders = cmd == 0x0E && k == 0xEC;
+            int end = reminders
+                    ? p + 210 + ((all[p + 14] & 0xff) << 24 | (all[p + 15] & 0xff) << 16 | (all[p + 16] & 0xff) << 8 | (all[p + 17] & 0xff))
+                    : p + 8 + ((all[p + 2] & 0xff) << 8 | (all[p + 3] & 0xff));
+            if (end > all.length) {
+                break;
             }
             if (cmd == command && k == key) {
-                frames.add(value);
+                frames.add(Arrays.copyOfRange(all, reminders ? p : p + 13, end));
             }
             p = end;
         }
@@ -133,7 +139,7 @@ final class AiStandIns {
     }
 
     /** Text of a reminder or an answer: UTF-16LE up to its NUL. */
-    static String text(byte[] bytes, int from) {
+    public static String text(byte[] bytes, int from) {
         int end = from;
         while (end + 1 < bytes.length && (bytes[end] != 0 || bytes[end + 1] != 0)) {
             end += 2;
@@ -142,17 +148,17 @@ final class AiStandIns {
     }
 
     /** Runs the main looper until done holds (answers come back on other threads). */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
     /** Lets a typed answer finish (one character per step). */
-    static void typeOut() {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.SECONDS);
+    public static void typeOut() {
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
     }
 }
