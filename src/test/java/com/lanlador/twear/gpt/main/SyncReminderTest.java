@@ -2,6 +2,7 @@ package com.lanlador.twear.gpt.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.lanlador.twear.gpt.AiStandIns;
@@ -15,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,6 +25,7 @@ import java.util.List;
  * the 210-byte block and its title and text after it, cut to 29 and 299 characters plus "...".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SyncReminderTest {
 
     @Rule
