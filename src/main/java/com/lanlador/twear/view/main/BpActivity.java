@@ -21,11 +21,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.ui.CustomViewpager;
 import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.dialog.LoadDialog;
+import com.lanlador.twear.view.home.bp.BpAllDataActivity;
+import com.lanlador.twear.view.model.BpDayFragment;
+import com.lanlador.twear.view.model.BpMonthFragment;
+import com.lanlador.twear.view.model.BpWeekFragment;
+import com.lanlador.twear.view.model.BpYearFragment;
+import com.lanlador.twear.view.vitalityrainbow.custom.CustomCalendarDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +93,13 @@ public class BpActivity extends BaseActionActivity {
     private BpWeekFragment weekFragment = new BpWeekFragment();
     private BpMonthFragment monthFragment = new BpMonthFragment();
     private BpYearFragment yearFragment = new BpYearFragment();
+
+    /** The date the pages go to on 8600; today until one is picked in the calendar. */
+    public String currentDate = TimeUtil.getCurrentDate();
+
+    public String getCurrentDate() {
+        return currentDate;
+    }
 
     /**
      * Returns true if this fragment is already in viewList. An empty list returns false.
@@ -223,8 +237,6 @@ public class BpActivity extends BaseActionActivity {
         registerEventBus();
         tbTitle.setText(getString(R.string.hint_view_bp));
 
-        initShare();
-
         llGradient.setBackgroundResource(R.drawable.gradient_report_bp);
 
         dialogLoading();
@@ -316,6 +328,9 @@ public class BpActivity extends BaseActionActivity {
         // Other event codes are ignored by this screen.
         if (message.getWhat() == 2794) {
             finish();
+        } else if (message.getWhat() == 2803 || message.getWhat() == 2805) {
+            // A new reading or a finished sync: the pages reload their period.
+            eventSend(8740);
         }
     }
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -344,11 +359,16 @@ public class BpActivity extends BaseActionActivity {
                 finish();
                 break;
             case R.id.tb_about:
-                Intent intent = new Intent(this, ReferenceActivity.class);
-                intent.putExtra("type", 1);
-                startActivity(intent);
+                new CustomCalendarDialog(mContext, currentDate, date -> {
+                    currentDate = date;
+                    eventSend(8600);
+                });
                 break;
             case R.id.tb_share:
+                LinearLayout[] charts = {dayFragment.getChartLayout(), weekFragment.getChartLayout(),
+                        monthFragment.getChartLayout(), yearFragment.getChartLayout()};
+                HealthMenu.show(this, view, (View) tvDay.getParent(), charts[viewPager.getCurrentItem()],
+                        6, BpAllDataActivity.class, 6);
                 break;
             case R.id.tv_day:
                 viewPager.setCurrentItem(0, false);

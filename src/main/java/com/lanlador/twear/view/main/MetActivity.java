@@ -26,6 +26,7 @@ import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.ui.CustomViewpager;
 import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.dialog.LoadDialog;
+import com.lanlador.twear.view.home.met.MetAllDataActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,6 @@ public class MetActivity extends BaseActionActivity {
         // Week is highlighted at start to match page 0, since there is no day page.
         tvDay.setVisibility(View.GONE);
         tvWeek.setTextColor(selectColor);
-        initShare();
         llGradient.setBackgroundResource(R.drawable.gradient_report_met);
         dialogLoading();
     }
@@ -300,6 +300,10 @@ public class MetActivity extends BaseActionActivity {
                 Intent intent = new Intent(this, ReferenceActivity.class);
                 intent.putExtra("type", 7);
                 startActivity(intent);
+                break;
+            case R.id.tb_share:
+                HealthMenu.show(this, view, (View) tvWeek.getParent(), viewList.get(viewPager.getCurrentItem()).getView(),
+                        4, MetAllDataActivity.class, 4);
                 break;
             default:
                 break;

@@ -26,6 +26,7 @@ import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.ui.CustomViewpager;
 import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.dialog.LoadDialog;
+import com.lanlador.twear.view.home.sleep.SleepAllDataActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +254,6 @@ public class SleepActivity extends BaseActionActivity {
     protected void initVariables() {
         registerEventBus();
         tbTitle.setText(getString(R.string.hint_view_sleep));
-        initShare();
         llGradient.setBackgroundResource(R.drawable.gradient_report_sleep);
         dialogLoading();
     }
@@ -313,6 +313,10 @@ public class SleepActivity extends BaseActionActivity {
                 // Type 4 opens the sleep section of ReferenceActivity.
                 intent.putExtra("type", 4);
                 startActivity(intent);
+                break;
+            case R.id.tb_share:
+                HealthMenu.show(this, view, (View) tvDay.getParent(), viewList.get(viewPager.getCurrentItem()).getView(),
+                        8, SleepAllDataActivity.class, 8);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.lanlador.twear.view.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import com.lanlador.twear.bean.SleepStatisticsBean;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.ui.SliderView;
 import com.lanlador.twear.view.base.BaseEventFragment;
+import com.lanlador.twear.view.home.sleep.SleepRatioExplainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +155,26 @@ public class SleepDayFragment extends BaseEventFragment {
                 return false;
             }
         });
+        // The shown total and shares open their explanation pages (1 total, 2 deep, 3 light, 4 awake).
+        tvTotalHour.setOnClickListener(v -> openRatioExplain(1, tvTotalHour));
+        tvSleepDeep.setOnClickListener(v -> openRatioExplain(2, tvSleepDeep));
+        tvSleepLight.setOnClickListener(v -> openRatioExplain(3, tvSleepLight));
+        tvSleepWake.setOnClickListener(v -> openRatioExplain(4, tvSleepWake));
+    }
+
+    private void openRatioExplain(int pageCode, TextView value) {
+        Intent intent = new Intent(mContext, SleepRatioExplainActivity.class);
+        intent.putExtra("pageCode", pageCode);
+        // "--" (no sleep) leaves the extras out, so the page shows zero.
+        if (value.getText().toString().matches("\\d+")) {
+            if (pageCode == 1) {
+                intent.putExtra("hour", Integer.parseInt(tvTotalHour.getText().toString()));
+                intent.putExtra("minute", Integer.parseInt(tvTotalMinute.getText().toString()));
+            } else {
+                intent.putExtra("ratio", Integer.parseInt(value.getText().toString()));
+            }
+        }
+        startActivity(intent);
     }
 
     @Override

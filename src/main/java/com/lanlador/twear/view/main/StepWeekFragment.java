@@ -294,7 +294,7 @@ public class StepWeekFragment extends BaseEventFragment {
     }
 
     /**
-     * Runs off the main thread. 7033 loads the recent days and answers with 7034. 7039 loads
+     * Runs off the main thread. 7033 loads the recent days and answers with 7034. 7040 loads
      * stepList for the current offset and answers with 7044. The UI is only touched after those
      * replies reach the main thread.
      */
@@ -304,7 +304,7 @@ public class StepWeekFragment extends BaseEventFragment {
             //获取最近每天的数据
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);
             EventBus.getDefault().post(new EventMessage(7034));
-        }else if(message.getWhat()== 7039){
+        }else if(message.getWhat()== 7040){
 
             // stepList is replaced as a whole, never edited in place. The main thread therefore
             // sees either the old list or the new one.
@@ -633,7 +633,7 @@ public class StepWeekFragment extends BaseEventFragment {
         }
 
         //通知线程更新收据
-        EventBus.getDefault().post(new EventMessage(7039));
+        EventBus.getDefault().post(new EventMessage(7040));
     }
 
     /**

@@ -173,7 +173,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         switch (event.getWhat()) {
-            case 7043:
+            case 7044:
                 // The redraw is delayed 100 ms and always runs on the main looper through
                 // updateHandler.
                 updateHandler.sendEmptyMessageDelayed(0, 100);

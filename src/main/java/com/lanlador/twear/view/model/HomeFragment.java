@@ -99,7 +99,6 @@ import com.lanlador.twear.view.main.StepActivity;
 import com.lanlador.twear.view.main.TemperatureActivity;
 import com.lanlador.twear.view.main.TrainActivity;
 import com.lanlador.twear.view.main.WomanCalendarActivity;
-import com.lanlador.twear.view.setting.ContactsActivity;
 import com.lanlador.twear.view.setting.CustomizeHomePageActivity;
 import com.lanlador.twear.view.setting.WomanActivity;
 import com.braveto.sport.activity.SportRecordActivity;
@@ -1521,6 +1520,7 @@ public class HomeFragment extends BaseEventFragment {
                 break;
 
             case R.id.home_step:
+                startActivity(StepActivity.class);
                 break;
             case R.id.home_woman:
                 int day = (int) SPUtil.get(mContext, "data_menstrual_day", 0);
@@ -1540,20 +1540,20 @@ public class HomeFragment extends BaseEventFragment {
                     showToast(getString(R.string.hint_action_in_sync));
                     return;
                 }
-                startActivity(ContactsActivity.class);
+                startActivity(SleepActivity.class);
                 break;
             case R.id.home_train:
                 if (isSync()) {
-                    // Outside a sync, this card opens nothing.
                     showToast(getString(R.string.hint_action_in_sync));
                     return;
                 }
+                startActivity(TrainActivity.class);
                 break;
             case R.id.home_blood_oxygen:
                 startActivity(BoActivity.class);
                 break;
             case R.id.home_blood_pressure:
-                startActivity(BoActivity.class);
+                startActivity(BpActivity.class);
                 break;
             case R.id.home_item_step:
                 startActivity(StepActivity.class);

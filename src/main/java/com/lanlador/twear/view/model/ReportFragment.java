@@ -246,9 +246,8 @@ public class ReportFragment extends BaseEventFragment {
                 } else {
                     boReport.setVisibility(View.GONE);
                 }
-                // The step total comes from a "today" query that takes no date, so it does not
-                // follow `day` the way the other lists do.
-                dayTotalSteps = IbandDB.getInstance().getTodaySectionStepSum();
+                curSectionSteps = IbandDB.getInstance().getDaySectionStep(day);
+                dayTotalSteps = IbandDB.getInstance().getStepsWithDate(day, day);
                 curSleeps = IbandDB.getInstance().getDaySleeps(day);
                 curHeartList = IbandDB.getInstance().getTodayLastsHeart(day);
                 // After each reverse, element 0 supplies the start time and the last element

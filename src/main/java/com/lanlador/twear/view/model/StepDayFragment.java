@@ -182,7 +182,10 @@ public class StepDayFragment extends BaseEventFragment {
         }else {
             tvGoOnFoot.setVisibility(View.GONE);
         }
-        updateTargetStep();
+        // Before the first load the list is empty; the load then sets the target row itself.
+        if (stepList.size() > 0) {
+            updateTargetStep();
+        }
     }
 
     private void updateTargetStep() {
@@ -625,6 +628,7 @@ public class StepDayFragment extends BaseEventFragment {
             // getEveryPoint recorded.
             sliderView.setRange(array, chartBottomLineY, recentPoint);
             updateLabel(recentPoint);
+            updateTargetStep();
         }
 
         ;

@@ -227,7 +227,7 @@ public class StepWeekFragment extends BaseEventFragment {
         recentWeeks = com.lanlador.applib.utils.TimeUtil.getRecentWeek();
         EventBus.getDefault().post(new EventMessage(7033));
         initPoint();
-        // Must run before selectOperationType. Its 7039 reload ends in updateBarChartView, which
+        // Must run before selectOperationType. Its 7040 reload ends in updateBarChartView, which
         // expects the axes already set up here.
         setupBarChartView(barChart);
         // 1 resets the offset to the current period (week = 0) and triggers the first load.
@@ -336,7 +336,7 @@ public class StepWeekFragment extends BaseEventFragment {
         if (event.getWhat() == 7033) {
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);
             EventBus.getDefault().post(new EventMessage(7034));
-        } else if (event.getWhat() == 7039) {
+        } else if (event.getWhat() == 7040) {
             switch (dateType) {
                 case 1:
                     stepList = IbandDB.getInstance().getStepsByDay(day);
@@ -567,7 +567,7 @@ public class StepWeekFragment extends BaseEventFragment {
 
     /**
      * leftOrRight: 1 = reset to current, 2 = next, 3 = previous. Other values leave the offset
-     * unchanged but still trigger a reload through 7039.
+     * unchanged but still trigger a reload through 7040.
      */
     private void selectOperationType(int leftOrRight) {
         switch (dateType) {
@@ -610,7 +610,7 @@ public class StepWeekFragment extends BaseEventFragment {
             default:
                 break;
         }
-        EventBus.getDefault().post(new EventMessage(7039));
+        EventBus.getDefault().post(new EventMessage(7040));
     }
 
     private void updateLabel(int position) {

@@ -97,7 +97,7 @@ public class TemperatureFragment extends BaseEventFragment {
             int position = e.getX() > 0 ? (int) e.getX() : 0;
             LogUtil.d("hrtest", "onValueSelected() called with: e = [" + (e.getX()) + "], h = [" + position + "]");
 
-            if (curTemperatureList != null && curTemperatureList.size() >= position) {
+            if (curTemperatureList != null && curTemperatureList.size() > position) {
                 TemperatureModel temperatureModel = curTemperatureList.get(position);
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);

@@ -1,0 +1,94 @@
+package com.lanlador.twear.view.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+
+import com.lanlador.twear.R;
+import com.lanlador.twear.view.home.ExplainActivity;
+import com.lanlador.twear.view.home.SharePreviewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import razerdp.basepopup.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
+import razerdp.widget.QuickPopup;
+
+/**
+ * The "more" menu of the health history screens (as WeightManagementActivity's): share a picture of
+ * the period header and the current chart, open the metric's all-data list, open its explanation.
+ * pageNum and explainCode follow SharePreviewActivity and ExplainActivity; a null allData or an
+ * explainCode 0 hides that entry (temperature has neither).
+ */
+public final class HealthMenu {
+
+    private HealthMenu() {
+    }
+
+    public static QuickPopup show(final Activity activity, View anchor, final View header, final View chart,
+                                  final int pageNum, final Class<?> allData, final int explainCode) {
+        QuickPopup popup = QuickPopupBuilder.with(activity)
+                .contentView(R.layout.more_set_layout)
+                .config(new QuickPopupConfig()
+                        .withShowAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow())
+                        .withDismissAnimator(AnimationHelper.asAnimator().withAlpha(AlphaConfig.OUT).toDismiss())
+                        .gravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                        .backgroundColor(Color.TRANSPARENT)
+                        .withClick(R.id.rl_more_set_share, v -> screenshot(activity, header, chart, pageNum), true)
+                        .withClick(R.id.rl_more_set_all_data, v -> activity.startActivity(new Intent(activity, allData)), true)
+                        .withClick(R.id.rl_more_set_explain, v -> {
+                            Intent intent = new Intent(activity, ExplainActivity.class);
+                            intent.putExtra("code", explainCode);
+                            activity.startActivity(intent);
+                        }, true)
+                        .maskOffsetX(100))
+                .show(anchor);
+        if (allData == null) {
+            popup.findViewById(R.id.rl_more_set_all_data).setVisibility(View.GONE);
+        }
+        if (explainCode == 0) {
+            popup.findViewById(R.id.rl_more_set_explain).setVisibility(View.GONE);
+        }
+        return popup;
+    }
+
+    /**
+     * Saves the header and the chart as two PNGs and opens the share preview on them.
+     */
+    static void screenshot(Activity activity, View header, View chart, int pageNum) {
+        Intent intent = new Intent(activity, SharePreviewActivity.class);
+        intent.putExtra("path1", saveImg(activity, capture(header)));
+        intent.putExtra("path2", saveImg(activity, capture(chart)));
+        intent.putExtra("pageNum", pageNum);
+        activity.startActivity(intent);
+    }
+
+    private static Bitmap capture(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // In the folder SharePreviewActivity clears when it closes.
+    private static String saveImg(Activity activity, Bitmap bmp) {
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/share/preview/",
+                "preview_" + System.nanoTime() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (Exception e) {
+            Log.e("HealthMenu", "saveImg: " + e);
+        }
+        return file.getPath();
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanlador.twear.view.model;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.lanlador.twear.R;
+import com.lanlador.twear.ui.SliderView;
+
+/**
+ * Binds the views of BloodSugarWeekFragment and sends its clicks to onViewClicked.
+ */
+public class BloodSugarWeekFragment_ViewBinding implements Unbinder {
+    private BloodSugarWeekFragment target;
+
+    private View rlLeftView;
+    private View rlRightView;
+    private View tvBloodSugarCalibrationView;
+
+    public BloodSugarWeekFragment_ViewBinding(final BloodSugarWeekFragment target, View source) {
+        this.target = target;
+
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
+        target.tvLeftResult = Utils.findRequiredViewAsType(source, R.id.tv_left_result, "field 'tvLeftResult'", TextView.class);
+        target.tvRightResult = Utils.findRequiredViewAsType(source, R.id.tv_right_result, "field 'tvRightResult'", TextView.class);
+        target.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        rlLeftView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onViewClicked'");
+        target.rlRight = Utils.castView(view, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
+        rlRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.barChart = Utils.findRequiredViewAsType(source, R.id.bar_chart, "field 'barChart'", BarChart.class);
+        target.sliderView = Utils.findRequiredViewAsType(source, R.id.slider_view, "field 'sliderView'", SliderView.class);
+        view = Utils.findRequiredView(source, R.id.tv_blood_sugar_calibration, "field 'tvBloodSugarCalibration' and method 'onViewClicked'");
+        target.tvBloodSugarCalibration = Utils.castView(view, R.id.tv_blood_sugar_calibration, "field 'tvBloodSugarCalibration'", TextView.class);
+        tvBloodSugarCalibrationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.llSelectChart = Utils.findRequiredViewAsType(source, R.id.ll_first_bs_layout, "field 'llSelectChart'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        BloodSugarWeekFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lineChart = null;
+        target.tvLeftResult = null;
+        target.tvRightResult = null;
+        target.tvData = null;
+        target.tvTime = null;
+        target.tvSelectTime = null;
+        target.rlLeft = null;
+        target.rlRight = null;
+        target.tvStatus = null;
+        target.barChart = null;
+        target.sliderView = null;
+        target.tvBloodSugarCalibration = null;
+        target.llSelectChart = null;
+
+        rlLeftView.setOnClickListener(null);
+        rlLeftView = null;
+        rlRightView.setOnClickListener(null);
+        rlRightView = null;
+        tvBloodSugarCalibrationView.setOnClickListener(null);
+        tvBloodSugarCalibrationView = null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.lanlador.twear.view.model;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.lanlador.twear.R;
+import com.lanlador.twear.ui.SliderView;
+
+/**
+ * Binds the views of TemperatureMonthFragment and sends its clicks to onViewClicked.
+ */
+public class TemperatureMonthFragment_ViewBinding implements Unbinder {
+    private TemperatureMonthFragment target;
+
+    private View rlLeftView;
+    private View rlRightView;
+
+    public TemperatureMonthFragment_ViewBinding(final TemperatureMonthFragment target, View source) {
+        this.target = target;
+
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
+        target.barChart = Utils.findRequiredViewAsType(source, R.id.bar_chart, "field 'barChart'", BarChart.class);
+        target.llSelectChart = Utils.findRequiredViewAsType(source, R.id.ll_first_temp, "field 'llSelectChart'", LinearLayout.class);
+        target.sliderView = Utils.findRequiredViewAsType(source, R.id.slider_view, "field 'sliderView'", SliderView.class);
+        target.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
+        target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+        target.tvAverageResult = Utils.findRequiredViewAsType(source, R.id.tv_average_result, "field 'tvAverageResult'", TextView.class);
+        target.tvMaxResult = Utils.findRequiredViewAsType(source, R.id.tv_max_result, "field 'tvMaxResult'", TextView.class);
+        target.tvMinResult = Utils.findRequiredViewAsType(source, R.id.tv_min_result, "field 'tvMinResult'", TextView.class);
+        target.tvAverageResultUnit = Utils.findRequiredViewAsType(source, R.id.tv_average_result_unit, "field 'tvAverageResultUnit'", TextView.class);
+        target.tvMaxResultUnit = Utils.findRequiredViewAsType(source, R.id.tv_max_result_unit, "field 'tvMaxResultUnit'", TextView.class);
+        target.tvMinResultUnit = Utils.findRequiredViewAsType(source, R.id.tv_min_result_unit, "field 'tvMinResultUnit'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onViewClicked'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        rlLeftView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onViewClicked'");
+        target.rlRight = Utils.castView(view, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
+        rlRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvSelectTime = Utils.findRequiredViewAsType(source, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TemperatureMonthFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lineChart = null;
+        target.barChart = null;
+        target.llSelectChart = null;
+        target.sliderView = null;
+        target.tvData = null;
+        target.tvUnit = null;
+        target.tvAverageResult = null;
+        target.tvMaxResult = null;
+        target.tvMinResult = null;
+        target.tvAverageResultUnit = null;
+        target.tvMaxResultUnit = null;
+        target.tvMinResultUnit = null;
+        target.rlLeft = null;
+        target.rlRight = null;
+        target.tvTime = null;
+        target.tvSelectTime = null;
+
+        rlLeftView.setOnClickListener(null);
+        rlLeftView = null;
+        rlRightView.setOnClickListener(null);
+        rlRightView = null;
+    }
+}
