@@ -1,0 +1,46 @@
+package com.lanlador.twear.view.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanlador.sdk.common.TimeUtil;
+import com.lanlador.twear.R;
+import com.lanlador.twear.bean.BoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BoActivityTest {
+
+    @Before
+    public void setUp() {
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void dayPagesShowTheSavedOxygenAndStepBack() {
+        String today = TimeUtil.getCurrentDate();
+        String yesterday = TimeUtil.getDay(-1);
+        HealthScreens.save(BoModel.class, "{\"boDate\":\"" + today + " 09:30:00\",\"boDay\":\"" + today + "\",\"boRate\":97}");
+        HealthScreens.save(BoModel.class, "{\"boDate\":\"" + yesterday + " 21:00:00\",\"boDay\":\"" + yesterday + "\",\"boRate\":93}");
+
+        BoActivity host = HealthScreens.open(BoActivity.class);
+        Fragment day = host.pages().get(0);
+        assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 97f));
+        HealthScreens.click(day, R.id.rl_left);
+        assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 93f));
+        // The year page holds each month's average.
+        float month = today.substring(0, 7).equals(yesterday.substring(0, 7)) ? 95f : 97f;
+        assertTrue(HealthScreens.showsOnChart(host.pages().get(3), R.id.line_chart, month));
+    }
+}

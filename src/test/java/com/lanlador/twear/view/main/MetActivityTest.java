@@ -1,0 +1,40 @@
+package com.lanlador.twear.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lanlador.sdk.common.TimeUtil;
+import com.lanlador.twear.R;
+import com.lanlador.twear.bean.MetModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MetActivityTest {
+
+    @Before
+    public void setUp() {
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void weekAndMonthPagesShowTheSavedMet() {
+        String today = TimeUtil.getCurrentDate();
+        HealthScreens.save(MetModel.class, "{\"metDate\":\"" + today + " 23:00:00\",\"metDay\":\"" + today + "\",\"met\":300}");
+
+        MetActivity host = HealthScreens.open(MetActivity.class);
+        MetWeekFragment week = HealthScreens.page(host, MetWeekFragment.class);
+        assertTrue(HealthScreens.showsOnChart(week, R.id.bar_chart, 300f));
+        assertEquals("300", HealthScreens.text(week, R.id.tv_left_result));
+        assertTrue(HealthScreens.showsOnChart(HealthScreens.page(host, MetMonthFragment.class), R.id.bar_chart, 300f));
+    }
+}

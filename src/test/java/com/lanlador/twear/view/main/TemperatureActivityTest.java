@@ -1,0 +1,40 @@
+package com.lanlador.twear.view.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanlador.sdk.common.TimeUtil;
+import com.lanlador.twear.R;
+import com.lanlador.twear.bean.TemperatureModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemperatureActivityTest {
+
+    @Before
+    public void setUp() {
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void dayAndWeekPagesShowTheSavedTemperature() {
+        String today = TimeUtil.getCurrentDate();
+        HealthScreens.save(TemperatureModel.class, "{\"temperatureDate\":\"" + today + " 07:00:00\",\"temperatureDay\":\"" + today + "\",\"temperature\":36.5}");
+        HealthScreens.save(TemperatureModel.class, "{\"temperatureDate\":\"" + today + " 19:00:00\",\"temperatureDay\":\"" + today + "\",\"temperature\":37.5}");
+
+        TemperatureActivity host = HealthScreens.open(TemperatureActivity.class);
+        assertTrue(HealthScreens.showsOnChart(host.pages().get(0), R.id.line_chart, 37.5f));
+        assertTrue(HealthScreens.showsOnChart(host.pages().get(1), R.id.bar_chart, 37f));
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanlador.twear.view.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.Gson;
+import com.lanlador.sdk.common.TimeUtil;
+import com.lanlador.twear.IbandApplication;
+import com.lanlador.twear.R;
+import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.view.main.BpActivity;
+import com.lanlador.twear.view.main.StepActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IbandApplication.class)
+public class ReportFragmentTest {
+
+    private FragmentActivity host;
+    private ReportFragment report;
+
+    @Before
+    public void setUp() {
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    private static void hour(String day, int hour, int steps) {
+        new Gson().fromJson("{\"stepDate\":\"" + day + " " + hour + ":00:00\",\"stepDay\":\"" + day
+                + "\",\"stepNum\":" + steps + ",\"stepType\":1,\"hour\":" + hour + "}", StepModel.class).save();
+    }
+
+    private float bar(int hour) {
+        BarChart chart = report.getView().findViewById(R.id.step_report_bar);
+        return chart.getData().getDataSetCount() == 0 ? -1 : chart.getData().getDataSetByIndex(0).getEntryForIndex(hour).getY();
+    }
+
+    private void waitFor(int hour, float steps) throws InterruptedException {
+        for (int i = 0; i < 200 && bar(hour) != steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void stepBarsAndTotalFollowTheChosenDayAndPanelsOpenTheirHistory() throws Exception {
+        String today = TimeUtil.getCurrentDate();
+        hour(today, 7, 1500);
+        hour(TimeUtil.getDay(-1), 10, 700);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        report = new ReportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+
+        waitFor(7, 1500f);
+        assertEquals(1500f, bar(7), 0f);
+        TextView total = report.getView().findViewById(R.id.step_report_number);
+        assertTrue(total.getText().toString().startsWith("1500 "));
+
+        report.getView().findViewById(R.id.hr_left).performClick();
+        waitFor(10, 700f);
+        assertEquals(700f, bar(10), 0f);
+        assertEquals(0f, bar(7), 0f);
+        assertTrue(total.getText().toString().startsWith("700 "));
+
+        // ButterKnife takes one click per frame: let the last one's frame pass.
+        shadowOf(Looper.getMainLooper()).idle();
+        report.getView().findViewById(R.id.step_report).performClick();
+        assertEquals(StepActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        report.getView().findViewById(R.id.bp_report).performClick();
+        assertEquals(BpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
