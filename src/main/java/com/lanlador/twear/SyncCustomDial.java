@@ -444,6 +444,27 @@ public class SyncCustomDial {
         }
     }
 
+    /**
+     * Sends the stocks of the stock screen to the watch in one settings frame (key 0x78, beside the
+     * news keys): count, colour convention ("stock_color_type"), then per stock its name, code,
+     * price, change and change percent, each UTF-16LE ending in NUL. No stocks sends count 0.
+     */
+    public void sendStock() {
+        java.util.List<com.lanlador.twear.view.stock.bean.StockViewModel> stocks = IbandDB.getInstance().getStockViewAll();
+        java.io.ByteArrayOutputStream value = new java.io.ByteArrayOutputStream();
+        value.write(stocks.size());
+        value.write((int) com.lanlador.applib.utils.SPUtil.get(context, "stock_color_type", 0));
+        for (com.lanlador.twear.view.stock.bean.StockViewModel stock : stocks) {
+            for (String text : new String[]{stock.getName(), stock.getStockCode(), stock.getCurPrice(),
+                    stock.getIncreaseAmount(), stock.getIncreasePercentage()}) {
+                byte[] bytes = ((text == null ? "" : text) + "\u0000").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+                value.write(bytes, 0, bytes.length);
+            }
+        }
+        Log.d(TAG, "sendStock count=" + stocks.size());
+        Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte((byte) 0x02, (byte) 0x78, value.toByteArray(), 0, 1, 1), null);
+    }
+
     public boolean isRun() {
         return inSync;
     }

@@ -14,11 +14,20 @@ public class AppModel extends DataSupport {
     public AppModel() {
     }
 
+    public AppModel(int appId, boolean onOff) {
+        this.appId = appId;
+        this.onOff = onOff;
+    }
+
     public int getAppId() {
         return appId;
     }
 
     public boolean isOnOff() {
         return onOff;
+    }
+
+    public void setOnOff(boolean onOff) {
+        this.onOff = onOff;
     }
 }

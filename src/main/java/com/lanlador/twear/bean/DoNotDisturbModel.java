@@ -44,4 +44,24 @@ public class DoNotDisturbModel extends DataSupport {
     public void setEndMinute(int endMinute) {
         this.endMinute = endMinute;
     }
+
+    public int getDoNotDisturbOnOff() {
+        return doNotDisturbOnOff;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public int getStartMinute() {
+        return startMinute;
+    }
+
+    public int getEndHour() {
+        return endHour;
+    }
+
+    public int getEndMinute() {
+        return endMinute;
+    }
 }

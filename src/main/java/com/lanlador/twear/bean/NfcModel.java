@@ -26,6 +26,22 @@ public class NfcModel extends DataSupport {
         return cardDate;
     }
 
+    public String getCardName() {
+        return cardName;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public int getCardImage() {
+        return cardImage;
+    }
+
+    public void setCardImage(int cardImage) {
+        this.cardImage = cardImage;
+    }
+
     /**
      * Stamps updateDate with the current time, then saves the row.
      */

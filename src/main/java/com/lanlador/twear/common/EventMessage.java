@@ -25,4 +25,9 @@ public class EventMessage {
     public Object getObject() {
         return object;
     }
+
+    /** The payload as text, as eventSend(what, text) posts it. */
+    public String getMsg() {
+        return object == null ? null : object.toString();
+    }
 }

@@ -1601,6 +1601,8 @@ public class BleService extends Service implements AMapLocationListener {
             if (isRepeat()) {
                 return;
             }
+            EventBus.getDefault().post(new EventMessage(state == TelephonyManager.CALL_STATE_RINGING ? 8900
+                    : state == TelephonyManager.CALL_STATE_OFFHOOK ? 8901 : 8902));
             checkOpenPhoneAlert();
             switch (state) {
                 // Shows the contact name when one is found, else the digits of the number. An

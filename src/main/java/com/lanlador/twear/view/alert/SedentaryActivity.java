@@ -265,12 +265,8 @@ public class SedentaryActivity extends BaseActionActivity {
                         // compared. For example, 9:30 becomes 9*3600 + 30*60 = 34200.
                         int start = hour * 3600 + minute * 60;
                         int end = curDrinkWater.getendHour() * 3600 + curDrinkWater.getendMinute() * 60;
-                        if (start > end)
-                            getString(R.string.error_start_after);
-                        if (start == end)
-                            getString(R.string.error_time_space);
-                        // The picked time is stored and sent whatever its order relative to the
-                        // end time.
+                        if (start > end) { eventSend(3000, getString(R.string.error_start_after)); return; }
+                        if (start == end) { eventSend(3000, getString(R.string.error_time_space)); return; }
                         curDrinkWater.setStartHour(hour);
                         curDrinkWater.setStartMinute(minute);
                         aiWaterStartTime.setAlertContent(H + ":" + m);
@@ -291,12 +287,8 @@ public class SedentaryActivity extends BaseActionActivity {
                         int minute = Integer.valueOf(m);
                         int end = hour * 3600 + minute * 60;
                         int start = curDrinkWater.getStartHour() * 3600 + curDrinkWater.getStartMinute() * 60;
-                        if (start > end)
-                            getString(R.string.error_end_before);
-                        if (start == end)
-                            getString(R.string.error_time_space);
-                        // The end time is stored and sent whatever its order relative to the start
-                        // time.
+                        if (start > end) { eventSend(3000, getString(R.string.error_end_before)); return; }
+                        if (start == end) { eventSend(3000, getString(R.string.error_time_space)); return; }
                         curDrinkWater.setendHour(hour);
                         curDrinkWater.setendMinute(minute);
                         aiWaterEndTime.setAlertContent(H + ":" + m);
@@ -346,12 +338,9 @@ public class SedentaryActivity extends BaseActionActivity {
                         getString(R.string.hint_alert_sedentary_time_start), new NumDialog.NumDialogListener() {
                     @Override
                     public void getNum(String num) {
-                        // The parsed hour is saved even when it is after or equal to the end hour.
                         int start = Integer.valueOf(num);
-                        if (start > curSedentary.getEndTime())
-                            getString(R.string.error_start_after);
-                        if (start == curSedentary.getEndTime())
-                            getString(R.string.error_time_space);
+                        if (start > curSedentary.getEndTime()) { eventSend(3000, getString(R.string.error_start_after)); return; }
+                        if (start == curSedentary.getEndTime()) { eventSend(3000, getString(R.string.error_time_space)); return; }
                         curSedentary.setStartTime(start);
                         aiStartTime.setAlertContent(num + ":00");
                         sendSedentary();
@@ -364,10 +353,8 @@ public class SedentaryActivity extends BaseActionActivity {
                     @Override
                     public void getNum(String num) {
                         int end = Integer.valueOf(num);
-                        if (end < curSedentary.getStartTime())
-                            getString(R.string.error_end_before);
-                        if (end == curSedentary.getStartTime())
-                            getString(R.string.error_time_space);
+                        if (end < curSedentary.getStartTime()) { eventSend(3000, getString(R.string.error_end_before)); return; }
+                        if (end == curSedentary.getStartTime()) { eventSend(3000, getString(R.string.error_time_space)); return; }
                         curSedentary.setEndTime(end);
                         aiEndTime.setAlertContent(num + ":00");
                         sendSedentary();
@@ -647,8 +634,7 @@ public class SedentaryActivity extends BaseActionActivity {
     }
 
     /**
-     * Saves, then sends the drink-water window and interval. The last argument is the same fixed
-     * 0b01111111 mask as sedentary, not a value read from the model.
+     * Saves, then sends the drink-water window, interval and weekday mask.
      */
     private void sendDrinkWater() {
         curDrinkWater.save();
@@ -657,7 +643,7 @@ public class SedentaryActivity extends BaseActionActivity {
                 curDrinkWater.getStartMinute(),
                 curDrinkWater.getendHour(),
                 curDrinkWater.getendMinute(),
-                curDrinkWater.getSpace(), 0b01111111);
+                curDrinkWater.getSpace(), curDrinkWater.getCycle());
 
         qwearApplication.service.watch.setDrinkWaterAlert(drinkWater, new BleCallback() {
             @Override

@@ -468,6 +468,7 @@ public class SearchDeviceDialog extends BaseDialog {
         }
 
 
+        handler.sendEmptyMessage(HANDLER_RECONNECT);
         Watch.getInstance().connect(bleDevice, true, true, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {

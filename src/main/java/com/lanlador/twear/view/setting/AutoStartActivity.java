@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lanlador.twear.R;
+import com.lanlador.twear.service.HttpService;
 import com.lanlador.twear.common.Utils;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
@@ -81,9 +82,9 @@ public class AutoStartActivity extends BaseActionActivity {
 		// The image folder follows the app language, so every step file name must exist under both
 		// the zh and en folders.
 		if (isCn) {
-			pictureUrl = "http://203.0.113.10/vendor/app/picture/zh/";
+			pictureUrl = HttpService.resolve("http://203.0.113.10/vendor/app/picture/zh/");
 		} else {
-			pictureUrl = "http://203.0.113.10/vendor/app/picture/en/";
+			pictureUrl = HttpService.resolve("http://203.0.113.10/vendor/app/picture/en/");
 		}
 		// SIZE_ORIGINAL makes Glide load each image at its source size instead of scaling it down
 		// to the ImageView.

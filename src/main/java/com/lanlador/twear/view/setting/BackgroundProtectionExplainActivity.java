@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lanlador.twear.R;
+import com.lanlador.twear.service.HttpService;
 import com.lanlador.twear.common.Utils;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
@@ -50,8 +51,8 @@ public class BackgroundProtectionExplainActivity extends BaseActionActivity {
         // 9 gives hint_android followed by hint_app_use_permission.
         tvApplicationName.setText(getString(getAppName(application)) + getString(getTypeString(type)));
         // The image name and ".jpg" are appended directly, so both base URLs must end with "/".
-        if (isCn) pictureUrl = "http://203.0.113.10/example/app/picture/zh/";
-        else pictureUrl = "http://203.0.113.10/example/app/picture/en/";
+        if (isCn) pictureUrl = HttpService.resolve("http://203.0.113.10/example/app/picture/zh/");
+        else pictureUrl = HttpService.resolve("http://203.0.113.10/example/app/picture/en/");
         // SIZE_ORIGINAL makes Glide load the picture at its full pixel size rather than scaling it
         // to the ImageView's bounds.
         RequestOptions requestOptions = new RequestOptions()

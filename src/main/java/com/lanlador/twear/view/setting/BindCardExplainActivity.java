@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lanlador.twear.R;
+import com.lanlador.twear.service.HttpService;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.common.Utils;
 import com.lanlador.twear.view.base.BaseActionActivity;
@@ -121,9 +122,9 @@ public class BindCardExplainActivity extends BaseActionActivity {
         // Only the zh and en folders are used; every locale for which isCn is false gets the en
         // picture.
         if (isCn) {
-            pictureUrl = "http://203.0.113.10/vendor/app/picture/zh/" + url + ".jpg";
+            pictureUrl = HttpService.resolve("http://203.0.113.10/vendor/app/picture/zh/" + url + ".jpg");
         } else {
-            pictureUrl = "http://203.0.113.10/vendor/app/picture/en/" + url + ".jpg";
+            pictureUrl = HttpService.resolve("http://203.0.113.10/vendor/app/picture/en/" + url + ".jpg");
         }
         Glide.with(mContext)
                 .load(pictureUrl)

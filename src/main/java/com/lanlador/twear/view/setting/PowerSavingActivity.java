@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.lanlador.twear.R;
+import com.lanlador.twear.service.HttpService;
 import com.lanlador.twear.common.Utils;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
@@ -104,9 +105,9 @@ public class PowerSavingActivity extends BaseActionActivity {
 		phoneType = obtainPhoneType();
 		isCn = Utils.isCn(mContext);
 		if (isCn) {
-			pictureUrl = "http://203.0.113.10/example/app/picture/zh/";
+			pictureUrl = HttpService.resolve("http://203.0.113.10/example/app/picture/zh/");
 		} else {
-			pictureUrl = "http://203.0.113.10/example/app/picture/en/";
+			pictureUrl = HttpService.resolve("http://203.0.113.10/example/app/picture/en/");
 		}
 		// SIZE_ORIGINAL loads each screenshot at its full pixel size instead of downscaling it to
 		// the ImageView's measured size.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.lanlador.twear.R;
+import com.lanlador.twear.service.HttpService;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
 public class PrivacyActivity extends BaseActionActivity {
@@ -46,7 +47,7 @@ public class PrivacyActivity extends BaseActionActivity {
 		myWebView = (WebView) findViewById(R.id.webview_privacy);
 		myWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		myWebView.getSettings().setSupportMultipleWindows(true);
-		myWebView.loadUrl("http://vendor.example/privacy/cn/app_privacy.html");
+		myWebView.loadUrl(HttpService.resolve("http://vendor.example/privacy/cn/app_privacy.html"));
 	}
 
 	@Override
