@@ -168,7 +168,8 @@ for f, t in texts.items():
         found.append((m.start(), m.group(1), tag_for(m.group(2), owner), True))
     for m in re.finditer(r'@OnClick\(\s*\{?([^)]*)\}?\s*\)', t):
         for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
-            found.append((m.start(), vid, 'TextView', True))
+            # the base's title-bar helpers cast tb_back and tb_share to ImageView
+            found.append((m.start(), vid, 'ImageView' if vid in ('tb_back', 'tb_share') else 'TextView', True))
     # findViewById
     for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
         tag = m.group(1)

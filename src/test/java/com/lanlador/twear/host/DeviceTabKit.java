@@ -1,0 +1,65 @@
+package com.lanlador.twear.host;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.lanlador.sdk.Watch;
+import com.lanlador.sdk.callback.BleConnectCallback;
+import com.lanlador.sdk.exception.BleException;
+import com.lanlador.twear.IbandApplication;
+import com.lanlador.twear.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test support for the Device tab's screens: binds the stand-in watch as the pairing dialog does
+ * (letting the first syncs run to their end), and picks values in the app's wheel dialogs.
+ */
+public final class DeviceTabKit {
+
+    private DeviceTabKit() {
+    }
+
+    public static FakeWatch bind() {
+        FakeWatch fake = FakeWatch.powerOn(IbandApplication.getIntance());
+        Watch.getInstance().connect(fake.getDevice(), false, true, new BleConnectCallback() {
+            @Override
+            public void onConnectSuccess() {
+            }
+
+            @Override
+            public void onConnectFailure(BleException exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        idle(60);
+        if (!Watch.getInstance().isAvailable()) {
+            throw new AssertionError("the stand-in watch did not connect");
+        }
+        return fake;
+    }
+
+    /** Lets the main looper run for that many seconds. */
+    public static void idle(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Sets the wheels of the dialog on screen to these positions and presses OK. */
+    public static void pick(int... positions) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = dialog.findViewById(R.id.ll_picker);
+        for (int i = 0; i < positions.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(positions[i]);
+        }
+        View ok = dialog.findViewById(R.id.dialog_ok);
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
