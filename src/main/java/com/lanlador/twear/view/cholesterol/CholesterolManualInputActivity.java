@@ -184,8 +184,9 @@ public class CholesterolManualInputActivity extends BaseActionActivity {
                 selectYear = datePicker.getYear();
                 selectMonth = datePicker.getMonth();
                 selectDay = datePicker.getDayOfMonth();
-                // The month is shown 1-based. Month and day are not zero padded here.
-                tvDate.setText(selectYear + "/" + (selectMonth + 1) + "/" + selectDay);
+                // The month is shown 1-based; month and day are zero padded, as the saved day is
+                // compared as yyyy-MM-dd text.
+                tvDate.setText(selectYear + "/" + TimeUtil.zero(selectMonth + 1) + "/" + TimeUtil.zero(selectDay));
 
                 dlg.dismiss();
             }

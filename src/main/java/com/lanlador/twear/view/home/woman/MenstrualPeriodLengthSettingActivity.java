@@ -129,6 +129,8 @@ public class MenstrualPeriodLengthSettingActivity extends BaseActionActivity {
                 new WomanModel(day, lastMenstrualDate , menstrualDays , menstrualPeriod).save() ;
                 // Event 2799 is posted after the save, so subscribers see the new row.
                 EventBus.getDefault().post(new EventMessage(2799));
+                // Closes the earlier setup steps, which wait for 8790.
+                EventBus.getDefault().post(new EventMessage(8790));
                 startActivity(WomanCalendarActivity.class);
                 finish();
                 break;

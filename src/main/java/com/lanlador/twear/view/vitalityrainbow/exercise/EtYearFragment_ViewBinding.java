@@ -71,7 +71,6 @@ public class EtYearFragment_ViewBinding implements Unbinder {
     target.tvLabelRight = Utils.findRequiredViewAsType(source, R.id.et_tv_label_right, "field 'tvLabelRight'", TextView.class);
     target.llTotal = Utils.findRequiredViewAsType(source, R.id.et_rl_total, "field 'llTotal'", LinearLayout.class);
     target.llTargetProgress = Utils.findRequiredViewAsType(source, R.id.et_ll_target_progress, "field 'llTargetProgress'", LinearLayout.class);
-    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_current_day_exercise_total, "field 'tvTotal'", TextView.class);
     target.tvTarget = Utils.findRequiredViewAsType(source, R.id.tv_exercise_target, "field 'tvTarget'", TextView.class);
     target.cpbProgress = Utils.findRequiredViewAsType(source, R.id.cpb_vr_progress, "field 'cpbProgress'", CustomProgressBar.class);
     // This view only gets a listener. The fragment keeps no field for it.
@@ -106,7 +105,6 @@ public class EtYearFragment_ViewBinding implements Unbinder {
     target.tvLabelRight = null;
     target.llTotal = null;
     target.llTargetProgress = null;
-    target.tvTotal = null;
     target.tvTarget = null;
     target.cpbProgress = null;
 
