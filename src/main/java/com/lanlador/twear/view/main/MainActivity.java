@@ -48,6 +48,16 @@ public class MainActivity extends BaseActionActivity {
             }
         });
         showTab(0);
+        // AI faces asked for by voice from the watch while this screen is on top: GetDownloadImage
+        // makes and sends them itself (isExp 1 is the AI face screen's own, with its dialogs).
+        GetDownloadImage.getInstance(this).setGenerateListener(new AIDialGenerateListener() {
+            @Override
+            public void queryIamge(int isExp, String pageName, String basePath, String regionAudioContent) {
+                if (isExp == 2) {
+                    GetDownloadImage.getInstance(MainActivity.this).getHttpQueryAI();
+                }
+            }
+        });
     }
 
     private Fragment newTab(int index) {
