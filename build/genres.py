@@ -29,6 +29,22 @@ NUMERIC = {
     2131297988: ('id', 'tv_device_reconnect'),   # SettingFragment @OnClick; its binding names it
 }
 
+# indexed styleables: attrs in the alphabetical order aapt gives them, so that the code's raw indices hold
+STYLEABLE_INDEXED = {
+    'MenuItems': [('menuCheckIcon', 'reference'), ('menuIcon', 'reference'), ('menuLine', 'boolean'), ('menuName', 'string')],
+    'AlertBigItems': [('alertIcon', 'reference'), ('alertInfo', 'string'), ('alertLine', 'boolean'),
+                      ('alertName', 'string'), ('alertOn', 'boolean')],
+    'AlertMenuItems': [('alertMenuIcon', 'reference'), ('alertMenuName', 'string')],
+    'CustomHalfRing': [('defaultCenterColor', 'color'), ('defaultCoreColor', 'color'), ('defaultOuterColor', 'color'),
+                       ('progressCenterColor', 'color'), ('progressCoreColor', 'color'),
+                       ('progressOuterColor', 'color'), ('stroke', 'float')],
+    'SliderView': [('scaleIcon', 'reference'), ('scaleLineColor', 'color'), ('sliderLineColor', 'color')],
+    'ReferenceItems': [('referenceContent', 'string'), ('referenceContentColor', 'color'), ('referenceIcon', 'reference'),
+                       ('referenceLine', 'boolean'), ('referenceName', 'string')],
+    'HelpItems': [('helpAddUnit', 'string'), ('helpBtColor', 'color'), ('helpContent', 'string'),
+                  ('helpContentColor', 'color'), ('helpLine', 'boolean'), ('helpName', 'string'), ('helpNameColor', 'color')],
+}
+
 sources = []
 for d in ('src/main/java', 'stubs/libraries'):
     for dp, _, fs in os.walk(d):
@@ -278,6 +294,20 @@ for f, t in texts.items():
         m = main_layout(t)
         if m:
             titled.add(m)
+# custom views that read an indexed styleable: the generated layout gives them its icons and name
+styled = {}
+for f, t in texts.items():
+    m = re.search(r'obtainStyledAttributes\(\s*\w+\s*,\s*R\.styleable\.(\w+)\s*[,)]', t)
+    if m and m.group(1) in STYLEABLE_INDEXED:
+        styled[os.path.splitext(os.path.basename(f))[0]] = m.group(1)
+def styled_attrs(vid, tag, indent):
+    out = ''
+    for a, fmt in STYLEABLE_INDEXED.get(styled.get(tag.split('.')[-1]), ()):
+        if fmt == 'reference':
+            out += '\n%s    app:%s="@mipmap/%s"' % (indent, a, 'ic_off' if 'Check' in a else 'ic_launcher')
+        elif fmt == 'string' and 'Name' in a:
+            out += '\n%s    app:%s="%s"' % (indent, a, xml_text(words(vid)))
+    return out
 def view_xml(vid, tag, width='match_parent', indent='    '):
     h = '200dp' if TALL.search(tag) or tag.startswith(('com.lanlador', 'com.braveto')) and 'Text' not in tag and 'Item' not in tag else 'wrap_content'
     extra = ''
@@ -285,6 +315,7 @@ def view_xml(vid, tag, width='match_parent', indent='    '):
         extra = '\n%s    android:text="%s"' % (indent, xml_text(words(vid)))
     elif tag in ('ImageView', 'ImageButton') or tag.endswith('ImageView'):
         extra = '\n%s    android:minWidth="24dp"\n%s    android:minHeight="24dp"' % (indent, indent)
+    extra += styled_attrs(vid, tag, indent)
     return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="%s"\n'
             '%s    android:layout_height="%s"%s />\n' % (indent, tag, indent, vid, indent, width, indent, h, extra))
 for lay in sorted(refs.get('layout', ())):
@@ -307,6 +338,7 @@ for lay in sorted(refs.get('layout', ())):
     elif lay in titled:
         items.insert(0, '    <include layout="@layout/title_bar" />\n')
     body = (GEN_MARK + '\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+            '    xmlns:app="http://schemas.android.com/apk/res-auto"\n'
             '    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n'
             '    android:orientation="vertical">\n' + ''.join(items) + '</LinearLayout>\n')
     write(path, body)
@@ -339,20 +371,6 @@ for n in missing('anim', refs.get('anim', ())):
 
 # styleables: R.styleable.Name_attr -> attr "attr" of Name; plain R.styleable.Name read by index is
 # listed in STYLEABLE_INDEXED (its attrs in the alphabetical order aapt gives them)
-STYLEABLE_INDEXED = {
-    'MenuItems': [('menuCheckIcon', 'reference'), ('menuIcon', 'reference'), ('menuLine', 'boolean'), ('menuName', 'string')],
-    'AlertBigItems': [('alertIcon', 'reference'), ('alertInfo', 'string'), ('alertLine', 'boolean'),
-                      ('alertName', 'string'), ('alertOn', 'boolean')],
-    'AlertMenuItems': [('alertMenuIcon', 'reference'), ('alertMenuName', 'string')],
-    'CustomHalfRing': [('defaultCenterColor', 'color'), ('defaultCoreColor', 'color'), ('defaultOuterColor', 'color'),
-                       ('progressCenterColor', 'color'), ('progressCoreColor', 'color'),
-                       ('progressOuterColor', 'color'), ('stroke', 'float')],
-    'SliderView': [('scaleIcon', 'reference'), ('scaleLineColor', 'color'), ('sliderLineColor', 'color')],
-    'ReferenceItems': [('referenceContent', 'string'), ('referenceContentColor', 'color'), ('referenceIcon', 'reference'),
-                       ('referenceLine', 'boolean'), ('referenceName', 'string')],
-    'HelpItems': [('helpAddUnit', 'string'), ('helpBtColor', 'color'), ('helpContent', 'string'),
-                  ('helpContentColor', 'color'), ('helpLine', 'boolean'), ('helpName', 'string'), ('helpNameColor', 'color')],
-}
 styleables = {}
 for n in refs.get('styleable', ()):
     if '_' in n:

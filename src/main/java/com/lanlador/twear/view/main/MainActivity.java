@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
+import com.lanlador.twear.gpt.main.GetDownloadImage;
+import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
 import org.greenrobot.eventbus.Subscribe;
