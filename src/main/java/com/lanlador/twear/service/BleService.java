@@ -1626,6 +1626,8 @@ public class BleService extends Service implements AMapLocationListener {
             if (isRepeat()) {
                 return;
             }
+            EventBus.getDefault().post(new EventMessage(state == TelephonyManager.CALL_STATE_RINGING ? 8900
+                    : state == TelephonyManager.CALL_STATE_OFFHOOK ? 8901 : 8902));
             checkOpenPhoneAlert();
             switch (state) {
                 // Shows the contact name when one is found, else the digits of the number. An
@@ -1884,9 +1886,9 @@ public class BleService extends Service implements AMapLocationListener {
             if (mLocationClient == null) {
 
                 try {
-                    // If the constructor throws, the client stays null, and the
-                    // NullPointerException from the next call is caught below, so no client is
-                    // started.
+                    // The app's start has made the privacy calls the constructor needs
+                    // (MapPrivacy.agree). Should it still throw, the client stays null and the
+                    // NullPointerException from the next call is caught below.
                     mLocationClient = new AMapLocationClient(BleService.this);
                 } catch (Exception e) {
                     e.printStackTrace();
