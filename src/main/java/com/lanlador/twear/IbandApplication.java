@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.braveto.sport.utils.MapPrivacy;
 import com.lanlador.twear.service.BleService;
 
 import org.litepal.LitePal;
@@ -48,6 +49,7 @@ public class IbandApplication extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        MapPrivacy.agree(this);
         bindService(new Intent(this, BleService.class), connection, Context.BIND_AUTO_CREATE);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.braveto.sport.SportMainFragment;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActionActivity {
     private Fragment newTab(int index) {
         // tabs join here as their fragments compile (README)
         switch (index) {
+            case TAB_SPORT:
+                return new SportMainFragment();
             default:
                 return new Fragment();
         }
