@@ -1,0 +1,51 @@
+package com.lanlador.twear.view.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.haibin.calendarview.CalendarView;
+import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.R;
+import com.lanlador.twear.bean.WomanModel;
+import com.lanlador.twear.host.HostIbandApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostIbandApplication.class)
+public class WomanCalendarActivityTest {
+
+    /** Next month's periods are predicted every cycle length from the last start, for the period's length. */
+    @Test
+    public void nextMonthShowsPredictedPeriods() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalDate last = LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        SPUtil.put(context, "data_menstrual_last", last.toString());
+        SPUtil.put(context, "data_menstrual_day", 5);
+        SPUtil.put(context, "data_menstrual_peroid", 28);
+        new WomanModel(last.withDayOfMonth(1).toString(), last.toString(), 5, 28).save();
+        WomanCalendarActivity activity = Robolectric.buildActivity(WomanCalendarActivity.class).setup().get();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+
+        activity.findViewById(R.id.rl_right).performClick();
+        ShadowLooper.idleMainLooper();
+        LocalDate next = LocalDate.now().plusMonths(1);
+        for (int day = 1; day <= next.lengthOfMonth(); day++) {
+            LocalDate date = next.withDayOfMonth(day);
+            calendar.scrollToCalendar(date.getYear(), date.getMonthValue(), day);
+            String scheme = calendar.getSelectedCalendar().getScheme();
+            boolean predicted = ChronoUnit.DAYS.between(last, date) % 28 < 5;
+            assertEquals(date.toString(), predicted, scheme.endsWith("5"));
+        }
+    }
+}
