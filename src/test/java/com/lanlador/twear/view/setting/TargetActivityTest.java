@@ -33,7 +33,7 @@ public class TargetActivityTest {
         FakeWatch fake = HomeMyTestSupport.connectWatch();
         TargetActivity activity = Robolectric.buildActivity(TargetActivity.class).setup().get();
 
-        activity.findViewById(R.id.menu_target_step).performClick();
+        activity.findViewById(R.id.ai_target).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker picker = (NumberPicker) ((ViewGroup) dialog.findViewById(R.id.ll_picker)).getChildAt(0);
         picker.setValue(11);
