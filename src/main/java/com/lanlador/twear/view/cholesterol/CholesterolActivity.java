@@ -466,7 +466,7 @@ public class CholesterolActivity extends BaseActionActivity {
         QuickPopupBuilder.with(mContext)
                 .contentView(R.layout.home_cholesterol_more_set)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(AnimationHelper.asAnimation()
                                 .withScale(ScaleConfig.CENTER)
                                 .toShow())

@@ -1011,7 +1011,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         QuickPopupBuilder.with(activity)
                 .contentView(R.layout.vitality_rainbow_target_set_item)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(
                                 AnimationHelper.asAnimation().withScale(ScaleConfig.TOP_TO_BOTTOM).toShow()
                         )

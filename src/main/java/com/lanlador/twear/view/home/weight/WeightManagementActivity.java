@@ -398,7 +398,7 @@ public class WeightManagementActivity extends BaseActionActivity {
         QuickPopupBuilder.with(context)
                 .contentView(R.layout.more_set_layout)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow())
                         .withDismissAnimator(AnimationHelper.asAnimator().withAlpha(AlphaConfig.OUT).toDismiss())
                         .gravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)

@@ -362,7 +362,7 @@ public class ExerciseHeatActivity extends BaseActionActivity {
         QuickPopupBuilder.with(context)
                 .contentView(R.layout.vitality_rainbow_more_set_item)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(AnimationHelper.asAnimation()
                                 .withScale(ScaleConfig.TOP_TO_BOTTOM)/*先设置缩放动画*/
                                 .toShow())

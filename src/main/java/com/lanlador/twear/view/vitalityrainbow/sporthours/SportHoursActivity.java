@@ -150,7 +150,7 @@ public class SportHoursActivity extends BaseActionActivity implements View.OnCli
         QuickPopupBuilder.with(context)
                 .contentView(R.layout.vitality_rainbow_more_set_item)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.TOP_TO_BOTTOM).toShow())
                         .withDismissAnimator(AnimationHelper.asAnimator().withAlpha(AlphaConfig.OUT).toDismiss())
                         .gravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
