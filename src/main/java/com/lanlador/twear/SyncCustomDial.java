@@ -76,6 +76,20 @@ public class SyncCustomDial {
     }
 
     /**
+     * Answers a voice question from the watch (command 0x0E, key 0xEB): value 0 carries the
+     * recognised text, 1 the answer, 2 a failure. The text follows as UTF-16LE ending in NUL.
+     * Callers are on network threads; the frame goes out from the main thread.
+     */
+    public void sendAudio(String text, int type) {
+        byte[] content = (text + "\u0000").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        byte[] value = new byte[1 + content.length];
+        value[0] = (byte) type;
+        System.arraycopy(content, 0, value, 1, content.length);
+        Log.d(TAG, "sendAudio type=" + type + ",text=" + text);
+        han.post(() -> Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte((byte) 0x0E, (byte) 0xEB, value, 0, 1, 1), null));
+    }
+
+    /**
      * The Context given on the first call is kept; contexts passed on later calls are ignored.
      */
     public static SyncCustomDial getInstance(Context context) {
@@ -582,6 +596,27 @@ public class SyncCustomDial {
             inSync = false;
             syncKind = 0;
         }
+    }
+
+    /**
+     * Sends the stocks of the stock screen to the watch in one settings frame (key 0x78, beside the
+     * news keys): count, colour convention ("stock_color_type"), then per stock its name, code,
+     * price, change and change percent, each UTF-16LE ending in NUL. No stocks sends count 0.
+     */
+    public void sendStock() {
+        java.util.List<com.lanlador.twear.view.stock.bean.StockViewModel> stocks = IbandDB.getInstance().getStockViewAll();
+        java.io.ByteArrayOutputStream value = new java.io.ByteArrayOutputStream();
+        value.write(stocks.size());
+        value.write((int) com.lanlador.applib.utils.SPUtil.get(context, "stock_color_type", 0));
+        for (com.lanlador.twear.view.stock.bean.StockViewModel stock : stocks) {
+            for (String text : new String[]{stock.getName(), stock.getStockCode(), stock.getCurPrice(),
+                    stock.getIncreaseAmount(), stock.getIncreasePercentage()}) {
+                byte[] bytes = ((text == null ? "" : text) + "\u0000").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+                value.write(bytes, 0, bytes.length);
+            }
+        }
+        Log.d(TAG, "sendStock count=" + stocks.size());
+        Watch.getInstance().sendCmd(BleCmd.getL1andL2Byte((byte) 0x02, (byte) 0x78, value.toByteArray(), 0, 1, 1), null);
     }
 
     public boolean isRun() {

@@ -84,6 +84,7 @@ import com.lanlador.twear.bean.TravelModel;
 import com.lanlador.twear.bean.WeatherModel;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.common.Utils;
+import com.lanlador.twear.gpt.main.ParseAudio;
 import com.lanlador.twear.view.main.MainActivity;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
@@ -93,6 +94,8 @@ import com.qweather.sdk.bean.weather.WeatherHourlyBean;
 import com.qweather.sdk.view.QWeather;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -310,6 +313,9 @@ public class BleService extends Service implements AMapLocationListener {
                     if (3 == ((byte[]) result)[1]) {
                         EventBus.getDefault().post(new EventMessage(9200));
                     }
+                    break;
+                case 0xEB:
+                    onWatchAudio((byte[]) result);
                     break;
 
                 case 900:
@@ -973,6 +979,28 @@ public class BleService extends Service implements AMapLocationListener {
         mAudioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
     }
 
+    /**
+     * A question spoken on the watch: the assistant mode and its two choices (as
+     * ParseAudio.setType takes them), then the recording as 40-byte Opus packets. It is decoded
+     * and answered off the main thread; the answers go back to the watch.
+     */
+    private void onWatchAudio(byte[] value) {
+        if (value.length < 3) {
+            return;
+        }
+        ParseAudio.setType(value[0] & 0xff, value[1] & 0xff, value[2] & 0xff);
+        File dir = new File(getExternalFilesDir(null), "audio");
+        dir.mkdirs();
+        File opusFile = new File(dir, "watch_" + System.currentTimeMillis() + ".opus");
+        try (FileOutputStream out = new FileOutputStream(opusFile)) {
+            out.write(value, 3, value.length - 3);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        new Thread(() -> ParseAudio.start(opusFile, dir.getPath() + "/", BleService.this)).start();
+    }
+
     private AudioManager audioManager;
     private BroadcastReceiver mMusicBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -1075,7 +1103,9 @@ public class BleService extends Service implements AMapLocationListener {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             getITelephonyMethod.setAccessible(true);
             ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
-            result = iTelephony.endCall();
+            // endCall and answerRingingCall are gone from newer platforms' ITelephony: called by name,
+            // a remote failure arrives as InvocationTargetException
+            result = (boolean) ITelephony.class.getMethod("endCall").invoke(iTelephony);
             LogUtil.d(TAG, "end() called with: context = [" + result + "]");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -1086,9 +1116,6 @@ public class BleService extends Service implements AMapLocationListener {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
             LogUtil.d(TAG, "end() called with: context = InvocationTargetException");
-        } catch (RemoteException e) {
-            LogUtil.d(TAG, "end() called with: context = RemoteException");
-            e.printStackTrace();
         }
         return result;
     }
@@ -1123,14 +1150,12 @@ public class BleService extends Service implements AMapLocationListener {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             getITelephonyMethod.setAccessible(true);
             ITelephony iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
-            iTelephony.answerRingingCall();
+            ITelephony.class.getMethod("answerRingingCall").invoke(iTelephony);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
@@ -1601,6 +1626,8 @@ public class BleService extends Service implements AMapLocationListener {
             if (isRepeat()) {
                 return;
             }
+            EventBus.getDefault().post(new EventMessage(state == TelephonyManager.CALL_STATE_RINGING ? 8900
+                    : state == TelephonyManager.CALL_STATE_OFFHOOK ? 8901 : 8902));
             checkOpenPhoneAlert();
             switch (state) {
                 // Shows the contact name when one is found, else the digits of the number. An
@@ -1859,9 +1886,9 @@ public class BleService extends Service implements AMapLocationListener {
             if (mLocationClient == null) {
 
                 try {
-                    // If the constructor throws, the client stays null, and the
-                    // NullPointerException from the next call is caught below, so no client is
-                    // started.
+                    // The app's start has made the privacy calls the constructor needs
+                    // (MapPrivacy.agree). Should it still throw, the client stays null and the
+                    // NullPointerException from the next call is caught below.
                     mLocationClient = new AMapLocationClient(BleService.this);
                 } catch (Exception e) {
                     e.printStackTrace();

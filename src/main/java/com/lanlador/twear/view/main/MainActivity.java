@@ -12,10 +12,6 @@ import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
-import com.lanlador.twear.view.model.HomeFragment;
-import com.lanlador.twear.view.model.MyFragment;
-import com.lanlador.twear.view.model.ReportFragment;
-import com.lanlador.twear.view.model.SettingFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,17 +64,12 @@ public class MainActivity extends BaseActionActivity {
     }
 
     private Fragment newTab(int index) {
+        // tabs join here as their fragments compile (README)
         switch (index) {
-            case 0:
-                return new HomeFragment();
-            case 1:
-                return new ReportFragment();
             case TAB_SPORT:
                 return new SportMainFragment();
-            case 3:
-                return new SettingFragment();
             default:
-                return new MyFragment();
+                return new Fragment();
         }
     }
 
