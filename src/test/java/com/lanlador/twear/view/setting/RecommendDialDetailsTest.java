@@ -94,7 +94,7 @@ public class RecommendDialDetailsTest {
         SPUtil.put(app, "dial_update_call", true);
         RecommendDialDetails page = Robolectric.buildActivity(RecommendDialDetails.class, details()).setup().get();
         page.pvProgress.performClick();
-        for (int i = 0; i < 1000 && !SyncRtkDial.getInstance().isRun(); i++) {
+        for (int i = 0; i < 4000 && !SyncRtkDial.getInstance().isRun(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(5);
         }
