@@ -200,16 +200,22 @@ for f, t in texts.items():
             else:
                 tag = 'View'
         found.append((m.start(), m.group(3), tag_for(tag, owner), False))
+    starts = [m.start() for m in re.finditer(r'^\s*(?:public|private|protected)[^;=\n]*\)\s*(?:throws [\w., ]+)?\{', t, re.M)]
     for pos, vid, tag, bound in found:
-        if owner != f or bound:
-            lay = main
-        else:
+        targets = [main]
+        if owner == f and not bound:
+            start = max([s for s in starts if s < pos] or [0])
             before = [l for p, l in lays if p < pos]
-            lay = before[-1] if before else main
-        if lay:
-            put(lay, vid, tag)
-        else:
-            unplaced.add(vid)
+            if [l for p, l in lays if start <= p < pos] or len(set(l for _, l in lays)) < 2:
+                targets = [before[-1] if before else main]
+            else:
+                # a helper that looks views up in a view handed to it: every layout of the file
+                targets = sorted(set(l for _, l in lays))
+        for lay in targets:
+            if lay:
+                put(lay, vid, tag)
+            else:
+                unplaced.add(vid)
 
 # ---- writers ------------------------------------------------------------------------------------
 def words(name):

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.braveto.sport.utils.MapPrivacy;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanlador.twear.service.BleService;
 
 import org.litepal.LitePal;
@@ -50,6 +51,7 @@ public class IbandApplication extends Application {
         instance = this;
         LitePal.initialize(this);
         MapPrivacy.agree(this);
+        Fresco.initialize(this);
         bindService(new Intent(this, BleService.class), connection, Context.BIND_AUTO_CREATE);
     }
 }

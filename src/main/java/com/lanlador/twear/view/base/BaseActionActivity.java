@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braveto.sport.bean.EventInfo;
 import com.lanlador.applib.common.base.BaseActivity;
 import com.lanlador.applib.utils.CheckUtil;
 import com.lanlador.applib.utils.SPUtil;
@@ -324,7 +325,8 @@ public abstract class BaseActionActivity extends BaseActivity {
     }
 
     // Writes the picture where the home tab's share reads it ("home_share_picture_name" in the
-    // HOME_SHARE_PICTURE folder) and asks it (event 2795) to open the share dialog on this screen.
+    // HOME_SHARE_PICTURE folder) and asks it (EventInfo 2795, as the sport screens do) to open the share
+    // dialog on this screen.
     private void share(Bitmap bitmap) {
         String name = "share_screenshot_" + System.currentTimeMillis() + ".png";
         File file = new File(getExternalFilesDir(AppGlobal.HOME_SHARE_PICTURE), name);
@@ -335,6 +337,6 @@ public abstract class BaseActionActivity extends BaseActivity {
             return;
         }
         SPUtil.put(this, "home_share_picture_name", name);
-        eventSend(2795, this);
+        EventBus.getDefault().post(new EventInfo(2795, this));
     }
 }

@@ -12,6 +12,8 @@ import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
+import com.lanlador.twear.view.model.HomeFragment;
+import com.lanlador.twear.view.model.MyFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,8 +68,12 @@ public class MainActivity extends BaseActionActivity {
     private Fragment newTab(int index) {
         // tabs join here as their fragments compile (README)
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case TAB_SPORT:
                 return new SportMainFragment();
+            case 4:
+                return new MyFragment();
             default:
                 return new Fragment();
         }
