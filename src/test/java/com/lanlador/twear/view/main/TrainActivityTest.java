@@ -44,7 +44,8 @@ public class TrainActivityTest {
         TrainActivity host = Robolectric.buildActivity(TrainActivity.class).setup().get();
         BarChart chart = host.findViewById(R.id.bar_chart);
         RecyclerView list = host.findViewById(R.id.rv_train);
-        HealthScreens.settle(() -> list.getAdapter().getItemCount() == 2, 3000);
+        HealthScreens.settle(() -> list.getAdapter().getItemCount() == 2 && chart.getData() != null
+                && chart.getData().getDataSetByIndex(0) != null, 3000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(50f, chart.getData().getDataSetByIndex(0).getEntryForIndex(9).getY(), 0f);
     }
