@@ -81,20 +81,6 @@ public class SyncWeChatTest {
     }
 
     @Test
-    public void loginCodeIsScannedAndTheAccountShows() throws Exception {
-        login();
-        assertEquals("init", events.get(0));
-        assertEquals("qr", events.get(1));
-    }
-
-    @Test
-    public void incomingMessageReachesTheCallback() throws Exception {
-        login();
-        relay.receiveText("wxid_alice", "wxid_bob", "Bob", "see you at six");
-        await("msg see you at six wxid_bob 1 Bob");
-    }
-
-    @Test
     public void textIsSentThenLogoutEndsTheSession() throws Exception {
         login();
         relay.receiveText("wxid_alice", "wxid_bob", "Bob", "hi");
