@@ -17,6 +17,7 @@ import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
+import com.lanlador.twear.SyncAlert;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.videoeditor.utils.VideoUtil;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -51,11 +52,15 @@ public class VideoTransferActivityTest {
     @Test
     public void sendsTheCutVideoAndItsSound() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Field field = Watch.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class}) {
+            Field field = c.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Watch.getInstance().init(app);
         FakeWatch fake = FakeWatch.powerOn(app);
+        // type 34: 240x296 screen (frames with a 76x98 preview); the watch is paired for classic Bluetooth
+        fake.deviceType = 34;
         Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {
@@ -66,10 +71,10 @@ public class VideoTransferActivityTest {
             }
         });
         SPUtil.put(app, "data_device_bind_mac", FakeWatch.MAC);
-        // 240x296 screen (frames with a 76x98 preview); the watch is paired for classic Bluetooth
-        SPUtil.put(app, "data_app_config", "1111111110000001110000001000005000001063000000000000000000000000000000000000000000000000000000000000");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
-        await("connection", () -> Watch.getInstance().isAvailable());
+        // the app takes the screen from the type the watch reports when it first connects
+        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
+                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
         VideoTransferActivity screen = Robolectric.buildActivity(VideoTransferActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

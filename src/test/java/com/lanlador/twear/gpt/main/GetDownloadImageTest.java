@@ -14,6 +14,7 @@ import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
+import com.lanlador.twear.SyncAlert;
 import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
@@ -60,17 +61,17 @@ public class GetDownloadImageTest {
     @Test
     public void mainScreenServesEachRequestOfTheWatch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncCustomDial.class, GetDownloadImage.class}) {
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class, SyncCustomDial.class, GetDownloadImage.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         server = StandInServer.start(folder.getRoot());
         server.pointAt(app);
-        // round 360x360 screen, no preview
-        SPUtil.put(app, "data_app_config", "1111111110000001110000001000002010001063000000000000000000000000000000000000000000000000000000000000");
         Watch.getInstance().init(app);
         FakeWatch fake = FakeWatch.powerOn(app);
+        // type 9: round 360x360 screen, no preview
+        fake.deviceType = 9;
         Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {
@@ -80,7 +81,9 @@ public class GetDownloadImageTest {
             public void onConnectFailure(BleException exception) {
             }
         });
-        await("connection", () -> Watch.getInstance().isAvailable());
+        // the app takes the screen from the type the watch reports when it first connects
+        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
+                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
         Robolectric.buildActivity(MainActivity.class).setup();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, MainActivity.class);

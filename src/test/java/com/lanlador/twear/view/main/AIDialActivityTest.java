@@ -15,6 +15,7 @@ import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.IbandDB;
+import com.lanlador.twear.SyncAlert;
 import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.host.FakeWatch;
@@ -67,16 +68,17 @@ public class AIDialActivityTest {
     @Test
     public void makesAnAIFaceTheWatchAskedFor() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncCustomDial.class, GetDownloadImage.class}) {
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class, SyncCustomDial.class, GetDownloadImage.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         server = StandInServer.start(folder.getRoot());
         server.pointAt(app);
-        SPUtil.put(app, "data_app_config", "1111111110000001110000001000000000001063000000000000000000000000000000000000000000000000000000000000");
         Watch.getInstance().init(app);
         FakeWatch fake = FakeWatch.powerOn(app);
+        // type 6: square 240x280 screen, 8M flash, no preview
+        fake.deviceType = 6;
         Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {
@@ -86,7 +88,9 @@ public class AIDialActivityTest {
             public void onConnectFailure(BleException exception) {
             }
         });
-        await("connection", () -> Watch.getInstance().isAvailable());
+        // the app takes the screen from the type the watch reports when it first connects
+        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
+                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
 
         controller = Robolectric.buildActivity(AIDialActivity.class).setup();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

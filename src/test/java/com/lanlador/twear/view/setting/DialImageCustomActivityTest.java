@@ -17,6 +17,7 @@ import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.R;
+import com.lanlador.twear.SyncAlert;
 import com.lanlador.twear.SyncCustomDial;
 import com.lanlador.twear.host.FakeWatch;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -55,13 +56,15 @@ public class DialImageCustomActivityTest {
     @Test
     public void sendsAPictureFaceToTheWatch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncCustomDial.class}) {
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class, SyncCustomDial.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         Watch.getInstance().init(app);
         FakeWatch fake = FakeWatch.powerOn(app);
+        // type 6: square 240x280 screen, 8M flash
+        fake.deviceType = 6;
         Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {
@@ -71,9 +74,9 @@ public class DialImageCustomActivityTest {
             public void onConnectFailure(BleException exception) {
             }
         });
-        // square 240x280 screen, 8M flash
-        SPUtil.put(app, "data_app_config", "1111111110000011110000001000000000001063000000000000000000000000000000000000000000000000000000000000");
-        await("connection", () -> Watch.getInstance().isAvailable());
+        // the app takes the screen from the type the watch reports when it first connects
+        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
+                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
 
         Activity hub = Robolectric.buildActivity(DialNewStyleTwoActivity.class).setup().get();
         hub.findViewById(R.id.iv_image_dial).performClick();
