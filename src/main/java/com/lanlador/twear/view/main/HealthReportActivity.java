@@ -278,6 +278,7 @@ public class HealthReportActivity extends BaseActionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
     }
 
 

@@ -14,6 +14,7 @@ import com.lanlador.twear.view.home.bp.BpAllDataActivity;
 import com.lanlador.twear.view.model.BpDayFragment;
 import com.lanlador.twear.view.model.BpYearFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BpActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {

@@ -19,6 +19,7 @@ import com.lanlador.twear.view.model.HrWeekFragment;
 import com.lanlador.twear.view.model.StepDayFragment;
 import com.lanlador.twear.view.model.TemperatureDayFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HealthPageRulesTest {
 
     private Context context;
     private String today;
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {

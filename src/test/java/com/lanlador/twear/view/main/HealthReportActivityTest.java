@@ -9,11 +9,11 @@ import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartModel;
 import com.lanlador.twear.bean.StepModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HealthReportActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {
@@ -37,7 +42,7 @@ public class HealthReportActivityTest {
         HealthScreens.save(StepModel.class, "{\"stepDate\":\"" + today + " 07:00:00\",\"stepDay\":\"" + today
                 + "\",\"stepNum\":1500,\"stepType\":1,\"hour\":7}");
 
-        HealthReportActivity host = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        HealthReportActivity host = HealthScreens.start(HealthReportActivity.class).get();
         HealthScreens.settle(() -> !host.getSupportFragmentManager().getFragments().isEmpty(), 1200);
         HealthReportDayFragment day = HealthScreens.page(host, HealthReportDayFragment.class);
         HealthScreens.settle(() -> "80".equals(HealthScreens.text(day, R.id.tv_hr_average)), 3000);

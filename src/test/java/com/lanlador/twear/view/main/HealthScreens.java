@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Drives the history screens in tests: the pages load on EventBus threads and draw on the main looper. */
@@ -37,12 +39,29 @@ final class HealthScreens {
     private HealthScreens() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen; close() ends it. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Ends the screens the test started, so their pages stop answering the shared events. */
+    static void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     /** Opens a host and waits the second its pages are built behind the load dialog. */
     static <T extends Activity> T open(Class<T> host) {
-        ActivityController<T> controller = Robolectric.buildActivity(host).setup();
-        ViewPager pager = controller.get().findViewById(R.id.viewPager);
+        T activity = start(host).get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         settle(() -> pager.getAdapter() != null, 1200);
-        return controller.get();
+        return activity;
     }
 
     /**
@@ -173,5 +192,6 @@ final class HealthScreens {
         // ButterKnife takes one click per frame: let the last one's frame pass.
         shadowOf(Looper.getMainLooper()).idle();
         page.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,6 +19,7 @@ import com.lanlador.twear.view.home.ExplainActivity;
 import com.lanlador.twear.view.home.SharePreviewActivity;
 import com.lanlador.twear.view.home.hr.HrAllDataActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HrActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {

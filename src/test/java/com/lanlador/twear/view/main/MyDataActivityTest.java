@@ -12,11 +12,11 @@ import com.lanlador.twear.R;
 import com.lanlador.twear.bean.BpModel;
 import com.lanlador.twear.bean.HeartModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,6 +24,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyDataActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {
@@ -52,7 +57,7 @@ public class MyDataActivityTest {
         HealthScreens.save(HeartModel.class, "{\"heartDate\":\"" + today + " 10:00:00\",\"heartDay\":\"" + today + "\",\"heartRate\":72}");
         HealthScreens.save(BpModel.class, "{\"bpDate\":\"" + today + " 11:00:00\",\"bpDay\":\"" + today + "\",\"bpHp\":118,\"bpLp\":76}");
 
-        MyDataActivity host = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        MyDataActivity host = HealthScreens.start(MyDataActivity.class).get();
         assertTrue(shows(host.findViewById(R.id.menu_heart_rate), "72bpm"));
         assertTrue(shows(host.findViewById(R.id.menu_blood_pressure), "118/76mmHg"));
         assertTrue(shows(host.findViewById(R.id.menu_weight), "--"));

@@ -13,6 +13,7 @@ import com.lanlador.twear.R;
 import com.lanlador.twear.bean.SleepModel;
 import com.lanlador.twear.view.home.sleep.SleepRatioExplainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SleepActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {

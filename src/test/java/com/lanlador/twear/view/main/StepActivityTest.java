@@ -3,25 +3,40 @@ package com.lanlador.twear.view.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.view.home.step.StepTargetValueActivity;
 import com.lanlador.twear.view.model.StepDayFragment;
 import com.lanlador.twear.view.model.StepWeekFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StepActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {
@@ -49,5 +64,29 @@ public class StepActivityTest {
         HealthScreens.click(day, R.id.tv_go_on_foot);
         HealthScreens.idle(100);
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aTargetSavedOnTheTargetScreenIsWhatTheDayCountsAgainst() {
+        String today = TimeUtil.getCurrentDate();
+        hour(today, 8, 4000);
+        ActivityController<StepActivity> controller = HealthScreens.start(StepActivity.class);
+        StepActivity host = controller.get();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        HealthScreens.settle(() -> pager.getAdapter() != null, 1200);
+        StepDayFragment day = HealthScreens.page(host, StepDayFragment.class);
+        assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 4000f));
+
+        HealthScreens.click(day, R.id.ll_step_target_update_value);
+        Intent target = shadowOf(host).getNextStartedActivity();
+        assertEquals(StepTargetValueActivity.class.getName(), target.getComponent().getClassName());
+        StepTargetValueActivity screen = Robolectric.buildActivity(StepTargetValueActivity.class, target).setup().get();
+        ((SeekBar) screen.findViewById(R.id.step_target_seek_bar)).setProgress(5);
+        screen.findViewById(R.id.update_target_step_save).performClick();
+        HealthScreens.idle(10);
+
+        controller.pause().resume();
+        assertEquals("5000", HealthScreens.text(day, R.id.tv_step_target));
+        assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"));
     }
 }

@@ -11,11 +11,11 @@ import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.StepModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrainActivityTest {
+
+    @After
+    public void tearDown() {
+        HealthScreens.close();
+    }
 
     @Before
     public void setUp() {
@@ -41,11 +46,11 @@ public class TrainActivityTest {
         run(today, "09:40:00", 20f);
         run(TimeUtil.getDay(-1), "18:00:00", 70f);
 
-        TrainActivity host = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        TrainActivity host = HealthScreens.start(TrainActivity.class).get();
         BarChart chart = host.findViewById(R.id.bar_chart);
         RecyclerView list = host.findViewById(R.id.rv_train);
-        HealthScreens.settle(() -> list.getAdapter().getItemCount() == 2, 3000);
-        assertEquals(2, list.getAdapter().getItemCount());
+        HealthScreens.settle(() -> chart.getData().getDataSetCount() > 0, 3000);
         assertEquals(50f, chart.getData().getDataSetByIndex(0).getEntryForIndex(9).getY(), 0f);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

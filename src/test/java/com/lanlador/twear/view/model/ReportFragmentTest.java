@@ -18,6 +18,7 @@ import com.lanlador.twear.bean.StepModel;
 import com.lanlador.twear.view.main.BpActivity;
 import com.lanlador.twear.view.main.StepActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -33,8 +35,14 @@ import java.time.Duration;
 @Config(application = IbandApplication.class)
 public class ReportFragmentTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private ReportFragment report;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
 
     @Before
     public void setUp() {
@@ -63,7 +71,8 @@ public class ReportFragmentTest {
         String today = TimeUtil.getCurrentDate();
         hour(today, 7, 1500);
         hour(TimeUtil.getDay(-1), 10, 700);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         report = new ReportFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
 
@@ -85,5 +94,6 @@ public class ReportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         report.getView().findViewById(R.id.bp_report).performClick();
         assertEquals(BpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
