@@ -42,8 +42,8 @@ def note_values(path, hand):
         x = open(path, encoding='utf-8', errors='replace').read()
     except OSError:
         return
-    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|item)\b([^>]*)>', x):
-        tag, attrs = m.group(1), m.group(2)
+    for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|style|array|attr|declare-styleable|bool|integer|item)(\s[^>]*)?>', x):
+        tag, attrs = m.group(1), m.group(2) or ""
         n = re.search(r'\bname="([^"]+)"', attrs)
         if not n:
             continue
@@ -168,7 +168,8 @@ for f, t in texts.items():
         found.append((m.start(), m.group(1), tag_for(m.group(2), owner), True))
     for m in re.finditer(r'@OnClick\(\s*\{?([^)]*)\}?\s*\)', t):
         for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
-            found.append((m.start(), vid, 'TextView', True))
+            # the base's title-bar helpers cast tb_back and tb_share to ImageView
+            found.append((m.start(), vid, 'ImageView' if vid in ('tb_back', 'tb_share') else 'TextView', True))
     # findViewById
     for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
         tag = m.group(1)
