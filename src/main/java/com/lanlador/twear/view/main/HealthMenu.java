@@ -22,7 +22,6 @@ import razerdp.basepopup.QuickPopupConfig;
 import razerdp.util.animation.AlphaConfig;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.ScaleConfig;
-import razerdp.widget.QuickPopup;
 
 /**
  * The "more" menu of the health history screens (as WeightManagementActivity's): share a picture of
@@ -35,9 +34,9 @@ public final class HealthMenu {
     private HealthMenu() {
     }
 
-    public static QuickPopup show(final Activity activity, View anchor, final View header, final View chart,
-                                  final int pageNum, final Class<?> allData, final int explainCode) {
-        QuickPopup popup = QuickPopupBuilder.with(activity)
+    public static void show(final Activity activity, View anchor, final View header, final View chart,
+                            final int pageNum, final Class<?> allData, final int explainCode) {
+        View content = QuickPopupBuilder.with(activity)
                 .contentView(R.layout.more_set_layout)
                 .config(new QuickPopupConfig()
                         .withShowAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow())
@@ -52,14 +51,13 @@ public final class HealthMenu {
                             activity.startActivity(intent);
                         }, true)
                         .maskOffsetX(100))
-                .show(anchor);
+                .show(anchor).getContentView();
         if (allData == null) {
-            popup.findViewById(R.id.rl_more_set_all_data).setVisibility(View.GONE);
+            content.findViewById(R.id.rl_more_set_all_data).setVisibility(View.GONE);
         }
         if (explainCode == 0) {
-            popup.findViewById(R.id.rl_more_set_explain).setVisibility(View.GONE);
+            content.findViewById(R.id.rl_more_set_explain).setVisibility(View.GONE);
         }
-        return popup;
     }
 
     /**
