@@ -166,9 +166,10 @@ public abstract class AxisBase extends ComponentBase {
     public void calculate(float dataMin, float dataMax) {
         float min = customAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
         float max = customAxisMax ? mAxisMaximum : dataMax + mSpaceMax;
+        // An empty range widens by one on each side the code left unbound; a bound it set stays.
         if (max - min == 0f) {
-            max += 1f;
-            min -= 1f;
+            max += customAxisMax ? 0f : 1f;
+            min -= customAxisMin ? 0f : 1f;
         }
         mAxisMinimum = min;
         mAxisMaximum = max;

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.MetModel;
+import com.lanlador.twear.view.home.met.MetAllDataActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,5 +43,6 @@ public class MetActivityTest {
         assertTrue(HealthScreens.showsOnChart(week, R.id.bar_chart, 300f));
         assertEquals("300", HealthScreens.text(week, R.id.tv_left_result));
         assertTrue(HealthScreens.showsOnChart(HealthScreens.page(host, MetMonthFragment.class), R.id.bar_chart, 300f));
+        assertEquals(MetAllDataActivity.class.getName(), HealthScreens.menu(host, R.id.rl_more_set_all_data).getComponent().getClassName());
     }
 }

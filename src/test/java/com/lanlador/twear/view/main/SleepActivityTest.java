@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.SleepModel;
+import com.lanlador.twear.view.home.SharePreviewActivity;
 import com.lanlador.twear.view.home.sleep.SleepRatioExplainActivity;
 
 import org.junit.After;
@@ -61,5 +62,9 @@ public class SleepActivityTest {
         assertEquals(SleepRatioExplainActivity.class.getName(), explain.getComponent().getClassName());
         assertEquals(2, explain.getIntExtra("pageCode", 0));
         assertEquals(36, explain.getIntExtra("ratio", 0));
+
+        Intent share = HealthScreens.menu(host, R.id.rl_more_set_share);
+        assertEquals(SharePreviewActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(8, share.getIntExtra("pageNum", 0));
     }
 }
