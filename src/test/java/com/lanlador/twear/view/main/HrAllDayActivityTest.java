@@ -1,20 +1,25 @@
 package com.lanlador.twear.view.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartAllDayModel;
+import com.lanlador.twear.view.home.hrallday.HrAllDayDataActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,5 +47,10 @@ public class HrAllDayActivityTest {
         HrAllDayActivity host = HealthScreens.open(HrAllDayActivity.class);
         assertTrue(HealthScreens.showsOnChart(host.pages().get(0), R.id.line_chart, 88f));
         assertTrue(HealthScreens.showsOnChart(host.pages().get(2), R.id.line_chart, 73f));
+
+        Intent all = HealthScreens.menu(host, R.id.rl_more_set_all_data);
+        HrAllDayDataActivity list = Robolectric.buildActivity(HrAllDayDataActivity.class, all).setup().get();
+        ExpandableListView days = list.findViewById(R.id.elv_hr_all_day);
+        assertEquals(1, days.getExpandableListAdapter().getGroupCount());
     }
 }
