@@ -15,10 +15,12 @@ import androidx.fragment.app.Fragment;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartModel;
+import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.view.home.ExplainActivity;
 import com.lanlador.twear.view.home.SharePreviewActivity;
 import com.lanlador.twear.view.home.hr.HrAllDataActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,18 @@ public class HrActivityTest {
         HealthScreens.click(day, R.id.rl_left);
         HealthScreens.settle(() -> HealthScreens.chartValue(day, R.id.line_chart, 20) == 95f, 3000);
         assertEquals(95f, HealthScreens.chartValue(day, R.id.line_chart, 20), 0f);
+    }
+
+    @Test
+    public void aReadingSavedWhileOpenIsShownOnItsNotice() {
+        HrActivity host = HealthScreens.open(HrActivity.class);
+        Fragment day = host.pages().get(0);
+        HealthScreens.settle(() -> HealthScreens.hasData(day, R.id.line_chart), 3000);
+
+        // The home tab saves a watch reading and posts 2802; the host turns it into the pages' reload.
+        heart(TimeUtil.getCurrentDate(), "06:30:00", 66);
+        EventBus.getDefault().post(new EventMessage(2802));
+        assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 66f));
     }
 
     @Test
