@@ -14,6 +14,7 @@ import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.model.HomeFragment;
 import com.lanlador.twear.view.model.MyFragment;
+import com.lanlador.twear.view.model.ReportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseActionActivity {
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new ReportFragment();
             case TAB_SPORT:
                 return new SportMainFragment();
             case 4:
