@@ -38,7 +38,11 @@ import java.util.UUID;
 public class FakeWatch {
 
     public static final String MAC = "C0:FF:EE:00:12:34";
-    public static final String NAME = "TWear W1";
+    /**
+     * A name the bind screen treats as a watch it connects over GATT (DeviceNewActivity waits for
+     * any name it doesn't know to connect by itself, as its MTK watches do).
+     */
+    public static final String NAME = "Model 3";
 
     private static final UUID SERVICE_UUID = UUID.fromString("0000ba00-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE_UUID = UUID.fromString("0000ba01-0000-1000-8000-00805f9b34fb");
@@ -168,6 +172,11 @@ public class FakeWatch {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (g == gatt && newState == BluetoothGatt.STATE_DISCONNECTED) {
+                // the app let go of the link
+                gatt = null;
+                notifying = false;
+            }
             to.onConnectionStateChange(g, status, newState);
         }
 
@@ -536,5 +545,17 @@ public class FakeWatch {
     /** Media and call keys: 0x02 reject/end call, 0x03 answer, 0x04-0x07 media, 0x08/0x09 volume. */
     public void pressKey(int key) {
         send(0x0D, key, new byte[0]);
+    }
+
+    /**
+     * The wearer asks the assistant: its mode and two choices, then the recording (Opus packets).
+     */
+    public void speak(int mode, int first, int second, byte[] opus) {
+        byte[] value = new byte[3 + opus.length];
+        value[0] = (byte) mode;
+        value[1] = (byte) first;
+        value[2] = (byte) second;
+        System.arraycopy(opus, 0, value, 3, opus.length);
+        send(0x0E, 0xEB, value);
     }
 }

@@ -580,7 +580,7 @@ public class BleService extends Service implements AMapLocationListener {
                     .setOngoing(false);
 
             intent = new Intent(this, MainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelName = getString(R.string.device_service_notification_name);
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -1628,7 +1628,9 @@ public class BleService extends Service implements AMapLocationListener {
             }
             EventBus.getDefault().post(new EventMessage(state == TelephonyManager.CALL_STATE_RINGING ? 8900
                     : state == TelephonyManager.CALL_STATE_OFFHOOK ? 8901 : 8902));
-            checkOpenPhoneAlert();
+            if (!checkOpenPhoneAlert()) {
+                return;
+            }
             switch (state) {
                 // Shows the contact name when one is found, else the digits of the number. An
                 // empty or hidden number shows the unknown-number text. isCanSend() limits ringing

@@ -735,6 +735,18 @@ public class DeviceNewActivity extends BaseActionActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
+        if (event.getWhat() == 2815) {
+            // Devices without a name are not listed; one already listed (same address) is kept once.
+            BluetoothDevice device = (BluetoothDevice) event.getObject();
+            needAdd = device.getName() != null;
+            for (DeviceAdapter.DeviceModel model : mDeviceList) {
+                needAdd &= !model.leDevice.getAddress().equals(device.getAddress());
+            }
+            if (needAdd) {
+                mDeviceList.add(dataIndex, new DeviceAdapter.DeviceModel(device, device.getName()));
+                mDeviceAdapter.notifyItemInserted(dataIndex++);
+            }
+        }
     }
 
     /**
@@ -751,8 +763,7 @@ public class DeviceNewActivity extends BaseActionActivity {
         public void onFilterLeScan(final BluetoothDevice device, final int rssi,
                                    final byte[] bytes) {
             LogUtil.d(TAG, "onFilterLeScan() called with: device = [" + device.getName() + "], rssi = [" + rssi + "], mac = [" + device.getAddress() + "]");
-            // Scan hits are not added to mDeviceList here; each is posted as event 2815 carrying
-            // the device.
+            // Each scan hit is posted as event 2815 carrying the device; onEventMainThread lists it.
             EventBus.getDefault().post(new EventMessage(2815,device));
         }
     };
