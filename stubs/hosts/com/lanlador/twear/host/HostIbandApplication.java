@@ -2,9 +2,19 @@ package com.lanlador.twear.host;
 
 import android.content.ComponentName;
 
+import com.lanlador.sdk.SyncSport;
+import com.lanlador.sdk.Watch;
+import com.lanlador.sdk.ble.BleParse;
 import com.lanlador.twear.IbandApplication;
+import com.lanlador.twear.SyncAlert;
+import com.lanlador.twear.SyncCustomDial;
+import com.lanlador.twear.SyncData;
+import com.lanlador.twear.SyncEbook;
 import com.lanlador.twear.service.BleService;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -20,10 +30,32 @@ public class HostIbandApplication extends IbandApplication {
 
     @Override
     public void onCreate() {
+        freshProcess();
         watch = FakeWatch.powerOn(this);
         BleService service = Robolectric.buildService(BleService.class).create().get();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, BleService.class), service.onBind(null));
         super.onCreate();
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, where Android starts the app in a
+     * new process: the singletons holding the last run's context, link, listeners or run flags, and
+     * the event bus with the last run's subscribers, start over.
+     */
+    private static void freshProcess() {
+        try {
+            for (Class<?> type : new Class<?>[]{Watch.class, BleParse.class, SyncAlert.class, SyncData.class,
+                    SyncSport.class, SyncCustomDial.class, SyncEbook.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
+import com.lanlador.twear.view.setting.CameraActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,6 +97,10 @@ public class MainActivity extends BaseActionActivity {
         // 2794: "go to sport" from the step, weight and heat screens
         if (message.getWhat() == 2794) {
             rgMainTab.check(TAB_IDS[TAB_SPORT]);
+        } else if (message.getWhat() == 2582) {
+            // the watch's camera key (BleService turns it into 2583 while the album is in front,
+            // which closes the album over the camera screen instead)
+            startActivity(CameraActivity.class);
         }
     }
 }
