@@ -1607,7 +1607,7 @@ public class BleService extends Service implements AMapLocationListener {
     /**
      * Every callback updates the last state, but nothing goes to the watch while the state is 0.
      * State 2 (reconnecting) does not block sending. Callbacks within 60 ms of the previous one
-     * are dropped by isRepeat().
+     * are dropped by isRepeat(). With the call alert switched off, only the call event is posted.
      */
     PhoneStateListener listener = new PhoneStateListener() {
         @Override
@@ -1740,14 +1740,14 @@ public class BleService extends Service implements AMapLocationListener {
     };
 
     /**
-     * SMS alerts default to on and phone alerts default to off when nothing is stored.
+     * SMS and phone alerts default to on when nothing is stored, as the alert screens show them.
      */
     private boolean checkOpenSmsAlert(Context context) {
         return (boolean) SPUtil.get(context, "data_alert_sms", true);
     }
 
     private boolean checkOpenPhoneAlert() {
-        return (boolean) SPUtil.get(this, "data_alert_phone", false);
+        return (boolean) SPUtil.get(this, "data_alert_phone", true);
     }
 
     /**

@@ -87,13 +87,12 @@ public class BleServiceTest {
         assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
     }
 
-    /** A ringing call and a received SMS reach the watch as alerts. */
+    /** A ringing call and a received SMS reach the watch as alerts (both switches on as the app starts). */
     @Test
     public void callAndSmsReachTheWatch() {
         ShadowLooper.idleMainLooper();
         IbandApplication app = IbandApplication.getIntance();
         FakeWatch fake = DeviceTabKit.bind();
-        SPUtil.put(app, "data_alert_phone", true);
 
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "+1 555-0123");
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
