@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Vibrator;
@@ -17,6 +18,7 @@ import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.IbandDB;
+import com.lanlador.twear.R;
 import com.lanlador.twear.host.DeviceTabKit;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.HostIbandApplication;
@@ -34,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTest {
 
-    /** The watch drops out of range and comes back: the service reconnects and syncs what it missed. */
+    /** The watch drops out of range and comes back: the service reconnects, says so and syncs what it missed. */
     @Test
     public void reconnectAfterDropSyncsAgain() {
         ShadowLooper.idleMainLooper();
@@ -60,6 +62,8 @@ public class BleServiceTest {
         assertTrue(fake.isConnected());
         assertEquals(1, SPUtil.get(app, "data_device_connect_state", -1));
         assertEquals(fake.stepsToday(), IbandDB.getInstance().getTodaySectionStepSum());
+        Notification notice = shadowOf(app.service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.hint_device_connected), notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** Find phone rings and vibrates until the watch stops it; the watch's media keys reach the player. */
