@@ -27,6 +27,16 @@ PLACEHOLDER = os.path.join(root, '..', 'shared', 'tools', 'placeholder_png.py')
 NUMERIC = {
     # type id 0x09 = id, 0x06 = color, 0x0f = mipmap
     2131297988: ('id', 'tv_device_reconnect'),   # SettingFragment @OnClick; its binding names it
+    # WhiteListTipDialog @OnClick (its switch reads six of them): the pairs check/item sit side by
+    # side, iv_cancel leads the list as it leads the switch, iv_message_check goes with rl_message_item
+    2131296895: ('id', 'iv_cancel'),
+    2131296954: ('id', 'iv_message_check'),
+    2131297513: ('id', 'rl_battery_check'),
+    2131297514: ('id', 'rl_battery_item'),
+    2131297564: ('id', 'rl_message_item'),
+    2131297596: ('id', 'rl_self_check'),
+    2131297597: ('id', 'rl_self_item'),
+    2131298199: ('id', 'tv_turn_on'),
 }
 
 # indexed styleables: attrs in the alphabetical order aapt gives them, so that the code's raw indices hold

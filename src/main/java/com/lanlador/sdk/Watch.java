@@ -541,7 +541,23 @@ public class Watch {
             return;
         }
         watchError = false;
-        enqueue(data, callback);
+        // Each block written whole is also announced: transferBmp sends its next block on it.
+        enqueue(data, new BleCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_DATA_WRITE_SUCCESS"));
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(BleException exception) {
+                if (callback != null) {
+                    callback.onFailure(exception);
+                }
+            }
+        });
     }
 
     private void enqueue(byte[] data, BleCallback done) {
