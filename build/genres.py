@@ -170,8 +170,8 @@ for f, t in texts.items():
         for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
             # the base's title-bar helpers cast tb_back and tb_share to ImageView
             found.append((m.start(), vid, 'ImageView' if vid in ('tb_back', 'tb_share') else 'TextView', True))
-    # findViewById
-    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
+    # findViewById (and the base activity's findView)
+    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)', t):
         tag = m.group(1)
         if not tag:
             pre = t[max(0, m.start() - 120):m.start()]
