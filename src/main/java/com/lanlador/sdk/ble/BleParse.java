@@ -264,6 +264,11 @@ public class BleParse {
                 case 0x0f: //电子书命令
                     parseEbookCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
+                case 0x0e:                    // AI voice: a question recorded on the watch
+                    if (l2Bean.getKey() == (byte) 0xEB && actionListener != null) {
+                        actionListener.onAction(0xEB, l2Bean.getkeyValue());
+                    }
+                    break;
             }
         }
     }
@@ -1207,10 +1212,10 @@ public class BleParse {
      */
     private void parseHistoryBp(byte[] paramArray) {
         if (paramArray == null) {
-            Heart heart = new Heart("0", "0", 0, 0, 0);
-            String json = gson.toJson(heart);
-            if (hrHistoryListener != null) {
-                hrHistoryListener.onHistory(json);
+            BloodPressure bloodPressure = new BloodPressure("0", "0", 0, 0, 0, 0, 0);
+            String json = gson.toJson(bloodPressure);
+            if (bpHistoryListener != null) {
+                bpHistoryListener.onHistory(json);
             }
             return;
         }
