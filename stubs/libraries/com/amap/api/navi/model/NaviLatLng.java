@@ -13,4 +13,12 @@ public class NaviLatLng {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }
