@@ -191,7 +191,7 @@ for f, t in texts.items():
         tag = m.group(1)
         if not tag:
             pre = t[max(0, m.start() - 120):m.start()]
-            a = re.search(r'([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*$', pre)
+            a = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*$', pre)
             b = re.search(r'(\w+)\s*=\s*$', pre)
             if a:
                 tag = a.group(1)
