@@ -1,0 +1,56 @@
+package com.lanlador.twear.view.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.KeyEvent;
+
+import com.lanlador.twear.R;
+import com.lanlador.twear.SyncCustomDial;
+import com.lanlador.twear.common.AppGlobal;
+import com.lanlador.twear.host.DeviceTabKit;
+import com.lanlador.twear.host.HostIbandApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostIbandApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NucleicAcidCodeActivityTest {
+
+    /** The cropped health-code picture is scaled to the screen and sent to the watch chunk by chunk to its end. */
+    @Test
+    public void codePictureReachesTheWatch() throws Exception {
+        DeviceTabKit.bind();
+        NucleicAcidCodeActivity activity = Robolectric.buildActivity(NucleicAcidCodeActivity.class).setup().get();
+        File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "code");
+        dir.mkdirs();
+        Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        code.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "code.jpg"))) {
+            code.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        activity.findViewById(R.id.pv_install).performClick();
+        File bmp = new File(activity.getExternalFilesDir(AppGlobal.PICTURE_FOR_NUCLEIC_ACID_CODE), "custom.bmp");
+        for (int i = 0; i < 100 && !SyncCustomDial.getInstance(activity).isRun(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(bmp.length() > 0);
+        // keys are refused until the watch has taken the last chunk
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        DeviceTabKit.idle(30);
+        assertFalse(SyncCustomDial.getInstance(activity).isRun());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
+    }
+}
