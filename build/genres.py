@@ -27,6 +27,16 @@ PLACEHOLDER = os.path.join(root, '..', 'shared', 'tools', 'placeholder_png.py')
 NUMERIC = {
     # type id 0x09 = id, 0x06 = color, 0x0f = mipmap
     2131297988: ('id', 'tv_device_reconnect'),   # SettingFragment @OnClick; its binding names it
+    # WhiteListTipDialog @OnClick (its switch reads six of them): the pairs check/item sit side by
+    # side, iv_cancel leads the list as it leads the switch, iv_message_check goes with rl_message_item
+    2131296895: ('id', 'iv_cancel'),
+    2131296954: ('id', 'iv_message_check'),
+    2131297513: ('id', 'rl_battery_check'),
+    2131297514: ('id', 'rl_battery_item'),
+    2131297564: ('id', 'rl_message_item'),
+    2131297596: ('id', 'rl_self_check'),
+    2131297597: ('id', 'rl_self_item'),
+    2131298199: ('id', 'tv_turn_on'),
 }
 
 # indexed styleables: attrs in the alphabetical order aapt gives them, so that the code's raw indices hold
@@ -200,16 +210,22 @@ for f, t in texts.items():
             else:
                 tag = 'View'
         found.append((m.start(), m.group(3), tag_for(tag, owner), False))
+    starts = [m.start() for m in re.finditer(r'^\s*(?:public|private|protected)[^;=\n]*\)\s*(?:throws [\w., ]+)?\{', t, re.M)]
     for pos, vid, tag, bound in found:
-        if owner != f or bound:
-            lay = main
-        else:
+        targets = [main]
+        if owner == f and not bound:
+            start = max([s for s in starts if s < pos] or [0])
             before = [l for p, l in lays if p < pos]
-            lay = before[-1] if before else main
-        if lay:
-            put(lay, vid, tag)
-        else:
-            unplaced.add(vid)
+            if [l for p, l in lays if start <= p < pos] or len(set(l for _, l in lays)) < 2:
+                targets = [before[-1] if before else main]
+            else:
+                # a helper that looks views up in a view handed to it: every layout of the file
+                targets = sorted(set(l for _, l in lays))
+        for lay in targets:
+            if lay:
+                put(lay, vid, tag)
+            else:
+                unplaced.add(vid)
 
 # ---- writers ------------------------------------------------------------------------------------
 def words(name):

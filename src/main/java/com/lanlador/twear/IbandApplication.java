@@ -8,6 +8,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.braveto.sport.utils.MapPrivacy;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanlador.twear.service.BleService;
 
 import org.litepal.LitePal;
@@ -48,6 +50,8 @@ public class IbandApplication extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        MapPrivacy.agree(this);
+        Fresco.initialize(this);
         bindService(new Intent(this, BleService.class), connection, Context.BIND_AUTO_CREATE);
     }
 }

@@ -580,7 +580,7 @@ public class BleService extends Service implements AMapLocationListener {
                     .setOngoing(false);
 
             intent = new Intent(this, MainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelName = getString(R.string.device_service_notification_name);
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -1607,7 +1607,7 @@ public class BleService extends Service implements AMapLocationListener {
     /**
      * Every callback updates the last state, but nothing goes to the watch while the state is 0.
      * State 2 (reconnecting) does not block sending. Callbacks within 60 ms of the previous one
-     * are dropped by isRepeat().
+     * are dropped by isRepeat(). With the call alert switched off, only the call event is posted.
      */
     PhoneStateListener listener = new PhoneStateListener() {
         @Override
@@ -1628,7 +1628,9 @@ public class BleService extends Service implements AMapLocationListener {
             }
             EventBus.getDefault().post(new EventMessage(state == TelephonyManager.CALL_STATE_RINGING ? 8900
                     : state == TelephonyManager.CALL_STATE_OFFHOOK ? 8901 : 8902));
-            checkOpenPhoneAlert();
+            if (!checkOpenPhoneAlert()) {
+                return;
+            }
             switch (state) {
                 // Shows the contact name when one is found, else the digits of the number. An
                 // empty or hidden number shows the unknown-number text. isCanSend() limits ringing
@@ -1738,14 +1740,14 @@ public class BleService extends Service implements AMapLocationListener {
     };
 
     /**
-     * SMS alerts default to on and phone alerts default to off when nothing is stored.
+     * SMS and phone alerts default to on when nothing is stored, as the alert screens show them.
      */
     private boolean checkOpenSmsAlert(Context context) {
         return (boolean) SPUtil.get(context, "data_alert_sms", true);
     }
 
     private boolean checkOpenPhoneAlert() {
-        return (boolean) SPUtil.get(this, "data_alert_phone", false);
+        return (boolean) SPUtil.get(this, "data_alert_phone", true);
     }
 
     /**

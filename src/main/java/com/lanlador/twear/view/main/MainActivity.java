@@ -6,11 +6,16 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.braveto.sport.SportMainFragment;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.gpt.view.util.AIDialGenerateListener;
 import com.lanlador.twear.view.base.BaseActionActivity;
+import com.lanlador.twear.view.model.HomeFragment;
+import com.lanlador.twear.view.model.MyFragment;
+import com.lanlador.twear.view.model.ReportFragment;
+import com.lanlador.twear.view.setting.CameraActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,6 +70,14 @@ public class MainActivity extends BaseActionActivity {
     private Fragment newTab(int index) {
         // tabs join here as their fragments compile (README)
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new ReportFragment();
+            case TAB_SPORT:
+                return new SportMainFragment();
+            case 4:
+                return new MyFragment();
             default:
                 return new Fragment();
         }
@@ -93,6 +106,10 @@ public class MainActivity extends BaseActionActivity {
         // 2794: "go to sport" from the step, weight and heat screens
         if (message.getWhat() == 2794) {
             rgMainTab.check(TAB_IDS[TAB_SPORT]);
+        } else if (message.getWhat() == 2582) {
+            // the watch's camera key (BleService turns it into 2583 while the album is in front,
+            // which closes the album over the camera screen instead)
+            startActivity(CameraActivity.class);
         }
     }
 }

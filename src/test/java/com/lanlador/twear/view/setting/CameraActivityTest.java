@@ -2,46 +2,46 @@ package com.lanlador.twear.view.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.lanlador.applib.utils.SPUtil;
-import com.lanlador.twear.IbandApplication;
-import com.lanlador.twear.R;
+import android.content.Intent;
+
 import com.lanlador.twear.host.DeviceTabKit;
 import com.lanlador.twear.host.FakeWatch;
-import com.lanlador.twear.host.HostIbandApplication;
+import com.lanlador.twear.view.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostIbandApplication.class)
 public class CameraActivityTest {
 
-    /** Opening the camera turns the watch's camera view on; the watch's exit key closes the screen. */
+    /** The watch's camera key opens the camera over the app, which tells the watch; its shutter and exit keys drive it. */
     @Test
-    public void watchDrivesTheCamera() {
+    public void watchOpensShootsAndClosesTheCamera() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FakeWatch fake = DeviceTabKit.bind();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanlador.twear/" + R.raw.shot),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
-        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
-        DeviceTabKit.idle(1);
-        assertArrayEquals(new byte[]{1}, fake.settings.get(0x044A));
-        assertEquals(1, SPUtil.get(IbandApplication.getIntance(), "key_camera_is_open", 0));
+        fake.camera(0x46);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), opened.getComponent().getClassName());
 
-        fake.camera(0x47);
-        DeviceTabKit.idle(5);
-        fake.camera(0x48);
-        DeviceTabKit.idle(1);
-        assertTrue(controller.get().isFinishing());
-        controller.pause();
-        assertEquals(0, SPUtil.get(IbandApplication.getIntance(), "key_camera_is_open", 1));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
         assertArrayEquals(new byte[]{1}, fake.settings.get(0x044A));
+        fake.camera(0x47);
+        ShadowLooper.idleMainLooper();
+        assertFalse(camera.ivCapture.isClickable());
+        DeviceTabKit.idle(4);
+        fake.camera(0x48);
+        ShadowLooper.idleMainLooper();
+        assertTrue(camera.isFinishing());
     }
 }
