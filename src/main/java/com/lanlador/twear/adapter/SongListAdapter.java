@@ -175,7 +175,7 @@ public class SongListAdapter extends BaseAdapter {
         QuickPopupBuilder quickPopupBuilder = QuickPopupBuilder.with(act)
                 .contentView(R.layout.delete_song_menu)
                 .config(new QuickPopupConfig()
-                        .autoMirrorEnable(true)
+                        .autoLocated(true)
                         .withShowAnimation(AnimationHelper.asAnimation()
                                 .withScale(ScaleConfig.CENTER)
                                 .toShow())
