@@ -15,6 +15,7 @@ import com.lanlador.twear.view.base.BaseActionActivity;
 import com.lanlador.twear.view.model.HomeFragment;
 import com.lanlador.twear.view.model.MyFragment;
 import com.lanlador.twear.view.model.ReportFragment;
+import com.lanlador.twear.view.model.SettingFragment;
 import com.lanlador.twear.view.setting.CameraActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +69,6 @@ public class MainActivity extends BaseActionActivity {
     }
 
     private Fragment newTab(int index) {
-        // tabs join here as their fragments compile (README)
         switch (index) {
             case 0:
                 return new HomeFragment();
@@ -76,10 +76,10 @@ public class MainActivity extends BaseActionActivity {
                 return new ReportFragment();
             case TAB_SPORT:
                 return new SportMainFragment();
-            case 4:
-                return new MyFragment();
+            case 3:
+                return new SettingFragment();
             default:
-                return new Fragment();
+                return new MyFragment();
         }
     }
 
