@@ -166,7 +166,10 @@ def main_layout(t):
 
 views = {}        # layout -> {id: tag}
 unplaced = set()  # ids with no layout
+BASE_CASTS = {'tb_menu': 'TextView', 'tb_title': 'TextView', 'tb_back': 'ImageView', 'tb_share': 'ImageView'}
 def put(layout, vid, tag):
+    if tag == 'View' and vid in BASE_CASTS:
+        tag = BASE_CASTS[vid]   # the base's title-bar helpers cast these
     d = views.setdefault(layout, {})
     if vid not in d or d[vid] == 'View' or (d[vid] == 'TextView' and tag not in ('View', 'TextView')):
         d[vid] = tag
