@@ -27,6 +27,16 @@ PLACEHOLDER = os.path.join(root, '..', 'shared', 'tools', 'placeholder_png.py')
 NUMERIC = {
     # type id 0x09 = id, 0x06 = color, 0x0f = mipmap
     2131297988: ('id', 'tv_device_reconnect'),   # SettingFragment @OnClick; its binding names it
+    # WhiteListTipDialog @OnClick (its switch reads six of them): the pairs check/item sit side by
+    # side, iv_cancel leads the list as it leads the switch, iv_message_check goes with rl_message_item
+    2131296895: ('id', 'iv_cancel'),
+    2131296954: ('id', 'iv_message_check'),
+    2131297513: ('id', 'rl_battery_check'),
+    2131297514: ('id', 'rl_battery_item'),
+    2131297564: ('id', 'rl_message_item'),
+    2131297596: ('id', 'rl_self_check'),
+    2131297597: ('id', 'rl_self_item'),
+    2131298199: ('id', 'tv_turn_on'),
 }
 
 # indexed styleables: attrs in the alphabetical order aapt gives them, so that the code's raw indices hold
@@ -156,7 +166,10 @@ def main_layout(t):
 
 views = {}        # layout -> {id: tag}
 unplaced = set()  # ids with no layout
+BASE_CASTS = {'tb_menu': 'TextView', 'tb_title': 'TextView', 'tb_back': 'ImageView', 'tb_share': 'ImageView'}
 def put(layout, vid, tag):
+    if tag == 'View' and vid in BASE_CASTS:
+        tag = BASE_CASTS[vid]   # the base's title-bar helpers cast these
     d = views.setdefault(layout, {})
     if vid not in d or d[vid] == 'View' or (d[vid] == 'TextView' and tag not in ('View', 'TextView')):
         d[vid] = tag
@@ -186,12 +199,12 @@ for f, t in texts.items():
         for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
             # the base's title-bar helpers cast tb_back and tb_share to ImageView
             found.append((m.start(), vid, 'ImageView' if vid in ('tb_back', 'tb_share') else 'TextView', True))
-    # findViewById
-    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
+    # findViewById (and the base activity's findView)
+    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(\w+\s*\.\s*)?findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)', t):
         tag = m.group(1)
         if not tag:
             pre = t[max(0, m.start() - 120):m.start()]
-            a = re.search(r'([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*$', pre)
+            a = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*$', pre)
             b = re.search(r'(\w+)\s*=\s*$', pre)
             if a:
                 tag = a.group(1)
