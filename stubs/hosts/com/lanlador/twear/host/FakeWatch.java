@@ -266,7 +266,7 @@ public class FakeWatch {
             if (packet.length < 13 || (packet[0] & 0xff) != 0xBA) {
                 return;
             }
-            int length = (packet[2] & 0xff) << 8 | (packet[3] & 0xff);
+            int length = (packet[4] & 0xff) << 16 | (packet[2] & 0xff) << 8 | (packet[3] & 0xff);
             expected = 8 + length;
             // contacts travel with their 13-byte header padded to a 160-byte block
             if (packet[8] == 0x02 && packet[10] == 0x42 && packet.length == 160) {
@@ -279,7 +279,7 @@ public class FakeWatch {
         }
         byte[] f = Arrays.copyOf(incoming.toByteArray(), expected);
         incoming.reset();
-        int valueLength = (f[11] & 0xff) << 8 | (f[12] & 0xff);
+        int valueLength = f.length > 65535 ? f.length - 13 : (f[11] & 0xff) << 8 | (f[12] & 0xff);
         boolean padded = f[8] == 0x02 && f[10] == 0x42 && f.length != 8 + 5 + valueLength;
         if (!padded && (crc8(f, 8, f.length) != (f[5] & 0xff) || f.length != 13 + valueLength)) {
             send(f[8], f[10], new byte[0], true);

@@ -58,6 +58,7 @@ public class BleCmd {
         frame[1] = (byte) ((errFlag & 1) << 5 | (ackFlag & 1) << 4 | (version & 0x0F));
         frame[2] = (byte) (l2.length >> 8);
         frame[3] = (byte) l2.length;
+        frame[4] = (byte) (l2.length >> 16);
         frame[5] = BitUtil.CRC8(l2);
         synchronized (BleCmd.class) {
             sequenceId = (sequenceId + 1) & 0xFFFF;
