@@ -10,15 +10,22 @@ import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.R;
+import com.lanlador.twear.SyncContact;
+import com.lanlador.twear.data.LocalPlaybackDataPool;
+import com.realsil.sdk.audioconnect.localplayback.LocalPlaybackModelClient;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.dfu.utils.GattDfuAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Test support for the Device tab's screens: binds the stand-in watch as the pairing dialog does
- * (letting the first syncs run to their end), and picks values in the app's wheel dialogs.
+ * (letting the first syncs run to their end; each test starts with fresh file and contact links),
+ * and picks values in the app's wheel dialogs.
  */
 public final class DeviceTabKit {
 
@@ -26,6 +33,7 @@ public final class DeviceTabKit {
     }
 
     public static FakeWatch bind() {
+        freshSingletons();
         FakeWatch fake = FakeWatch.powerOn(IbandApplication.getIntance());
         Watch.getInstance().connect(fake.getDevice(), false, true, new BleConnectCallback() {
             @Override
@@ -42,6 +50,20 @@ public final class DeviceTabKit {
             throw new AssertionError("the stand-in watch did not connect");
         }
         return fake;
+    }
+
+    /** Singletons of the Device tab's links that the host's fresh process does not reset. */
+    private static void freshSingletons() {
+        try {
+            for (Class<?> type : new Class<?>[]{SyncContact.class, LocalPlaybackDataPool.class, BeeProManager.class,
+                    LocalPlaybackModelClient.class, GattDfuAdapter.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run for that many seconds. */
