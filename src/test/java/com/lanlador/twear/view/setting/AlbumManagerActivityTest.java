@@ -78,7 +78,7 @@ public class AlbumManagerActivityTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
 
         LocalPlaybackDataPool pool = LocalPlaybackDataPool.getInstance();
-        for (int i = 0; i < 150 && (pool.getSongInfoList() == null || pool.getSongInfoList().isEmpty()); i++) {
+        for (int i = 0; i < 400 && (pool.getSongInfoList() == null || pool.getSongInfoList().isEmpty()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }

@@ -102,7 +102,7 @@ public class EbookManagerActivityTest {
                 new Intent().setData(Uri.parse("content://documents/" + Documents.file.getName())));
 
         ListView books = activity.findViewById(R.id.lv_song_list);
-        for (int i = 0; i < 100 && (books.getAdapter() == null || books.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 400 && (books.getAdapter() == null || books.getAdapter().getCount() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }

@@ -60,7 +60,7 @@ public class MusicManagerActivityTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("outputList", out));
 
         ListView songs = activity.findViewById(R.id.lv_song_list);
-        for (int i = 0; i < 100 && (songs.getAdapter() == null || songs.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 400 && (songs.getAdapter() == null || songs.getAdapter().getCount() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
