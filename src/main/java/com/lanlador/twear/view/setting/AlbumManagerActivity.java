@@ -435,10 +435,11 @@ public class AlbumManagerActivity extends BaseActionActivity {
             super.onGetFileContentReport(length, data);
             // Chunk writes go to the single write thread, which runs them in posting order, so
             // chunks are appended in the order they arrive.
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, data);
+                    LocalPlaybackUtil.writeContentToFile(file, data);
                 }
             });
         }
@@ -452,10 +453,11 @@ public class AlbumManagerActivity extends BaseActionActivity {
         @Override
         public void onGetFileFooterReport(int length, byte[] data) {
             super.onGetFileFooterReport(length, data);
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, data);
+                    LocalPlaybackUtil.writeContentToFile(file, data);
                 }
             });
             // The file list is read in two steps. Type 0 fetches header.bin, its footer triggers
@@ -475,7 +477,8 @@ public class AlbumManagerActivity extends BaseActionActivity {
                 // These paths must match the directory and names used in onGetFileHeaderReport.
                 File headerBinFile = new File(internalStorageDirPath, "header.bin");
                 File nameBinFile = new File(internalStorageDirPath, "name.bin");
-                new ParseFileListThread(headerBinFile, nameBinFile).start();
+                // Started from the write thread, once the writes queued before it are done.
+                mWriteHandler.post(new ParseFileListThread(headerBinFile, nameBinFile)::start);
             }
         }
 

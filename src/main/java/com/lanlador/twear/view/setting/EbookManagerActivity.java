@@ -405,13 +405,14 @@ public class EbookManagerActivity extends BaseActionActivity {
         @Override
         public void onGetFileContentReport(int length, final byte[] content) {
             super.onGetFileContentReport(length, content);
-            // Chunks are queued on the single write thread, so they are appended to
-            // mCurrentGetFile in the order they arrive, and file I/O stays off the callback
+            // Chunks are queued on the single write thread, so they are appended to the file
+            // being fetched when they arrive, in order, and file I/O stays off the callback
             // thread.
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, content);
+                    LocalPlaybackUtil.writeContentToFile(file, content);
                 }
             });
         }
@@ -419,10 +420,11 @@ public class EbookManagerActivity extends BaseActionActivity {
         @Override
         public void onGetFileFooterReport(int length, final byte[] content) {
             super.onGetFileFooterReport(length, content);
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, content);
+                    LocalPlaybackUtil.writeContentToFile(file, content);
                 }
             });
             // Two-pass fetch: a type-0 pass fills header.bin, and its footer triggers a type-1
@@ -441,7 +443,8 @@ public class EbookManagerActivity extends BaseActionActivity {
                 File headerBin = new File(cacheDirPath, "header.bin");
                 File nameBin = new File(cacheDirPath, "name.bin");
                 ParseFileListThread thread = new ParseFileListThread(headerBin, nameBin);
-                thread.start();
+                // Started from the write thread, once the writes queued before it are done.
+                mWriteHandler.post(thread::start);
             }
         }
 

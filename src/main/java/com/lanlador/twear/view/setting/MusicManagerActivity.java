@@ -560,12 +560,13 @@ public class MusicManagerActivity extends BaseActionActivity {
         @Override
         public void onGetFileContentReport(int size, byte[] content) {
             super.onGetFileContentReport(size, content);
-            // Chunks are queued on the single write thread, so they append to mCurrentGetFile in
-            // arrival order. The footer write is queued after them, so it always lands last.
+            // Chunks are queued on the single write thread, so they append to the file being
+            // fetched when they arrive, in arrival order. The footer write is queued after them.
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, content);
+                    LocalPlaybackUtil.writeContentToFile(file, content);
                 }
             });
         }
@@ -573,10 +574,11 @@ public class MusicManagerActivity extends BaseActionActivity {
         @Override
         public void onGetFileFooterReport(int crc, byte[] content) {
             super.onGetFileFooterReport(crc, content);
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, content);
+                    LocalPlaybackUtil.writeContentToFile(file, content);
                 }
             });
             // The list arrives in two phases: the header footer switches to phase 1 and requests
@@ -592,7 +594,8 @@ public class MusicManagerActivity extends BaseActionActivity {
                 String cachePath = LocalPlaybackConfiguration.getInstance().getCacheDirPath();
                 File headerFile = new File(cachePath, "header.bin");
                 File nameFile = new File(cachePath, "name.bin");
-                new ParseFileListThread(headerFile, nameFile).start();
+                // Started from the write thread, once the writes queued before it are done.
+                mWriteHandler.post(new ParseFileListThread(headerFile, nameFile)::start);
             }
         }
 
