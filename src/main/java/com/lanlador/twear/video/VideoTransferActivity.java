@@ -1026,21 +1026,23 @@ public class VideoTransferActivity extends BaseActionActivity {
         public void onGetFileContentReport(int offset, byte[] data) {
             super.onGetFileContentReport(offset, data);
             // All content and footer writes go through the one write thread, so the chunks reach
-            // the file in the order the callbacks arrive.
+            // the file being fetched when they arrive, in the order the callbacks arrive.
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, data);
+                    LocalPlaybackUtil.writeContentToFile(file, data);
                 }
             });
         }
         @Override
         public void onGetFileFooterReport(int checksum, byte[] check) {
             super.onGetFileFooterReport(checksum, check);
+            final File file = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, check);
+                    LocalPlaybackUtil.writeContentToFile(file, check);
                 }
             });
             if (mCurrentGetFileType == 0) {
@@ -1055,7 +1057,8 @@ public class VideoTransferActivity extends BaseActionActivity {
                 File nameBin = new File(cacheDirPath, "name.bin");
 
                 Log.d(TAG, "=======================================start ParseFileListThread");
-                new ParseFileListThread(headerBin, nameBin).start();
+                // Started from the write thread, once the writes queued before it are done.
+                mWriteHandler.post(new ParseFileListThread(headerBin, nameBin)::start);
             }
         }
         @Override
