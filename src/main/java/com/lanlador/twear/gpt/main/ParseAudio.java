@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Build;
+import android.os.Environment;
 import android.util.Log;
 
 import com.lanlador.applib.utils.SPUtil;
@@ -435,6 +436,7 @@ public class ParseAudio {
                                         if (type == 10) {
                                             aiContent = askResult;
                                             GetDownloadImage.getInstance(context).setAudioContent(aiContent);
+                                            GetDownloadImage.getInstance(context).getImageSource(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/dial/aiDial/");
                                         } else if (type == 11) {
                                             translateContent=askResult;
                                             try {
