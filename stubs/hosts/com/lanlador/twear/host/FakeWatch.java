@@ -97,9 +97,11 @@ public class FakeWatch {
                 new ScanResult(device, ScanRecord.parseFromBytes(record), -58, System.nanoTime()));
         Calendar now = Calendar.getInstance();
         int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        for (int hour = 7; hour * 60 < minute; hour++) {
-            stepsPerHour[hour] = 300 + (hour * 137) % 500;
-            heartRates.add(new int[]{hour * 60 + 5, 62 + (hour * 7) % 25});
+        for (int hour = 0; hour * 60 <= minute; hour++) {
+            if (hour >= 7) {
+                stepsPerHour[hour] = 300 + (hour * 137) % 500;
+            }
+            heartRates.add(new int[]{hour * 60, 62 + (hour * 7) % 25});
         }
         pressures.add(new int[]{Math.min(minute, 8 * 60), 118, 76});
         oxygens.add(new int[]{Math.min(minute, 8 * 60 + 30), 97});
