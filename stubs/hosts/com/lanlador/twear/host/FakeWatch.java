@@ -335,7 +335,7 @@ public class FakeWatch {
         if (key == 0x39) {
             String text = new String(value, 2, value.length - 2, StandardCharsets.UTF_16LE);
             alerts.add((value[0] & 0xff) + "," + (value[1] & 0xff) + "," + text);
-        } else if (key >= 0x61 && key <= 0x67 || key == 0x42) {
+        } else if (key >= 0x61 && key <= 0x68 || key == 0x42) {
             transfers.add(new int[]{0x0200 | key, value.length});
             return;
         } else {

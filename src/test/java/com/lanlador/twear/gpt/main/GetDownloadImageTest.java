@@ -1,26 +1,21 @@
 package com.lanlador.twear.gpt.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 
-import com.lanlador.applib.utils.SPUtil;
-import com.lanlador.sdk.Watch;
-import com.lanlador.sdk.callback.BleConnectCallback;
-import com.lanlador.sdk.exception.BleException;
-import com.lanlador.twear.SyncAlert;
-import com.lanlador.twear.SyncCustomDial;
+import com.lanlador.sdk.ble.BleCmd;
+import com.lanlador.sdk.ble.BleParse;
+import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
+import com.lanlador.twear.service.BleService;
 import com.lanlador.twear.view.main.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,29 +24,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class GetDownloadImageTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private final Context app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private FakeWatch fake;
+
+    /** The main screen on top of a round 360x360 watch (type 9, no preview). */
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(folder.getRoot());
+        server.pointAt(app);
+        fake = DialTestSupport.connect(9);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DialTestSupport.onTop(MainActivity.class);
+    }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
     }
 
     /**
@@ -60,43 +55,29 @@ public class GetDownloadImageTest {
      */
     @Test
     public void mainScreenServesEachRequestOfTheWatch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class, SyncCustomDial.class, GetDownloadImage.class}) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        server = StandInServer.start(folder.getRoot());
-        server.pointAt(app);
-        Watch.getInstance().init(app);
-        FakeWatch fake = FakeWatch.powerOn(app);
-        // type 9: round 360x360 screen, no preview
-        fake.deviceType = 9;
-        Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
-            @Override
-            public void onConnectSuccess() {
-            }
-
-            @Override
-            public void onConnectFailure(BleException exception) {
-            }
-        });
-        // the app takes the screen from the type the watch reports when it first connects
-        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
-                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-
         GetDownloadImage watchAsk = GetDownloadImage.getInstance(app);
         for (int request = 1; request <= 2; request++) {
             watchAsk.setAudioContent("request " + request);
             watchAsk.getImageSource(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/dial/aiDial/");
-            int received = request;
-            await("face " + request, () -> fake.transfers.size() == received && !SyncCustomDial.getInstance(app).isRun());
-            assertEquals(0x0263, fake.transfers.get(request - 1)[0]);
-            assertEquals(7 + 360 * 360 * 2 + 104 * 128 * 2, fake.transfers.get(request - 1)[1]);
+            assertArrayEquals(new int[]{0x0263, 7 + 360 * 360 * 2 + 104 * 128 * 2}, DialTestSupport.awaitFaces(fake, request));
         }
+    }
+
+    /**
+     * A face asked for by voice (assistant mode 10): the speech is recognised, the text goes back
+     * to the watch, and the picture the AI stand-in draws from it is installed.
+     */
+    @Test
+    public void spokenRequestBecomesAFace() throws Exception {
+        ParseAudio.setSyncAskListener(null);
+        Robolectric.buildService(BleService.class).create().get().init();
+        byte[] opus = ParseAudioTest.recording();
+        byte[] value = new byte[3 + opus.length];
+        value[0] = 10;
+        System.arraycopy(opus, 0, value, 3, opus.length);
+        BleParse.getInstance().setBleParseData(app, BleCmd.getL1andL2Byte((byte) 0x0E, (byte) 0xEB, value, 0, 1, 1), null);
+
+        assertArrayEquals(new int[]{0x0263, 7 + 360 * 360 * 2 + 104 * 128 * 2}, DialTestSupport.awaitFaces(fake, 2));
+        assertEquals(0x0EEB, fake.transfers.get(0)[0]);
     }
 }

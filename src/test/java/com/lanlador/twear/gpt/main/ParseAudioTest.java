@@ -53,7 +53,7 @@ public class ParseAudioTest {
     }
 
     /** Half a second of a 440 Hz tone as the watch records it: 25 Opus packets of 40 bytes. */
-    private static byte[] recording() throws Exception {
+    static byte[] recording() throws Exception {
         OpusEncoder encoder = new OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP);
         encoder.setBitrate(16000);
         encoder.setUseVBR(false);

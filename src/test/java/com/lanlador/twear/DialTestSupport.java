@@ -1,0 +1,124 @@
+package com.lanlador.twear;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.sdk.Watch;
+import com.lanlador.sdk.callback.BleConnectCallback;
+import com.lanlador.sdk.exception.BleException;
+import com.lanlador.twear.gpt.main.GetDownloadImage;
+import com.lanlador.twear.host.FakeWatch;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test help for the watch-face screens: a fresh link to a stand-in watch of one type, pictures as
+ * the gallery and its cropper hand them back, and waiting for work done on other threads.
+ */
+public final class DialTestSupport {
+
+    private DialTestSupport() {
+    }
+
+    /**
+     * Links a fresh Watch to a stand-in watch of this type and waits until the app has taken the
+     * screen and flash settings from the type the watch reports when it first connects.
+     */
+    public static FakeWatch connect(int deviceType) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class, SyncCustomDial.class, GetDownloadImage.class}) {
+            Field field = c.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Watch.getInstance().init(app);
+        FakeWatch fake = FakeWatch.powerOn(app);
+        fake.deviceType = deviceType;
+        Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
+            @Override
+            public void onConnectSuccess() {
+            }
+
+            @Override
+            public void onConnectFailure(BleException exception) {
+            }
+        });
+        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
+                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
+        return fake;
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no " + what, condition.getAsBoolean());
+    }
+
+    /** Waits until the watch has taken this many faces whole; returns the last one's {key, length}. */
+    public static int[] awaitFaces(FakeWatch fake, int count) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        await("face " + count + " on the watch", () -> fake.transfers.size() == count && !SyncCustomDial.getInstance(app).isRun());
+        shadowOf(Looper.getMainLooper()).idle();
+        return fake.transfers.get(count - 1);
+    }
+
+    /** Makes the app see this screen on top, as Android reports the running task. */
+    public static void onTop(Class<? extends Activity> screen) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+    }
+
+    /** A picture as the gallery returns it after cropping: a width x height JPEG, its cut path set. */
+    public static LocalMedia picture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 140, name.length() * 20));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), PictureMimeType.ofJPEG());
+        media.setCutPath(file.getPath());
+        media.setCut(true);
+        return media;
+    }
+
+    /**
+     * Taps the view that opens the gallery and answers the gallery with these items. The gallery
+     * ignores taps within 600 ms of the clock's start.
+     */
+    public static void pick(Activity screen, View opener, LocalMedia... items) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        opener.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(items))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
