@@ -37,6 +37,9 @@ NUMERIC = {
     2131297596: ('id', 'rl_self_check'),
     2131297597: ('id', 'rl_self_item'),
     2131298199: ('id', 'tv_turn_on'),
+    # AIDialCustomActivity's picture selector title and crop toolbar; its round twin names these two
+    2131100466: ('color', 'newTextBlack'),
+    2131100546: ('color', 'whiteNew'),
 }
 
 # indexed styleables: attrs in the alphabetical order aapt gives them, so that the code's raw indices hold

@@ -1,5 +1,7 @@
 package com.lanlador.twear;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +9,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.sdk.Watch;
@@ -18,10 +22,13 @@ import com.lanlador.sdk.callback.BleConnectCallback;
 import com.lanlador.sdk.exception.BleException;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.host.FakeWatch;
+import com.lanlador.twear.view.setting.DialNewStyleTwoActivity;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -87,6 +94,28 @@ public final class DialTestSupport {
         return fake.transfers.get(count - 1);
     }
 
+    /** Taps a button of the dial hub and opens the screen it starts, which must be this one. */
+    public static <T extends Activity> T openFromHub(int button, Class<T> screen) {
+        Activity hub = Robolectric.buildActivity(DialNewStyleTwoActivity.class).setup().get();
+        hub.findViewById(button).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /**
+     * Taps the screen's install button and waits for the face on the watch; the button ends in its
+     * "complete" state (bar back to 0, not clickable). Returns the face's {key, length}.
+     */
+    public static int[] install(Activity screen, int button, FakeWatch fake) throws InterruptedException {
+        View install = screen.findViewById(button);
+        install.performClick();
+        int[] face = awaitFaces(fake, 1);
+        assertEquals(0, ((ProgressBar) install).getProgress());
+        assertFalse(install.isClickable());
+        return face;
+    }
+
     /** Makes the app see this screen on top, as Android reports the running task. */
     public static void onTop(Class<? extends Activity> screen) {
         Context app = RuntimeEnvironment.getApplication();
@@ -104,6 +133,7 @@ public final class DialTestSupport {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), PictureMimeType.ofJPEG());
+        media.setFileName(file.getName());
         media.setCutPath(file.getPath());
         media.setCut(true);
         return media;
@@ -111,9 +141,12 @@ public final class DialTestSupport {
 
     /**
      * Taps the view that opens the gallery and answers the gallery with these items. The gallery
-     * ignores taps within 600 ms of the clock's start.
+     * ignores taps within 600 ms of the last one, kept in a static that a new process would clear.
      */
-    public static void pick(Activity screen, View opener, LocalMedia... items) {
+    public static void pick(Activity screen, View opener, LocalMedia... items) throws Exception {
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         opener.performClick();
         shadowOf(Looper.getMainLooper()).idle();

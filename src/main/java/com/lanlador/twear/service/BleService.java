@@ -1619,6 +1619,8 @@ public class BleService extends Service implements AMapLocationListener {
                 mIncomingNumber = incomingNumber;
             }
             mLastState = state;
+            // The face screens read this call state when a call event reaches them mid-transfer.
+            SPUtil.put(BleService.this, "dial_update_call", state != TelephonyManager.CALL_STATE_IDLE);
             int connectState = (int) SPUtil.get(BleService.this, "data_device_connect_state", 0);
             if (connectState == 0) {
                 return;

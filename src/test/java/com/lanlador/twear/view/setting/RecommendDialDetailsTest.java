@@ -9,16 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.SyncRtkDial;
-import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.dailtheme.DialThemeChangeActivity;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDialDetailsTest {
@@ -52,14 +50,6 @@ public class RecommendDialDetailsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
     }
 
     private Intent details() {
@@ -91,7 +81,7 @@ public class RecommendDialDetailsTest {
         Files.write(dial.toPath(), new byte[400000]);
         new File(app.getExternalFilesDir(null), "dial").mkdirs();
         SPUtil.put(app, "data_app_config", "1111111110000001110000001000000000001063000020000000000000000000000000000000000000000000000000000000");
-        SPUtil.put(app, "dial_update_call", true);
+        SPUtil.put(app, "data_device_connect_state", 1);
         RecommendDialDetails page = Robolectric.buildActivity(RecommendDialDetails.class, details()).setup().get();
         page.pvProgress.performClick();
         for (int i = 0; i < 4000 && !SyncRtkDial.getInstance().isRun(); i++) {
@@ -99,7 +89,9 @@ public class RecommendDialDetailsTest {
             Thread.sleep(5);
         }
         assertTrue(SyncRtkDial.getInstance().isRun());
-        EventBus.getDefault().post(new EventMessage(8900));
+        // the phone rings: the app's service hears it as Android tells it
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SyncRtkDial.getInstance().isRun());
         assertTrue(page.pvProgress.isClickable());

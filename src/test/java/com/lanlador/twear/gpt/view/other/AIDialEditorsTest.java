@@ -1,0 +1,69 @@
+package com.lanlador.twear.gpt.view.other;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.DialTestSupport;
+import com.lanlador.twear.R;
+import com.lanlador.twear.host.FakeWatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The editors the AI face screen opens on the cropped picture (extra "path"), each installing
+ * through its own path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AIDialEditorsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private int[] install(FakeWatch fake, Class<? extends Activity> editor, int button) throws Exception {
+        String path = DialTestSupport.picture("cropped", 600, 700).getCutPath();
+        Activity screen = Robolectric.buildActivity(editor, new Intent(app, editor).putExtra("path", path)).setup().get();
+        return DialTestSupport.install(screen, button, fake);
+    }
+
+    /** Square 240x280 watch: the face with rounded corners and its small picture, uncompressed. */
+    @Test
+    public void squareEditorInstallsFaceAndSmallPicture() throws Exception {
+        assertArrayEquals(new int[]{0x0263, 7 + 240 * 280 * 2 + 104 * 128 * 2},
+                install(DialTestSupport.connect(6), AIDialCustomActivity.class, R.id.pv_install));
+    }
+
+    /** Round 360x360 watch: the face cut to a circle and its small picture. */
+    @Test
+    public void roundEditorInstallsCircleFaceAndSmallPicture() throws Exception {
+        assertArrayEquals(new int[]{0x0263, 7 + 360 * 360 * 2 + 104 * 128 * 2},
+                install(DialTestSupport.connect(9), AIDialRoundCustomActivity.class, R.id.pv_install));
+    }
+
+    /**
+     * A square watch with full previews and the many-texture style (config characters 44 and 62)
+     * gets a wallpaper: style, colour and positions, then the compressed picture and its preview.
+     */
+    @Test
+    public void diyEditorInstallsAWallpaper() throws Exception {
+        FakeWatch fake = DialTestSupport.connect(6);
+        // 240x296 square screen (30: 5), previews (44: 2, 53: 1), many-texture wallpaper (62: 1)
+        StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
+        while (config.length() < 100) {
+            config.append('0');
+        }
+        config.setCharAt(30, '5');
+        config.setCharAt(44, '2');
+        config.setCharAt(53, '1');
+        config.setCharAt(62, '1');
+        SPUtil.put(app, "data_app_config", config.toString());
+        assertEquals(0x0268, install(fake, AIDialDIYActivity.class, R.id.pv_install_wallpaper)[0]);
+    }
+}

@@ -1,0 +1,73 @@
+package com.lanlador.twear.view.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.lanlador.twear.DialTestSupport;
+import com.lanlador.twear.R;
+import com.lanlador.twear.host.FakeWatch;
+import com.lanlador.twear.videoeditor.ui.activity.TrimVideoActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/**
+ * The custom faces the dial hub opens (picture, photos, video; square or round by the watch's
+ * shape): what the user picks goes to the watch as one gallery frame of screen-sized pictures,
+ * and the install bar runs to "complete". Round screens differ from square ones by size only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialCustomFacesTest {
+
+    /** Square 240x280 watch (type 6): one picture picked and cropped. */
+    @Test
+    public void pictureFace() throws Exception {
+        FakeWatch fake = DialTestSupport.connect(6);
+        DialImageCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_image_dial, DialImageCustomActivity.class);
+        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), DialTestSupport.picture("picked", 480, 560));
+        assertArrayEquals(new int[]{0x0263, 7 + 240 * 280 * 2}, DialTestSupport.install(screen, R.id.pv_install, fake));
+    }
+
+    /** Round 360x360 watch (type 9): two photos added from the grid's add tile. */
+    @Test
+    public void photoFaceOnARoundWatch() throws Exception {
+        FakeWatch fake = DialTestSupport.connect(9);
+        DialRoundPhotoCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_photo_dial, DialRoundPhotoCustomActivity.class);
+        GridView added = screen.findViewById(R.id.gv_added_background);
+        DialTestSupport.pick(screen, added.getChildAt(0).findViewById(R.id.iv_add),
+                DialTestSupport.picture("first", 720, 720), DialTestSupport.picture("second", 720, 720));
+        assertEquals(3, added.getAdapter().getCount());
+        assertArrayEquals(new int[]{0x0263, 7 + 2 * 360 * 360 * 2}, DialTestSupport.install(screen, R.id.pv_install, fake));
+    }
+
+    /** Square watch: a picked clip goes to the trim screen, whose five frames make the face. */
+    @Test
+    public void videoFace() throws Exception {
+        FakeWatch fake = DialTestSupport.connect(6);
+        DialVideoCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_video_dial, DialVideoCustomActivity.class);
+        LocalMedia clip = LocalMedia.generateLocalMedia("/sdcard/clip.mp4", PictureMimeType.ofMP4());
+        clip.setWidth(480);
+        clip.setHeight(560);
+        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), clip);
+        Intent trim = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(TrimVideoActivity.class.getName(), trim.getComponent().getClassName());
+        ArrayList<LocalMedia> frames = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            frames.add(DialTestSupport.picture("frame" + i, 480, 560));
+        }
+        shadowOf(screen).receiveResult(trim, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_trans_picture", frames));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{0x0263, 7 + 5 * 240 * 280 * 2}, DialTestSupport.install(screen, R.id.pv_install, fake));
+    }
+}
