@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -124,6 +125,20 @@ public class BleServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(fake.alerts.isEmpty());
+    }
+
+    /** The watch's reject key asks the telecom service to end the call; when it refuses, the phone says so. */
+    @Test
+    public void rejectedHangUpShowsTheError() {
+        ShadowLooper.idleMainLooper();
+        IbandApplication app = IbandApplication.getIntance();
+        FakeWatch fake = DeviceTabKit.bind();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
+
+        fake.pressKey(0x02);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(app.getString(R.string.error_call_end), ShadowToast.getTextOfLatestToast());
     }
 
     /** A GSM SMS-DELIVER PDU from a national number, UCS-2 text. */
