@@ -1,9 +1,16 @@
 package com.lanlador.twear.view.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.ui.CircularView;
 
 import com.lanlador.twear.R;
 import com.lanlador.twear.view.main.BpActivity;
@@ -16,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The Home tab's fixed cards open their metric's history. */
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The Home tab's fixed cards: each opens its metric's history; the step card shows the share of the target. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
 
@@ -33,5 +44,25 @@ public class HomeCardsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(hosts[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The step ring shows the last day's steps as a share of the step target: 6000 of 8000 is 75 %. */
+    @Test
+    public void stepRingShowsTheShareOfTheTarget() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "data_setting_target_step", 8000);
+        new Gson().fromJson("{\"stepDate\":\"2024-03-01 20:00:00\",\"stepDay\":\"2024-03-01\",\"stepNum\":6000,"
+                + "\"stepType\":0}", StepModel.class).save();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView steps = main.findViewById(R.id.tv_step_number);
+        // the step card loads on an EventBus thread
+        for (int i = 0; i < 100 && !"6000".equals(steps.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("6000", steps.getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_step_target)).getText().toString().contains("8000"));
+        Field progress = CircularView.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        assertEquals(75f, progress.getFloat(main.findViewById(R.id.cv_step)), 0.001f);
     }
 }
