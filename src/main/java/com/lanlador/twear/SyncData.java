@@ -33,7 +33,7 @@ import java.util.Set;
  * Data sync watch → database: asks the watch for each of today's histories in turn, saves what
  * BleParse reports through the models (a record the watch sends again replaces the stored one),
  * pushes the stored weather, then posts 2805 so the screens reload. Pull-to-refresh on Home
- * (event 1900) starts it too.
+ * (event 1900) starts it too; a forecast saved between syncs (event 1806) goes to the watch at once.
  */
 public class SyncData {
 
@@ -78,6 +78,9 @@ public class SyncData {
     public void onEvent(EventMessage event) {
         if (event.getWhat() == 1900) {
             sync();
+        } else if (event.getWhat() == 1806 && !isRun) {
+            // BleService saved a new forecast; a sync that is running sends it when it finishes
+            pushWeather();
         }
     }
 
