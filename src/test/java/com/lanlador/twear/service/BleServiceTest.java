@@ -127,7 +127,7 @@ public class BleServiceTest {
     }
 
     /** A GSM SMS-DELIVER PDU from a national number, UCS-2 text. */
-    private static byte[] smsPdu(String from, String text) {
+    public static byte[] smsPdu(String from, String text) {
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         byte[] pdu = new byte[4 + (from.length() + 1) / 2 + 2 + 7 + 1 + body.length];
         int i = 0;
