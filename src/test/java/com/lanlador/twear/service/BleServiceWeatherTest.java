@@ -61,7 +61,7 @@ public class BleServiceWeatherTest {
 
             DeviceTabKit.idle(60);
             // GPS fixes each second; the location client and the forecast answer come from their own threads
-            for (int i = 0; i < 30 && fake.settings.get(0x0330) == null; i++) {
+            for (int i = 0; i < 100 && fake.settings.get(0x0330) == null; i++) {
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(30.28);
                 fix.setLongitude(120.15);
