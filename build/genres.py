@@ -154,6 +154,9 @@ def field_types(t):
     out = {}
     for m in re.finditer(r'(?:^|[;{}\n])\s*(?:@\w+(?:\([^)]*\))?\s+)*(?:(?:public|private|protected|static|final|transient|volatile)\s+)*([A-Z][\w.]*(?:<[^;=()]*>)?)\s+(\w+)\s*[;=]', t):
         out.setdefault(m.group(2), m.group(1))
+    for m in re.finditer(r'(?:^|[;{}\n])\s*(?:(?:public|private|protected|static|final)\s+)*([A-Z][\w.]*)\s+(\w+(?:\s*,\s*\w+)+)\s*;', t):
+        for name in re.split(r'\s*,\s*', m.group(2)):
+            out.setdefault(name, m.group(1))
     return out
 
 def layouts_in(t):
