@@ -368,6 +368,8 @@ public class IbandDB {
         float calorie;
         float km;
         int activeHours;
+        /** Of a sum of days: how many of them had steps. */
+        int days;
 
         void add(StepModel row) {
             steps += row.getStepNum();
@@ -375,6 +377,16 @@ public class IbandDB {
             km += row.getStepMileage();
             if (row.getStepNum() > 0) {
                 activeHours++;
+            }
+        }
+
+        void add(DayStep day) {
+            steps += day.steps;
+            calorie += day.calorie;
+            km += day.km;
+            activeHours += day.activeHours;
+            if (day.steps > 0) {
+                days++;
             }
         }
     }
@@ -444,8 +456,8 @@ public class IbandDB {
         return step != null ? step : new DayStep();
     }
 
-    /** The month ("yyyy-MM") sums of day values, and how many days of each month had steps. */
-    private static Map<String, DayStep> byMonth(Map<String, DayStep> days, Map<String, Integer> dayCounts) {
+    /** The month ("yyyy-MM") sums of day values. */
+    private static Map<String, DayStep> byMonth(Map<String, DayStep> days) {
         Map<String, DayStep> months = new LinkedHashMap<>();
         for (Map.Entry<String, DayStep> entry : days.entrySet()) {
             String month = entry.getKey().substring(0, 7);
@@ -454,17 +466,31 @@ public class IbandDB {
                 sum = new DayStep();
                 months.put(month, sum);
             }
-            DayStep day = entry.getValue();
-            sum.steps += day.steps;
-            sum.calorie += day.calorie;
-            sum.km += day.km;
-            sum.activeHours += day.activeHours;
-            if (day.steps > 0 && dayCounts != null) {
-                Integer count = dayCounts.get(month);
-                dayCounts.put(month, count == null ? 1 : count + 1);
-            }
+            sum.add(entry.getValue());
         }
         return months;
+    }
+
+    private static DayStep total(Map<String, DayStep> days) {
+        DayStep total = new DayStep();
+        for (DayStep step : days.values()) {
+            total.add(step);
+        }
+        return total;
+    }
+
+    /** A bean for one day, given its weekday name. */
+    private interface DayBean<B> {
+        B of(String day, String week);
+    }
+
+    private static <B> List<B> perDay(List<String> days, Context context, DayBean<B> bean) {
+        List<String> weeks = weekNames(days, context);
+        List<B> list = new ArrayList<>();
+        for (int i = 0; i < days.size(); i++) {
+            list.add(bean.of(days.get(i), weeks.get(i)));
+        }
+        return list;
     }
 
     /** The hours of a day: steps and calories of each hour section. */
@@ -486,17 +512,14 @@ public class IbandDB {
 
     private static List<StepStatisticsBean> stepsOfDays(List<String> days, Context context) {
         Map<String, DayStep> totals = dayTotals(first(days), last(days));
-        List<String> weeks = weekNames(days, context);
-        List<StepStatisticsBean> list = new ArrayList<>();
-        for (int i = 0; i < days.size(); i++) {
-            DayStep step = orZero(totals.get(days.get(i)));
-            StepStatisticsBean bean = new StepStatisticsBean(dot(days.get(i)));
-            bean.setWeek(weeks.get(i));
+        return perDay(days, context, (day, week) -> {
+            DayStep step = orZero(totals.get(day));
+            StepStatisticsBean bean = new StepStatisticsBean(dot(day));
+            bean.setWeek(week);
             bean.setStepSum(step.steps);
             bean.setStepCalorie(step.calorie);
-            list.add(bean);
-        }
-        return list;
+            return bean;
+        });
     }
 
     public List<StepStatisticsBean> getStepsByWeek(int week, Context context) {
@@ -510,7 +533,7 @@ public class IbandDB {
     /** The months of a year: total steps and calories of each month. */
     public List<StepStatisticsBean> getStepsByYear(int year, Context context) {
         List<String> months = yearMonths(year);
-        Map<String, DayStep> sums = byMonth(dayTotals(first(months) + "-01", last(months) + "-31"), null);
+        Map<String, DayStep> sums = byMonth(dayTotals(first(months) + "-01", last(months) + "-31"));
         List<StepStatisticsBean> list = new ArrayList<>();
         for (String month : months) {
             DayStep step = orZero(sums.get(month));
@@ -555,57 +578,36 @@ public class IbandDB {
 
     /** Steps, km and calories of all days together; dayCount is the number of days with steps. */
     public StepDayBean getTotalStep() {
+        DayStep sum = total(allDayTotals());
         StepDayBean total = new StepDayBean();
-        for (DayStep step : allDayTotals().values()) {
-            total.setDayStepSum(total.getDayStepSum() + step.steps);
-            total.setDayMileage(total.getDayMileage() + step.km);
-            total.setDayCalorie(total.getDayCalorie() + step.calorie);
-            if (step.steps > 0) {
-                total.setDayCount(total.getDayCount() + 1);
-            }
-        }
+        total.setDayStepSum(sum.steps);
+        total.setDayMileage(sum.km);
+        total.setDayCalorie(sum.calorie);
+        total.setDayCount(sum.days);
         return total;
     }
 
     public int getStepsWithDate(String start, String end) {
-        int steps = 0;
-        for (DayStep step : dayTotals(start, end).values()) {
-            steps += step.steps;
-        }
-        return steps;
+        return total(dayTotals(start, end)).steps;
     }
 
     public float getCalWithDate(String start, String end) {
-        float calorie = 0;
-        for (DayStep step : dayTotals(start, end).values()) {
-            calorie += step.calorie;
-        }
-        return calorie;
+        return total(dayTotals(start, end)).calorie;
     }
 
     public float getKmWithDate(String start, String end) {
-        float km = 0;
-        for (DayStep step : dayTotals(start, end).values()) {
-            km += step.km;
-        }
-        return km;
+        return total(dayTotals(start, end)).km;
     }
 
     /** Number of days in [start, end] with steps. */
     public int getTotalDaysWithDate(String start, String end) {
-        int days = 0;
-        for (DayStep step : dayTotals(start, end).values()) {
-            if (step.steps > 0) {
-                days++;
-            }
-        }
-        return days;
+        return total(dayTotals(start, end)).days;
     }
 
     /** Average steps of the days in [start, end] that have steps. */
     public int getAvgWithDate(String start, String end) {
-        int days = getTotalDaysWithDate(start, end);
-        return days == 0 ? 0 : getStepsWithDate(start, end) / days;
+        DayStep total = total(dayTotals(start, end));
+        return total.days == 0 ? 0 : total.steps / total.days;
     }
 
     /** Today's running total, or null. */
@@ -757,32 +759,27 @@ public class IbandDB {
 
     private static List<VitalityRainbowBean> vitalityOfDays(List<String> days, Context context, int kind) {
         Map<String, DayStep> totals = sectionTotals(first(days), last(days));
-        List<String> weeks = weekNames(days, context);
-        List<VitalityRainbowBean> list = new ArrayList<>();
-        for (int i = 0; i < days.size(); i++) {
-            VitalityRainbowBean bean = new VitalityRainbowBean(dot(days.get(i)));
-            bean.setWeek(weeks.get(i));
-            fill(bean, orZero(totals.get(days.get(i))), kind);
-            list.add(bean);
-        }
-        return list;
+        return perDay(days, context, (day, week) -> {
+            VitalityRainbowBean bean = new VitalityRainbowBean(dot(day));
+            bean.setWeek(week);
+            fill(bean, orZero(totals.get(day)), kind);
+            return bean;
+        });
     }
 
     /** The months of a year, each with its average over the days that had steps. */
     private static List<VitalityRainbowBean> vitalityOfYear(int year, int kind) {
         List<String> months = yearMonths(year);
-        Map<String, Integer> dayCounts = new LinkedHashMap<>();
-        Map<String, DayStep> sums = byMonth(sectionTotals(first(months) + "-01", last(months) + "-31"), dayCounts);
+        Map<String, DayStep> sums = byMonth(sectionTotals(first(months) + "-01", last(months) + "-31"));
         List<VitalityRainbowBean> list = new ArrayList<>();
         for (String month : months) {
             VitalityRainbowBean bean = new VitalityRainbowBean(dot(month));
             DayStep sum = orZero(sums.get(month));
-            Integer days = dayCounts.get(month);
-            if (days != null && days > 0) {
+            if (sum.days > 0) {
                 DayStep average = new DayStep();
-                average.steps = sum.steps / days;
-                average.calorie = sum.calorie / days;
-                average.activeHours = sum.activeHours / days;
+                average.steps = sum.steps / sum.days;
+                average.calorie = sum.calorie / sum.days;
+                average.activeHours = sum.activeHours / sum.days;
                 fill(bean, average, kind);
                 bean.setMonthCount(average.activeHours);
             }
@@ -874,6 +871,25 @@ public class IbandDB {
     private interface Loader {
         /** The valid readings of the days [start, end], oldest first. */
         List<Reading> load(String start, String end);
+    }
+
+    /** The reading of a row, or null when the row holds no valid value. */
+    private interface Read<T> {
+        Reading of(T row);
+    }
+
+    /** The readings of the rows of type whose dayColumn lies in [start, end], sorted by order. */
+    private static <T> Loader loader(Class<T> type, String dayColumn, String order, Read<T> read) {
+        return (start, end) -> {
+            List<Reading> list = new ArrayList<>();
+            for (T row : inDays(type, dayColumn, order, start, end)) {
+                Reading reading = read.of(row);
+                if (reading != null) {
+                    list.add(reading);
+                }
+            }
+            return list;
+        };
     }
 
     /** The readings that fall into one chart entry. */
@@ -989,255 +1005,197 @@ public class IbandDB {
         return new ArrayList<>(map.values());
     }
 
-    /** All readings of [start, end] in one slot: for the day and date-range figures. */
-    private static Slot range(Loader loader, String start, String end) {
-        Slot slot = new Slot();
-        for (Reading r : loader.load(start, end)) {
-            slot.add(r);
-        }
-        return slot;
-    }
-
     private static int round(float value) {
         return Math.round(value);
     }
 
-    private static List<BoStatisticsBean> boBeans(List<Entry> entries) {
-        List<BoStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            BoStatisticsBean bean = new BoStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setBo(round(entry.a()));
-            bean.setHr(round(entry.a()));
-            bean.setAverage(round(entry.slot.avgA()));
-            bean.setMax(round(entry.slot.maxA));
-            bean.setMin(round(entry.slot.minA));
-            bean.setHour(entry.hour);
-            bean.setMinute(entry.slot.minute);
-            bean.setHourAndMinute(entry.hourAndMinute());
-            list.add(bean);
-        }
-        return list;
+    /** The bean a screen charts for one entry. */
+    private interface Bean<B> {
+        B of(Entry entry);
     }
 
-    private static List<BpStatisticsBean> bpBeans(List<Entry> entries) {
-        List<BpStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            BpStatisticsBean bean = new BpStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setHp(round(entry.a()));
-            bean.setLp(round(entry.b()));
-            bean.setAverageHp(round(entry.slot.avgA()));
-            bean.setAverageLp(round(entry.slot.avgB()));
-            bean.setHour(entry.hour);
-            bean.setMinute(entry.slot.minute);
-            bean.setHourAndMinute(entry.hourAndMinute());
-            list.add(bean);
-        }
-        return list;
-    }
+    /** A chart series: where its readings come from and the bean of each entry. */
+    private static final class Series<B> {
+        final Loader loader;
+        final Bean<B> bean;
 
-    private static List<TemperatureStatisticsBean> temperatureBeans(List<Entry> entries) {
-        List<TemperatureStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            TemperatureStatisticsBean bean = new TemperatureStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setCurTem(entry.a());
-            bean.setBs(entry.a());
-            bean.setAverage(entry.slot.avgA());
-            bean.setMax(entry.slot.maxA);
-            bean.setMin(entry.slot.minA);
-            bean.setHour(entry.hour);
-            bean.setMinute(entry.slot.minute);
-            bean.setHourAndMinute(entry.hourAndMinute());
-            list.add(bean);
+        Series(Loader loader, Bean<B> bean) {
+            this.loader = loader;
+            this.bean = bean;
         }
-        return list;
-    }
 
-    private static List<CholesterolStatisticsBean> cholesterolBeans(List<Entry> entries) {
-        List<CholesterolStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            CholesterolStatisticsBean bean = new CholesterolStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setAverage(entry.a());
-            bean.setMax(entry.slot.maxA);
-            bean.setMin(entry.slot.minA);
-            bean.setHour(entry.hour);
-            bean.setMinute(entry.slot.minute);
-            bean.setHourAndMinute(entry.hourAndMinute());
-            list.add(bean);
-        }
-        return list;
-    }
-
-    private static List<PressureStatisticsBean> pressureBeans(List<Entry> entries) {
-        List<PressureStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            PressureStatisticsBean bean = new PressureStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setPressureNum(round(entry.a()));
-            bean.setAverage(round(entry.slot.avgA()));
-            bean.setMax(round(entry.slot.maxA));
-            bean.setMin(round(entry.slot.minA));
-            bean.setHourAndMinute(entry.hourAndMinute());
-            list.add(bean);
-        }
-        return list;
-    }
-
-    private static List<WeightStatisticsBean> weightBeans(List<Entry> entries) {
-        List<WeightStatisticsBean> list = new ArrayList<>();
-        for (Entry entry : entries) {
-            WeightStatisticsBean bean = new WeightStatisticsBean(entry.day);
-            bean.setWeek(entry.week);
-            bean.setAverage(entry.slot.avgA());
-            bean.setMax(entry.slot.maxA);
-            bean.setMin(entry.slot.minA);
-            list.add(bean);
-        }
-        return list;
-    }
-
-    private static final Loader HEART = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (HeartModel m : inDays(HeartModel.class, "heartDay", "heartDate, id", start, end)) {
-                if (m.getHeartRate() > 0) {
-                    list.add(new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0));
-                }
+        private List<B> beans(List<Entry> entries) {
+            List<B> list = new ArrayList<>();
+            for (Entry entry : entries) {
+                list.add(bean.of(entry));
             }
             return list;
         }
-    };
 
-    private static final Loader ALL_DAY_HEART = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (HeartAllDayModel m : inDays(HeartAllDayModel.class, "heartDay", "heartDate, id", start, end)) {
-                if (m.getHeartRate() > 0) {
-                    list.add(new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0));
-                }
-            }
-            return list;
+        List<B> day(int offset) {
+            return beans(byDay(offset, loader));
         }
-    };
 
-    private static final Loader OXYGEN = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (BoModel m : inDays(BoModel.class, "boDay", "boDate, id", start, end)) {
-                if (m.getboRate() > 0) {
-                    list.add(new Reading(m.getboDay(), m.getboDate(), m.getboRate(), 0));
-                }
-            }
-            return list;
+        List<B> week(int offset, List<String> updateDays, Context context) {
+            return beans(byDays(weekDays(offset, updateDays), context, loader));
         }
-    };
+
+        List<B> month(int offset, List<String> updateDays, Context context) {
+            return beans(byDays(monthDays(offset, updateDays), context, loader));
+        }
+
+        List<B> year(int offset) {
+            return beans(byYear(offset, loader));
+        }
+
+        /** All readings of [start, end] in one slot: for the day and date-range figures. */
+        Slot range(String start, String end) {
+            Slot slot = new Slot();
+            for (Reading r : loader.load(start, end)) {
+                slot.add(r);
+            }
+            return slot;
+        }
+    }
+
+    private static BoStatisticsBean boBean(Entry entry) {
+        BoStatisticsBean bean = new BoStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setBo(round(entry.a()));
+        bean.setHr(round(entry.a()));
+        bean.setAverage(round(entry.slot.avgA()));
+        bean.setMax(round(entry.slot.maxA));
+        bean.setMin(round(entry.slot.minA));
+        bean.setHour(entry.hour);
+        bean.setMinute(entry.slot.minute);
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static BpStatisticsBean bpBean(Entry entry) {
+        BpStatisticsBean bean = new BpStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setHp(round(entry.a()));
+        bean.setLp(round(entry.b()));
+        bean.setAverageHp(round(entry.slot.avgA()));
+        bean.setAverageLp(round(entry.slot.avgB()));
+        bean.setHour(entry.hour);
+        bean.setMinute(entry.slot.minute);
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static TemperatureStatisticsBean temperatureBean(Entry entry) {
+        TemperatureStatisticsBean bean = new TemperatureStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setCurTem(entry.a());
+        bean.setBs(entry.a());
+        bean.setAverage(entry.slot.avgA());
+        bean.setMax(entry.slot.maxA);
+        bean.setMin(entry.slot.minA);
+        bean.setHour(entry.hour);
+        bean.setMinute(entry.slot.minute);
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static CholesterolStatisticsBean cholesterolBean(Entry entry) {
+        CholesterolStatisticsBean bean = new CholesterolStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setAverage(entry.a());
+        bean.setMax(entry.slot.maxA);
+        bean.setMin(entry.slot.minA);
+        bean.setHour(entry.hour);
+        bean.setMinute(entry.slot.minute);
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static PressureStatisticsBean pressureBean(Entry entry) {
+        PressureStatisticsBean bean = new PressureStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setPressureNum(round(entry.a()));
+        bean.setAverage(round(entry.slot.avgA()));
+        bean.setMax(round(entry.slot.maxA));
+        bean.setMin(round(entry.slot.minA));
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static WeightStatisticsBean weightBean(Entry entry) {
+        WeightStatisticsBean bean = new WeightStatisticsBean(entry.day);
+        bean.setWeek(entry.week);
+        bean.setAverage(entry.slot.avgA());
+        bean.setMax(entry.slot.maxA);
+        bean.setMin(entry.slot.minA);
+        return bean;
+    }
+
+    private static final Series<BoStatisticsBean> HEART = new Series<>(
+            loader(HeartModel.class, "heartDay", "heartDate, id", m -> m.getHeartRate() > 0
+                    ? new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0) : null), IbandDB::boBean);
+
+    private static final Series<BoStatisticsBean> ALL_DAY_HEART = new Series<>(
+            loader(HeartAllDayModel.class, "heartDay", "heartDate, id", m -> m.getHeartRate() > 0
+                    ? new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0) : null), IbandDB::boBean);
+
+    private static final Series<BoStatisticsBean> OXYGEN = new Series<>(
+            loader(BoModel.class, "boDay", "boDate, id", m -> m.getboRate() > 0
+                    ? new Reading(m.getboDay(), m.getboDate(), m.getboRate(), 0) : null), IbandDB::boBean);
 
     /** a = high (systolic), b = low (diastolic). */
-    private static final Loader PRESSURE = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (BpModel m : inDays(BpModel.class, "bpDay", "bpDate, id", start, end)) {
-                if (m.getBpHp() > 0 && m.getBpLp() > 0) {
-                    list.add(new Reading(m.getBpDay(), m.getBpDate(), m.getBpHp(), m.getBpLp()));
-                }
-            }
-            return list;
-        }
-    };
+    private static final Series<BpStatisticsBean> PRESSURE = new Series<>(
+            loader(BpModel.class, "bpDay", "bpDate, id", m -> m.getBpHp() > 0 && m.getBpLp() > 0
+                    ? new Reading(m.getBpDay(), m.getBpDate(), m.getBpHp(), m.getBpLp()) : null), IbandDB::bpBean);
 
-    private static final Loader SUGAR = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (BloodSugarModel m : inDays(BloodSugarModel.class, "bloodSugarDay", "bloodSugarDate, id", start, end)) {
-                if (m.getBloodSugar() > 0) {
-                    list.add(new Reading(m.getBloodSugarDay(), m.getBloodSugarDate(), m.getBloodSugar(), 0));
-                }
-            }
-            return list;
-        }
-    };
+    /** Blood sugar is charted with TemperatureStatisticsBean, value in bs. */
+    private static final Series<TemperatureStatisticsBean> SUGAR = new Series<>(
+            loader(BloodSugarModel.class, "bloodSugarDay", "bloodSugarDate, id", m -> m.getBloodSugar() > 0
+                    ? new Reading(m.getBloodSugarDay(), m.getBloodSugarDate(), m.getBloodSugar(), 0) : null),
+            IbandDB::temperatureBean);
 
-    private static final Loader CHOLESTEROL = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (CholesterolModel m : inDays(CholesterolModel.class, "cholesterolDay", "cholesterolDate, id", start, end)) {
-                if (m.getCholesterol() > 0) {
-                    list.add(new Reading(m.getCholesterolDay(), m.getCholesterolDate(), m.getCholesterol(), 0));
-                }
-            }
-            return list;
-        }
-    };
+    private static final Series<CholesterolStatisticsBean> CHOLESTEROL = new Series<>(
+            loader(CholesterolModel.class, "cholesterolDay", "cholesterolDate, id", m -> m.getCholesterol() > 0
+                    ? new Reading(m.getCholesterolDay(), m.getCholesterolDate(), m.getCholesterol(), 0) : null),
+            IbandDB::cholesterolBean);
 
     /** Stress: one row per hour (1 to 24) of a day. */
-    private static final Loader STRESS = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (PressureModel m : inDays(PressureModel.class, "pressureDay", "pressureDay, hour, id", start, end)) {
-                if (m.getPressureNum() > 0) {
-                    list.add(new Reading(m.getPressureDay(), m.getHour() - 1, 0, m.getPressureNum(), 0));
-                }
-            }
-            return list;
-        }
-    };
+    private static final Series<PressureStatisticsBean> STRESS = new Series<>(
+            loader(PressureModel.class, "pressureDay", "pressureDay, hour, id", m -> m.getPressureNum() > 0
+                    ? new Reading(m.getPressureDay(), m.getHour() - 1, 0, m.getPressureNum(), 0) : null),
+            IbandDB::pressureBean);
 
-    private static final Loader WEIGHT = new Loader() {
-        @Override
-        public List<Reading> load(String start, String end) {
-            List<Reading> list = new ArrayList<>();
-            for (WeightManageModel m : inDays(WeightManageModel.class, "weightDay", "weightDate, id", start, end)) {
-                if (m.getWeight() > 0) {
-                    list.add(new Reading(m.getWeightDay(), m.getWeightDate(), m.getWeight(), 0));
-                }
-            }
-            return list;
-        }
-    };
+    private static final Series<WeightStatisticsBean> WEIGHT = new Series<>(
+            loader(WeightManageModel.class, "weightDay", "weightDate, id", m -> m.getWeight() > 0
+                    ? new Reading(m.getWeightDay(), m.getWeightDate(), m.getWeight(), 0) : null), IbandDB::weightBean);
 
     /** Body temperature, in Fahrenheit when unit is 1 (the unit setting's value). */
-    private static Loader temperature(final int unit) {
-        return new Loader() {
-            @Override
-            public List<Reading> load(String start, String end) {
-                List<Reading> list = new ArrayList<>();
-                for (TemperatureModel m : inDays(TemperatureModel.class, "temperatureDay", "temperatureDate, id", start, end)) {
-                    if (m.getTemperature() > 0) {
-                        float value = unit == 1 ? Math.round((m.getTemperature() * 1.8f + 32) * 100) / 100f : m.getTemperature();
-                        list.add(new Reading(m.getTemperatureDay(), m.getTemperatureDate(), value, 0));
-                    }
-                }
-                return list;
+    private static Series<TemperatureStatisticsBean> temperature(int unit) {
+        return new Series<>(loader(TemperatureModel.class, "temperatureDay", "temperatureDate, id", m -> {
+            if (m.getTemperature() <= 0) {
+                return null;
             }
-        };
+            float value = unit == 1 ? Math.round((m.getTemperature() * 1.8f + 32) * 100) / 100f : m.getTemperature();
+            return new Reading(m.getTemperatureDay(), m.getTemperatureDate(), value, 0);
+        }), IbandDB::temperatureBean);
     }
 
     // heart rate
 
     public List<BoStatisticsBean> getHeartRateByDay(int day) {
-        return boBeans(byDay(day, HEART));
+        return HEART.day(day);
     }
 
     public List<BoStatisticsBean> getHeartRateByWeek(int week, Context context) {
-        return boBeans(byDays(weekDays(week, null), context, HEART));
+        return HEART.week(week, null, context);
     }
 
     public List<BoStatisticsBean> getHeartRateByMonth(int month, Context context) {
-        return boBeans(byDays(monthDays(month, null), context, HEART));
+        return HEART.month(month, null, context);
     }
 
     public List<BoStatisticsBean> getHeartRateByYear(int year, Context context) {
-        return boBeans(byYear(year, HEART));
+        return HEART.year(year);
     }
 
     public List<HeartModel> getHrAll() {
@@ -1263,27 +1221,27 @@ public class IbandDB {
     }
 
     public int getHrMax(String day) {
-        return round(range(HEART, day, day).maxA);
+        return round(HEART.range(day, day).maxA);
     }
 
     public int getHrMin(String day) {
-        return round(range(HEART, day, day).minA);
+        return round(HEART.range(day, day).minA);
     }
 
     public int getHrAverage(String day) {
-        return round(range(HEART, day, day).avgA());
+        return round(HEART.range(day, day).avgA());
     }
 
     public int getHrMaxWithDate(String start, String end) {
-        return round(range(HEART, start, end).maxA);
+        return round(HEART.range(start, end).maxA);
     }
 
     public int getHrMinWithDate(String start, String end) {
-        return round(range(HEART, start, end).minA);
+        return round(HEART.range(start, end).minA);
     }
 
     public int getHrAverageWithDate(String start, String end) {
-        return round(range(HEART, start, end).avgA());
+        return round(HEART.range(start, end).avgA());
     }
 
     /** Deletes the rows up to id (keeping the newer ones). */
@@ -1294,19 +1252,19 @@ public class IbandDB {
     // all-day heart rate
 
     public List<BoStatisticsBean> getHeartRateAllDayByDay(int day) {
-        return boBeans(byDay(day, ALL_DAY_HEART));
+        return ALL_DAY_HEART.day(day);
     }
 
     public List<BoStatisticsBean> getHeartRateAllDayByWeek(int week, Context context) {
-        return boBeans(byDays(weekDays(week, null), context, ALL_DAY_HEART));
+        return ALL_DAY_HEART.week(week, null, context);
     }
 
     public List<BoStatisticsBean> getHeartRateAllDayByMonth(int month, Context context) {
-        return boBeans(byDays(monthDays(month, null), context, ALL_DAY_HEART));
+        return ALL_DAY_HEART.month(month, null, context);
     }
 
     public List<BoStatisticsBean> getHeartRateAllDayByYear(int year, Context context) {
-        return boBeans(byYear(year, ALL_DAY_HEART));
+        return ALL_DAY_HEART.year(year);
     }
 
     public List<HeartAllDayModel> getAllDayHrAll() {
@@ -1323,15 +1281,15 @@ public class IbandDB {
     }
 
     public int getAllDayHrMax(String day) {
-        return round(range(ALL_DAY_HEART, day, day).maxA);
+        return round(ALL_DAY_HEART.range(day, day).maxA);
     }
 
     public int getAllDayHrMin(String day) {
-        return round(range(ALL_DAY_HEART, day, day).minA);
+        return round(ALL_DAY_HEART.range(day, day).minA);
     }
 
     public int getAllDayHrAverage(String day) {
-        return round(range(ALL_DAY_HEART, day, day).avgA());
+        return round(ALL_DAY_HEART.range(day, day).avgA());
     }
 
     /** Deletes the rows up to id (keeping the newer ones). */
@@ -1342,19 +1300,19 @@ public class IbandDB {
     // blood oxygen
 
     public List<BoStatisticsBean> getBloodOxygenByDay(int day) {
-        return boBeans(byDay(day, OXYGEN));
+        return OXYGEN.day(day);
     }
 
     public List<BoStatisticsBean> getBloodOxygenByWeek(int week, Context context) {
-        return boBeans(byDays(weekDays(week, null), context, OXYGEN));
+        return OXYGEN.week(week, null, context);
     }
 
     public List<BoStatisticsBean> getBloodOxygenByMonth(int month, Context context) {
-        return boBeans(byDays(monthDays(month, null), context, OXYGEN));
+        return OXYGEN.month(month, null, context);
     }
 
     public List<BoStatisticsBean> getBloodOxygenByYear(int year, Context context) {
-        return boBeans(byYear(year, OXYGEN));
+        return OXYGEN.year(year);
     }
 
     public List<BoModel> getAllDayBoAll() {
@@ -1374,41 +1332,41 @@ public class IbandDB {
     }
 
     public int getBoMax(String day) {
-        return round(range(OXYGEN, day, day).maxA);
+        return round(OXYGEN.range(day, day).maxA);
     }
 
     public int getBoMin(String day) {
-        return round(range(OXYGEN, day, day).minA);
+        return round(OXYGEN.range(day, day).minA);
     }
 
     public int getBoMaxWithDate(String start, String end) {
-        return round(range(OXYGEN, start, end).maxA);
+        return round(OXYGEN.range(start, end).maxA);
     }
 
     public int getBoMinWithDate(String start, String end) {
-        return round(range(OXYGEN, start, end).minA);
+        return round(OXYGEN.range(start, end).minA);
     }
 
     public int getBoAverageWithDate(String start, String end) {
-        return round(range(OXYGEN, start, end).avgA());
+        return round(OXYGEN.range(start, end).avgA());
     }
 
     // blood pressure
 
     public List<BpStatisticsBean> getBloodPressureByDay(int day) {
-        return bpBeans(byDay(day, PRESSURE));
+        return PRESSURE.day(day);
     }
 
     public List<BpStatisticsBean> getBloodPressureByWeek(int week, Context context) {
-        return bpBeans(byDays(weekDays(week, null), context, PRESSURE));
+        return PRESSURE.week(week, null, context);
     }
 
     public List<BpStatisticsBean> getBloodPressureByMonth(int month, Context context) {
-        return bpBeans(byDays(monthDays(month, null), context, PRESSURE));
+        return PRESSURE.month(month, null, context);
     }
 
     public List<BpStatisticsBean> getBloodPressureByYear(int year, Context context) {
-        return bpBeans(byYear(year, PRESSURE));
+        return PRESSURE.year(year);
     }
 
     public List<BpModel> getAllDayBpAll() {
@@ -1428,45 +1386,45 @@ public class IbandDB {
     }
 
     public int getBpHighMax(String day) {
-        return round(range(PRESSURE, day, day).maxA);
+        return round(PRESSURE.range(day, day).maxA);
     }
 
     public int getBpHighMin(String day) {
-        return round(range(PRESSURE, day, day).minA);
+        return round(PRESSURE.range(day, day).minA);
     }
 
     public int getBpLowMax(String day) {
-        return round(range(PRESSURE, day, day).maxB);
+        return round(PRESSURE.range(day, day).maxB);
     }
 
     public int getBpLowMin(String day) {
-        return round(range(PRESSURE, day, day).minB);
+        return round(PRESSURE.range(day, day).minB);
     }
 
     public int getBpHpAverageWithDate(String start, String end) {
-        return round(range(PRESSURE, start, end).avgA());
+        return round(PRESSURE.range(start, end).avgA());
     }
 
     public int getBpLpAverageWithDate(String start, String end) {
-        return round(range(PRESSURE, start, end).avgB());
+        return round(PRESSURE.range(start, end).avgB());
     }
 
     // temperature
 
     public List<TemperatureStatisticsBean> getTemperatureByDay(int day, int unit) {
-        return temperatureBeans(byDay(day, temperature(unit)));
+        return temperature(unit).day(day);
     }
 
     public List<TemperatureStatisticsBean> getTemperatureByWeek(int week, Context context, int unit) {
-        return temperatureBeans(byDays(weekDays(week, null), context, temperature(unit)));
+        return temperature(unit).week(week, null, context);
     }
 
     public List<TemperatureStatisticsBean> getTemperatureByMonth(int month, Context context, int unit) {
-        return temperatureBeans(byDays(monthDays(month, null), context, temperature(unit)));
+        return temperature(unit).month(month, null, context);
     }
 
     public List<TemperatureStatisticsBean> getTemperatureByYear(int year, Context context, int unit) {
-        return temperatureBeans(byYear(year, temperature(unit)));
+        return temperature(unit).year(year);
     }
 
     public TemperatureModel getLastTemperature() {
@@ -1477,18 +1435,18 @@ public class IbandDB {
         return lastDay(TemperatureModel.class, "temperatureDay", "temperatureDate");
     }
 
-    // blood sugar (charted with TemperatureStatisticsBean, value in bs)
+    // blood sugar
 
     public List<TemperatureStatisticsBean> getBloodSugarByDay(int day) {
-        return temperatureBeans(byDay(day, SUGAR));
+        return SUGAR.day(day);
     }
 
     public List<TemperatureStatisticsBean> getBloodSugarByWeek(int week, Context context) {
-        return temperatureBeans(byDays(weekDays(week, null), context, SUGAR));
+        return SUGAR.week(week, null, context);
     }
 
     public List<TemperatureStatisticsBean> getBloodSugarByMonth(int month, Context context) {
-        return temperatureBeans(byDays(monthDays(month, null), context, SUGAR));
+        return SUGAR.month(month, null, context);
     }
 
     public List<BloodSugarModel> getBsDescAll() {
@@ -1502,15 +1460,15 @@ public class IbandDB {
     // cholesterol
 
     public List<CholesterolStatisticsBean> getCholesterolByDay(int day) {
-        return cholesterolBeans(byDay(day, CHOLESTEROL));
+        return CHOLESTEROL.day(day);
     }
 
     public List<CholesterolStatisticsBean> getCholesterolByWeek(int week, Context context) {
-        return cholesterolBeans(byDays(weekDays(week, null), context, CHOLESTEROL));
+        return CHOLESTEROL.week(week, null, context);
     }
 
     public List<CholesterolStatisticsBean> getCholesterolByMonth(int month, Context context) {
-        return cholesterolBeans(byDays(monthDays(month, null), context, CHOLESTEROL));
+        return CHOLESTEROL.month(month, null, context);
     }
 
     public CholesterolModel getLastCholesterol() {
@@ -1520,19 +1478,19 @@ public class IbandDB {
     // stress
 
     public List<PressureStatisticsBean> getPressureByDay(int day) {
-        return pressureBeans(byDay(day, STRESS));
+        return STRESS.day(day);
     }
 
     public List<PressureStatisticsBean> getPressureByWeek(int week, Context context) {
-        return pressureBeans(byDays(weekDays(week, null), context, STRESS));
+        return STRESS.week(week, null, context);
     }
 
     public List<PressureStatisticsBean> getPressureByMonth(int month, Context context) {
-        return pressureBeans(byDays(monthDays(month, null), context, STRESS));
+        return STRESS.month(month, null, context);
     }
 
     public List<PressureStatisticsBean> getPressureByYear(int year, Context context) {
-        return pressureBeans(byYear(year, STRESS));
+        return STRESS.year(year);
     }
 
     public List<PressureModel> getAllDayPressureAll() {
@@ -1549,25 +1507,25 @@ public class IbandDB {
     }
 
     public int getPressurMax(String day) {
-        return round(range(STRESS, day, day).maxA);
+        return round(STRESS.range(day, day).maxA);
     }
 
     public int getPressurMin(String day) {
-        return round(range(STRESS, day, day).minA);
+        return round(STRESS.range(day, day).minA);
     }
 
     // weight
 
     public List<WeightStatisticsBean> getWeightByWeek(int week, List<String> updateDays, Context context) {
-        return weightBeans(byDays(weekDays(week, updateDays), context, WEIGHT));
+        return WEIGHT.week(week, updateDays, context);
     }
 
     public List<WeightStatisticsBean> getWeightByMonth(int month, List<String> updateDays, Context context) {
-        return weightBeans(byDays(monthDays(month, updateDays), context, WEIGHT));
+        return WEIGHT.month(month, updateDays, context);
     }
 
     public List<WeightStatisticsBean> getWeightByYear(int year, Context context) {
-        return weightBeans(byYear(year, WEIGHT));
+        return WEIGHT.year(year);
     }
 
     public List<WeightManageModel> getAllDataWeight() {
@@ -1588,11 +1546,11 @@ public class IbandDB {
     }
 
     public float getDataWeightMax(String day) {
-        return range(WEIGHT, day, day).maxA;
+        return WEIGHT.range(day, day).maxA;
     }
 
     public float getDataWeightMin(String day) {
-        return range(WEIGHT, day, day).minA;
+        return WEIGHT.range(day, day).minA;
     }
 
     // ------------------------------------------------------------------ metabolism
@@ -1625,16 +1583,13 @@ public class IbandDB {
 
     private static List<MetStatisticsBean> metsOfDays(List<String> days, Context context) {
         Map<String, Integer> values = mets(first(days), last(days));
-        List<String> weeks = weekNames(days, context);
-        List<MetStatisticsBean> list = new ArrayList<>();
-        for (int i = 0; i < days.size(); i++) {
-            MetStatisticsBean bean = new MetStatisticsBean(dot(days.get(i)));
-            bean.setWeek(weeks.get(i));
-            Integer met = values.get(days.get(i));
+        return withTotals(perDay(days, context, (day, week) -> {
+            MetStatisticsBean bean = new MetStatisticsBean(dot(day));
+            bean.setWeek(week);
+            Integer met = values.get(day);
             bean.setMet(met == null ? 0 : met);
-            list.add(bean);
-        }
-        return withTotals(list);
+            return bean;
+        }));
     }
 
     public List<MetStatisticsBean> getMetByWeek(int week, Context context) {
@@ -1798,14 +1753,11 @@ public class IbandDB {
 
     private static List<SleepStatisticsBean> sleepOfDays(List<String> days, Context context) {
         Map<String, List<SleepModel>> nights = nights(first(days), last(days));
-        List<String> weeks = weekNames(days, context);
-        List<SleepStatisticsBean> list = new ArrayList<>();
-        for (int i = 0; i < days.size(); i++) {
-            SleepStatisticsBean bean = sleepBean(dot(days.get(i)), nights.get(days.get(i)), 1);
-            bean.setWeek(weeks.get(i));
-            list.add(bean);
-        }
-        return list;
+        return perDay(days, context, (day, week) -> {
+            SleepStatisticsBean bean = sleepBean(dot(day), nights.get(day), 1);
+            bean.setWeek(week);
+            return bean;
+        });
     }
 
     public List<SleepStatisticsBean> getSleepByWeek(int week, Context context) {
