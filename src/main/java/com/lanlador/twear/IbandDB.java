@@ -17,6 +17,7 @@ import com.lanlador.twear.bean.ExerciseModel;
 import com.lanlador.twear.bean.HeartAllDayModel;
 import com.lanlador.twear.bean.HeartModel;
 import com.lanlador.twear.bean.HomePageModel;
+import com.lanlador.twear.bean.HourStatisticsBean;
 import com.lanlador.twear.bean.MedalModel;
 import com.lanlador.twear.bean.MedicineModel;
 import com.lanlador.twear.bean.MetModel;
@@ -37,6 +38,7 @@ import com.lanlador.twear.bean.StepModel;
 import com.lanlador.twear.bean.StepStatisticsBean;
 import com.lanlador.twear.bean.TemperatureModel;
 import com.lanlador.twear.bean.TemperatureStatisticsBean;
+import com.lanlador.twear.bean.TimedReminderModel;
 import com.lanlador.twear.bean.TravelModel;
 import com.lanlador.twear.bean.UserModel;
 import com.lanlador.twear.bean.WeatherModel;
@@ -326,24 +328,24 @@ public class IbandDB {
         return model != null && model.getStatus();
     }
 
-    public boolean getExerciseEnable() {
-        ExerciseModel model = getExercise();
+    private static boolean on(TimedReminderModel model) {
         return model != null && model.getStatus();
+    }
+
+    public boolean getExerciseEnable() {
+        return on(getExercise());
     }
 
     public boolean getMedicineEnable() {
-        MedicineModel model = getMedicine();
-        return model != null && model.getStatus();
+        return on(getMedicine());
     }
 
     public boolean getReadingEnable() {
-        ReadingModel model = getReading();
-        return model != null && model.getStatus();
+        return on(getReading());
     }
 
     public boolean getTravelEnable() {
-        TravelModel model = getTravel();
-        return model != null && model.getStatus();
+        return on(getTravel());
     }
 
     /** True when at least one alarm clock is on. */
@@ -1058,56 +1060,49 @@ public class IbandDB {
         }
     }
 
-    private static BoStatisticsBean boBean(Entry entry) {
-        BoStatisticsBean bean = new BoStatisticsBean(entry.day);
+    /** Fills what every hourly chart entry has. */
+    private static <B extends HourStatisticsBean> B hourly(B bean, Entry entry) {
         bean.setWeek(entry.week);
+        bean.setHour(entry.hour);
+        bean.setMinute(entry.slot.minute);
+        bean.setHourAndMinute(entry.hourAndMinute());
+        return bean;
+    }
+
+    private static BoStatisticsBean boBean(Entry entry) {
+        BoStatisticsBean bean = hourly(new BoStatisticsBean(entry.day), entry);
         bean.setBo(round(entry.a()));
         bean.setHr(round(entry.a()));
         bean.setAverage(round(entry.slot.avgA()));
         bean.setMax(round(entry.slot.maxA));
         bean.setMin(round(entry.slot.minA));
-        bean.setHour(entry.hour);
-        bean.setMinute(entry.slot.minute);
-        bean.setHourAndMinute(entry.hourAndMinute());
         return bean;
     }
 
     private static BpStatisticsBean bpBean(Entry entry) {
-        BpStatisticsBean bean = new BpStatisticsBean(entry.day);
-        bean.setWeek(entry.week);
+        BpStatisticsBean bean = hourly(new BpStatisticsBean(entry.day), entry);
         bean.setHp(round(entry.a()));
         bean.setLp(round(entry.b()));
         bean.setAverageHp(round(entry.slot.avgA()));
         bean.setAverageLp(round(entry.slot.avgB()));
-        bean.setHour(entry.hour);
-        bean.setMinute(entry.slot.minute);
-        bean.setHourAndMinute(entry.hourAndMinute());
         return bean;
     }
 
     private static TemperatureStatisticsBean temperatureBean(Entry entry) {
-        TemperatureStatisticsBean bean = new TemperatureStatisticsBean(entry.day);
-        bean.setWeek(entry.week);
+        TemperatureStatisticsBean bean = hourly(new TemperatureStatisticsBean(entry.day), entry);
         bean.setCurTem(entry.a());
         bean.setBs(entry.a());
         bean.setAverage(entry.slot.avgA());
         bean.setMax(entry.slot.maxA);
         bean.setMin(entry.slot.minA);
-        bean.setHour(entry.hour);
-        bean.setMinute(entry.slot.minute);
-        bean.setHourAndMinute(entry.hourAndMinute());
         return bean;
     }
 
     private static CholesterolStatisticsBean cholesterolBean(Entry entry) {
-        CholesterolStatisticsBean bean = new CholesterolStatisticsBean(entry.day);
-        bean.setWeek(entry.week);
+        CholesterolStatisticsBean bean = hourly(new CholesterolStatisticsBean(entry.day), entry);
         bean.setAverage(entry.a());
         bean.setMax(entry.slot.maxA);
         bean.setMin(entry.slot.minA);
-        bean.setHour(entry.hour);
-        bean.setMinute(entry.slot.minute);
-        bean.setHourAndMinute(entry.hourAndMinute());
         return bean;
     }
 

@@ -11,10 +11,16 @@ import java.io.RandomAccessFile;
  */
 public class BitmapFile {
 
-    private final BitmapHeader dibHeader = new BitmapHeader();
+    private final BitmapHeader dibHeader;
     private byte[] pixels;
 
     public BitmapFile(Context context) {
+        this(new BitmapHeader());
+    }
+
+    /** Reads into the given header (the app's copy of this class brings its own header type). */
+    protected BitmapFile(BitmapHeader dibHeader) {
+        this.dibHeader = dibHeader;
     }
 
     private static int le(byte[] bs, int offset, int count) {

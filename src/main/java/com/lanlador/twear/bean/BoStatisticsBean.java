@@ -4,15 +4,9 @@ package com.lanlador.twear.bean;
  * Chart entry for blood oxygen or heart rate: in a day list one entry per hour (hour, minute and "HH:mm" of
  * the hour's last reading, bo/hr that reading), in week/month lists one per day and in a year list one per
  * month (bo/hr the average). average, max and min cover the entry's readings; all 0 where there are none.
- * day reads "yyyy.MM.dd" ("yyyy.MM" for a month).
  */
-public class BoStatisticsBean {
+public class BoStatisticsBean extends HourStatisticsBean {
 
-    private String day;
-    private String week;
-    private int hour;
-    private int minute;
-    private String hourAndMinute;
     private int bo;
     private int hr;
     private int average;
@@ -20,43 +14,7 @@ public class BoStatisticsBean {
     private int min;
 
     public BoStatisticsBean(String day) {
-        this.day = day;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
-    }
-
-    public int getHour() {
-        return hour;
-    }
-
-    public void setHour(int hour) {
-        this.hour = hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
-    public void setMinute(int minute) {
-        this.minute = minute;
-    }
-
-    public String getHourAndMinute() {
-        return hourAndMinute;
-    }
-
-    public void setHourAndMinute(String hourAndMinute) {
-        this.hourAndMinute = hourAndMinute;
+        super(day);
     }
 
     public int getBo() {

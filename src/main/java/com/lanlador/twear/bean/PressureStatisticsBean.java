@@ -4,10 +4,8 @@ package com.lanlador.twear.bean;
  * Chart entry for stress: one per hour of a day (pressureNum that hour's value), per day of a week or
  * month and per month of a year (pressureNum the average).
  */
-public class PressureStatisticsBean {
+public class PressureStatisticsBean extends StatisticsBean {
 
-    private String day;
-    private String week;
     private String hourAndMinute;
     private int pressureNum;
     private int average;
@@ -15,19 +13,7 @@ public class PressureStatisticsBean {
     private int min;
 
     public PressureStatisticsBean(String day) {
-        this.day = day;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
+        super(day);
     }
 
     public String getHourAndMinute() {

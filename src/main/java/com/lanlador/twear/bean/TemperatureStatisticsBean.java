@@ -3,13 +3,8 @@ package com.lanlador.twear.bean;
 /**
  * Chart entry for body temperature (curTem) or blood sugar (bs), laid out as BoStatisticsBean.
  */
-public class TemperatureStatisticsBean {
+public class TemperatureStatisticsBean extends HourStatisticsBean {
 
-    private String day;
-    private String week;
-    private int hour;
-    private int minute;
-    private String hourAndMinute;
     private float curTem;
     private float bs;
     private float average;
@@ -17,43 +12,7 @@ public class TemperatureStatisticsBean {
     private float min;
 
     public TemperatureStatisticsBean(String day) {
-        this.day = day;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
-    }
-
-    public int getHour() {
-        return hour;
-    }
-
-    public void setHour(int hour) {
-        this.hour = hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
-    public void setMinute(int minute) {
-        this.minute = minute;
-    }
-
-    public String getHourAndMinute() {
-        return hourAndMinute;
-    }
-
-    public void setHourAndMinute(String hourAndMinute) {
-        this.hourAndMinute = hourAndMinute;
+        super(day);
     }
 
     public float getCurTem() {

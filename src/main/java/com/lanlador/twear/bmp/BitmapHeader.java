@@ -1,12 +1,7 @@
 package com.lanlador.twear.bmp;
 
 /**
- * The fields of a BMP file header and its DIB header that the lattice conversion reads.
+ * The app's copy of the SDK's BMP header fields.
  */
-public class BitmapHeader {
-    public int fileSize;
-    public int pixelsOffset;
-    public int width;
-    public int height;
-    public int bitPerPixel;
+public class BitmapHeader extends com.lanlador.sdk.bmp.BitmapHeader {
 }

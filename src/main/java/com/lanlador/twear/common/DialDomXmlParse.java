@@ -25,16 +25,19 @@ public class DialDomXmlParse {
     public static List<Image> parse(InputStream in) throws Exception {
         List<Image> list = new ArrayList<>();
         for (Element e : DomXmlParse.images(in)) {
-            Image image = new Image();
-            image.least = DomXmlParse.text(e, "least");
-            image.item0 = DomXmlParse.text(e, "item0");
-            image.item1 = DomXmlParse.text(e, "item1");
-            image.item2 = DomXmlParse.text(e, "item2");
-            image.item3 = DomXmlParse.text(e, "item3");
-            image.item4 = DomXmlParse.text(e, "item4");
-            image.item5 = DomXmlParse.text(e, "item5");
-            list.add(image);
+            list.add(read(e, new Image()));
         }
         return list;
+    }
+
+    static <T extends Image> T read(Element e, T image) {
+        image.least = DomXmlParse.text(e, "least");
+        image.item0 = DomXmlParse.text(e, "item0");
+        image.item1 = DomXmlParse.text(e, "item1");
+        image.item2 = DomXmlParse.text(e, "item2");
+        image.item3 = DomXmlParse.text(e, "item3");
+        image.item4 = DomXmlParse.text(e, "item4");
+        image.item5 = DomXmlParse.text(e, "item5");
+        return image;
     }
 }

@@ -13,28 +13,14 @@ import java.util.List;
  */
 public class DialGifDomXmlParse {
 
-    public static class Image {
-        public String least;
-        public String item0;
-        public String item1;
-        public String item2;
-        public String item3;
-        public String item4;
-        public String item5;
+    public static class Image extends DialDomXmlParse.Image {
         public String gif;
     }
 
     public static List<Image> parse(InputStream in) throws Exception {
         List<Image> list = new ArrayList<>();
         for (Element e : DomXmlParse.images(in)) {
-            Image image = new Image();
-            image.least = DomXmlParse.text(e, "least");
-            image.item0 = DomXmlParse.text(e, "item0");
-            image.item1 = DomXmlParse.text(e, "item1");
-            image.item2 = DomXmlParse.text(e, "item2");
-            image.item3 = DomXmlParse.text(e, "item3");
-            image.item4 = DomXmlParse.text(e, "item4");
-            image.item5 = DomXmlParse.text(e, "item5");
+            Image image = DialDomXmlParse.read(e, new Image());
             image.gif = DomXmlParse.text(e, "gif");
             list.add(image);
         }

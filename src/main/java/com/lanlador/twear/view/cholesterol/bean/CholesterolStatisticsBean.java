@@ -1,57 +1,18 @@
 package com.lanlador.twear.view.cholesterol.bean;
 
+import com.lanlador.twear.bean.HourStatisticsBean;
+
 /**
  * Chart entry for cholesterol, laid out as BoStatisticsBean (average the entry's value).
  */
-public class CholesterolStatisticsBean {
+public class CholesterolStatisticsBean extends HourStatisticsBean {
 
-    private String day;
-    private String week;
-    private int hour;
-    private int minute;
-    private String hourAndMinute;
     private float average;
     private float max;
     private float min;
 
     public CholesterolStatisticsBean(String day) {
-        this.day = day;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
-    }
-
-    public int getHour() {
-        return hour;
-    }
-
-    public void setHour(int hour) {
-        this.hour = hour;
-    }
-
-    public int getMinute() {
-        return minute;
-    }
-
-    public void setMinute(int minute) {
-        this.minute = minute;
-    }
-
-    public String getHourAndMinute() {
-        return hourAndMinute;
-    }
-
-    public void setHourAndMinute(String hourAndMinute) {
-        this.hourAndMinute = hourAndMinute;
+        super(day);
     }
 
     public float getAverage() {

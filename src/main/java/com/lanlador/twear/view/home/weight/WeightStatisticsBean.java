@@ -1,31 +1,19 @@
 package com.lanlador.twear.view.home.weight;
 
+import com.lanlador.twear.bean.StatisticsBean;
+
 /**
  * Chart entry for weight: one per day of a week or month, one per month of a year; 0 where nothing was
  * recorded.
  */
-public class WeightStatisticsBean {
+public class WeightStatisticsBean extends StatisticsBean {
 
-    private String day;
-    private String week;
     private float average;
     private float max;
     private float min;
 
     public WeightStatisticsBean(String day) {
-        this.day = day;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
+        super(day);
     }
 
     public float getAverage() {
