@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The app's only way to its servers: update lists and files, dial previews, stock quotes and the
@@ -277,7 +278,13 @@ public class HttpService {
         return client.newCall(request.build());
     }
 
-    private void getText(Call call, OnResultCallBack callBack) {
+    /** What the body of a successful response gives the callback. */
+    private interface Body {
+        Object read(ResponseBody body) throws Exception;
+    }
+
+    /** The callback gets true and what body read, or false and the error. */
+    private void enqueue(Call call, Body body, OnResultCallBack callBack) {
         if (call == null) {
             callBack.onResult(false, "bad address");
             return;
@@ -291,49 +298,11 @@ public class HttpService {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String text = null;
+                Object result = null;
                 String error = null;
                 try {
                     if (response.isSuccessful()) {
-                        text = response.body().string();
-                    } else {
-                        error = "HTTP " + response.code();
-                    }
-                } catch (IOException e) {
-                    error = e.toString();
-                } finally {
-                    response.close();
-                }
-                if (text != null) {
-                    callBack.onResult(true, text);
-                } else {
-                    Log.e(TAG, call.request().url() + ": " + error);
-                    callBack.onResult(false, error);
-                }
-            }
-        });
-    }
-
-    private void getList(String url, ListParser parser, OnResultCallBack callBack) {
-        Call call = newCall(url, null);
-        if (call == null) {
-            callBack.onResult(false, "bad address");
-            return;
-        }
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(TAG, url + ": " + e);
-                callBack.onResult(false, e.toString());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                List<?> list = null;
-                String error = null;
-                try {
-                    if (response.isSuccessful()) {
-                        list = parser.parse(response.body().byteStream());
+                        result = body.read(response.body());
                     } else {
                         error = "HTTP " + response.code();
                     }
@@ -342,62 +311,43 @@ public class HttpService {
                 } finally {
                     response.close();
                 }
-                if (list != null) {
-                    callBack.onResult(true, list);
+                if (result != null) {
+                    callBack.onResult(true, result);
                 } else {
-                    Log.e(TAG, url + ": " + error);
+                    Log.e(TAG, call.request().url() + ": " + error);
                     callBack.onResult(false, error);
                 }
             }
         });
     }
 
-    private void downloadFile(String url, String path, OnResultCallBack callBack) {
-        Call call = newCall(url, null);
-        if (call == null) {
-            callBack.onResult(false, "bad address");
-            return;
-        }
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(TAG, url + ": " + e);
-                callBack.onResult(false, e.toString());
-            }
+    private void getText(Call call, OnResultCallBack callBack) {
+        enqueue(call, ResponseBody::string, callBack);
+    }
 
-            @Override
-            public void onResponse(Call call, Response response) {
-                File file = new File(path);
-                String error = null;
-                try {
-                    if (response.isSuccessful()) {
-                        if (file.getParentFile() != null) {
-                            file.getParentFile().mkdirs();
-                        }
-                        try (InputStream in = response.body().byteStream();
-                             OutputStream out = new FileOutputStream(file)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                            }
-                        }
-                    } else {
-                        error = "HTTP " + response.code();
-                    }
-                } catch (IOException e) {
-                    file.delete();
-                    error = e.toString();
-                } finally {
-                    response.close();
-                }
-                if (error == null) {
-                    callBack.onResult(true, path);
-                } else {
-                    Log.e(TAG, url + ": " + error);
-                    callBack.onResult(false, error);
-                }
+    private void getList(String url, ListParser parser, OnResultCallBack callBack) {
+        enqueue(newCall(url, null), body -> parser.parse(body.byteStream()), callBack);
+    }
+
+    /** Saves the body as the file at path (none is left on failure); the callback gets path. */
+    private void downloadFile(String url, String path, OnResultCallBack callBack) {
+        enqueue(newCall(url, null), body -> {
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
             }
-        });
+            try (InputStream in = body.byteStream();
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
+            return path;
+        }, callBack);
     }
 }

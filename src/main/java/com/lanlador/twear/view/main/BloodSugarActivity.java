@@ -33,15 +33,6 @@ public class BloodSugarActivity extends HealthPagerActivity {
 
     @Override
     protected View getChartLayout(int page) {
-        switch (page) {
-            case 0:
-                return dayFragment.getChartLayout();
-            case 1:
-                return weekFragment.getChartLayout();
-            case 2:
-                return monthFragment.getChartLayout();
-            default:
-                return super.getChartLayout(page);
-        }
+        return chartOf(page, dayFragment::getChartLayout, weekFragment::getChartLayout, monthFragment::getChartLayout);
     }
 }

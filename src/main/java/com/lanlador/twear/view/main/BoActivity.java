@@ -35,17 +35,7 @@ public class BoActivity extends HealthPagerActivity {
 
     @Override
     protected View getChartLayout(int page) {
-        switch (page) {
-            case 0:
-                return dayFragment.getChartLayout();
-            case 1:
-                return weekFragment.getChartLayout();
-            case 2:
-                return monthFragment.getChartLayout();
-            case 3:
-                return yearFragment.getChartLayout();
-            default:
-                return super.getChartLayout(page);
-        }
+        return chartOf(page, dayFragment::getChartLayout, weekFragment::getChartLayout,
+                monthFragment::getChartLayout, yearFragment::getChartLayout);
     }
 }

@@ -81,6 +81,15 @@ public abstract class HealthPagerActivity extends BaseActionActivity {
         return pages.get(page).getView();
     }
 
+    protected interface Chart {
+        View layout();
+    }
+
+    /** getChartLayout of pages whose fragments name their chart part: charts in page order. */
+    protected View chartOf(int page, Chart... charts) {
+        return page < charts.length ? charts[page].layout() : pages.get(page).getView();
+    }
+
     /** tb_about: pick the date the pages show. */
     protected void onAbout() {
         new CustomCalendarDialog(mContext, currentDate, date -> {
