@@ -16,6 +16,7 @@ import com.lanlador.twear.bean.DrinkWaterModel;
 import com.lanlador.twear.bean.ExerciseModel;
 import com.lanlador.twear.bean.HeartAllDayModel;
 import com.lanlador.twear.bean.HeartModel;
+import com.lanlador.twear.bean.HeartReadingModel;
 import com.lanlador.twear.bean.HomePageModel;
 import com.lanlador.twear.bean.HourStatisticsBean;
 import com.lanlador.twear.bean.MedalModel;
@@ -177,10 +178,8 @@ public class IbandDB {
 
     /** The day ("yyyy-MM-dd") a reading row belongs to. */
     private static String dayOf(Object row) {
-        if (row instanceof HeartModel) {
-            return ((HeartModel) row).getHeartDay();
-        } else if (row instanceof HeartAllDayModel) {
-            return ((HeartAllDayModel) row).getHeartDay();
+        if (row instanceof HeartReadingModel) {
+            return ((HeartReadingModel) row).getHeartDay();
         } else if (row instanceof BoModel) {
             return ((BoModel) row).getboDay();
         } else if (row instanceof BpModel) {
@@ -1126,13 +1125,15 @@ public class IbandDB {
         return bean;
     }
 
+    private static Reading heart(HeartReadingModel m) {
+        return m.getHeartRate() > 0 ? new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0) : null;
+    }
+
     private static final Series<BoStatisticsBean> HEART = new Series<>(
-            loader(HeartModel.class, "heartDay", "heartDate, id", m -> m.getHeartRate() > 0
-                    ? new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0) : null), IbandDB::boBean);
+            loader(HeartModel.class, "heartDay", "heartDate, id", IbandDB::heart), IbandDB::boBean);
 
     private static final Series<BoStatisticsBean> ALL_DAY_HEART = new Series<>(
-            loader(HeartAllDayModel.class, "heartDay", "heartDate, id", m -> m.getHeartRate() > 0
-                    ? new Reading(m.getHeartDay(), m.getHeartDate(), m.getHeartRate(), 0) : null), IbandDB::boBean);
+            loader(HeartAllDayModel.class, "heartDay", "heartDate, id", IbandDB::heart), IbandDB::boBean);
 
     private static final Series<BoStatisticsBean> OXYGEN = new Series<>(
             loader(BoModel.class, "boDay", "boDate, id", m -> m.getboRate() > 0
