@@ -336,7 +336,9 @@ def styled_attrs(vid, tag, indent):
 def view_xml(vid, tag, width='match_parent', indent='    '):
     h = '200dp' if TALL.search(tag) or tag.startswith(('com.lanlador', 'com.braveto')) and 'Text' not in tag and 'Item' not in tag else 'wrap_content'
     extra = ''
-    if tag in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'Switch', 'ToggleButton', 'EditText') or tag.endswith('TextView'):
+    if tag == 'EditText':
+        extra = '\n%s    android:hint="%s"' % (indent, xml_text(words(vid)))
+    elif tag in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'Switch', 'ToggleButton') or tag.endswith('TextView'):
         extra = '\n%s    android:text="%s"' % (indent, xml_text(words(vid)))
     elif tag in ('ImageView', 'ImageButton') or tag.endswith('ImageView'):
         extra = '\n%s    android:minWidth="24dp"\n%s    android:minHeight="24dp"' % (indent, indent)

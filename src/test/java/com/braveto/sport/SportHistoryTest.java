@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -121,12 +122,15 @@ public class SportHistoryTest {
         assertEquals("4", text(all, R.id.tv_all_total_count));
         ExpandableListView months = all.findViewById(R.id.elv_sport_record);
         assertEquals(2, months.getExpandableListAdapter().getGroupCount());
+        View june = months.getExpandableListAdapter().getGroupView(0, false, null, months);
+        assertEquals("16.5", ((TextView) june.findViewById(R.id.tv_group_total_distance)).getText().toString());
         months.expandGroup(0);
         months.performItemClick(null, 1, 0);
         Intent open = shadowOf(all).getNextStartedActivity();
         assertEquals(SportRecordTrackActivity.class.getName(), open.getComponent().getClassName());
 
         Activity track = Robolectric.buildActivity(SportRecordTrackActivity.class, open).setup().get();
+        assertEquals("180.0kcal", text(track, R.id.tv_calorie_track));
         LineChart pace = track.findViewById(R.id.pace_chart);
         // a leading zero point, then one point per minute
         assertEquals(4, pace.getData().getDataSetByIndex(0).getEntryCount());

@@ -1,7 +1,11 @@
 package com.lanlador.twear.host;
 
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Intent;
 
+import com.braveto.sport.service.RunService;
+import com.braveto.sport.step.StepService;
 import com.lanlador.sdk.SyncSport;
 import com.lanlador.sdk.Watch;
 import com.lanlador.sdk.ble.BleParse;
@@ -20,8 +24,9 @@ import org.robolectric.Shadows;
 
 /**
  * Host part of the start (not app code): Robolectric doesn't run services that an app binds, so before
- * the app's own onCreate binds BleService, this creates the real service and hands its binder to
- * Robolectric's bindService, as Android would. It also powers the stand-in watch on. Named in
+ * the app's own onCreate binds BleService, this creates the real services the app binds (BleService, the
+ * sport screens' RunService and StepService) and hands each one's binder to Robolectric's bindService
+ * of its intent, as Android would. It also powers the stand-in watch on. Named in
  * robolectric.properties.
  */
 public class HostIbandApplication extends IbandApplication {
@@ -32,10 +37,17 @@ public class HostIbandApplication extends IbandApplication {
     public void onCreate() {
         freshProcess();
         watch = FakeWatch.powerOn(this);
-        BleService service = Robolectric.buildService(BleService.class).create().get();
-        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
-                new ComponentName(this, BleService.class), service.onBind(null));
+        for (Class<? extends Service> type : new Class[]{BleService.class, RunService.class, StepService.class}) {
+            serve(type);
+        }
         super.onCreate();
+    }
+
+    /** Each service the app binds, created once, hands its own binder to bindService of its intent. */
+    private void serve(Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, type),
+                new ComponentName(this, type), service.onBind(null));
     }
 
     /**

@@ -148,7 +148,7 @@ public class SportRecordExpandListNewAdapter extends BaseExpandableListAdapter {
 
         holder.tvGroup.setText(groupName);
         // Truncate to two decimal places
-        double d = TimeUtil.kmToMi(Double.valueOf(totalDistance));
+        double d = Double.valueOf(totalDistance);
         holder.tvTotalDistance.setText(""+(int) (d * 100.0F)/100F);
         holder.tvDistanceUnit.setText(TimeUtil.getUnit(mContext));
         holder.tvTotalTimeLength.setText(totalTimeLength);

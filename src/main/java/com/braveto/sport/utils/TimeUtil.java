@@ -47,7 +47,7 @@ public class TimeUtil {
         return isImperial(context) ? "mi" : "km";
     }
 
-    public static double kmToMi(double km) {
+    private static double kmToMi(double km) {
         return km * MILE_PER_KM;
     }
 

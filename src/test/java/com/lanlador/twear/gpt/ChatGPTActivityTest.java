@@ -95,6 +95,20 @@ public class ChatGPTActivityTest {
         assertEquals(answer, lastRowText(again, R.id.lv_fragment_ask_message, R.id.tv_fragment_ask_content));
     }
 
+    /** The ask tab opens with suggested questions; a tapped one is asked. */
+    @Test
+    public void tappedSuggestionIsAsked() throws Exception {
+        ChatGPTActivity activity = Robolectric.buildActivity(ChatGPTActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String suggestion = context.getString(R.string.hint_gpt_ask_content1);
+        ListView lv = activity.findViewById(R.id.lv_fragment_ask_message);
+        TextView shown = lv.getChildAt(0).findViewById(R.id.tv_fragment_ask_hint_content1);
+        assertEquals(suggestion, shown.getText().toString());
+        lv.getChildAt(0).findViewById(R.id.ll_fragment_ask_hint_content1).performClick();
+        AiStandIns.idleUntil(() -> IbandDB.getInstance().getModelLast() != null);
+        assertEquals(suggestion, IbandDB.getInstance().getModelLast().getSendMessage());
+    }
+
     @Test
     public void modelSwitchSendsTheAskTabToTheSecondModel() throws Exception {
         AiModelSwitchActivity settings = Robolectric.buildActivity(AiModelSwitchActivity.class).setup().get();
