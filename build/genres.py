@@ -219,6 +219,12 @@ for f, t in texts.items():
             else:
                 tag = 'View'
         found.append((m.start(), m.group(3), tag_for(tag, owner), False))
+    # a popup's withClick(R.id.x, ...) names a view of the layout its contentView(R.layout.y) gives
+    popups = [(m.start(), m.group(1)) for m in re.finditer(r'\.contentView\(\s*R\.layout\.(\w+)', t)]
+    for m in re.finditer(r'\.withClick\(\s*R\.id\.(\w+)', t):
+        lay = [l for p, l in popups if p < m.start()]
+        if lay:
+            put(lay[-1], m.group(1), 'TextView')
     starts = [m.start() for m in re.finditer(r'^\s*(?:public|private|protected)[^;=\n]*\)\s*(?:throws [\w., ]+)?\{', t, re.M)]
     for pos, vid, tag, bound in found:
         targets = [main]

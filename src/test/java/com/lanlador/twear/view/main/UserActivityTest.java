@@ -117,4 +117,14 @@ public class UserActivityTest {
     private static Bitmap shown(Activity screen) {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_user_icon)).getDrawable()).getBitmap();
     }
+
+    /** With no profile saved yet, the birthday opens on the default date and the picked date is stored. */
+    @Test
+    public void firstBirthdayPickIsStored() {
+        UserActivity screen = Robolectric.buildActivity(UserActivity.class).setup().get();
+        screen.findViewById(R.id.hi_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1998-01-01", IbandDB.getInstance().getUser().getUserBirthday());
+    }
 }

@@ -15,12 +15,16 @@ import com.google.gson.Gson;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.StepModel;
 import com.lanlador.twear.view.vitalityrainbow.custom.DateEntity;
+import com.lanlador.twear.view.vitalityrainbow.heat.ExerciseHeatActivity;
+import com.lanlador.twear.view.vitalityrainbow.heat.HeatAllDataActivity;
+import com.lanlador.twear.view.vitalityrainbow.sporthours.SportHourAllDataActivity;
 import com.lanlador.twear.view.vitalityrainbow.sporthours.SportHoursActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -87,5 +91,27 @@ public class VitalityRainbowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         pick(hours, R.id.tb_about, day);
         assertEquals("2", text(hours, R.id.tv_current_day_sport_hours_total));
+    }
+
+    /** Opens the screen's menu (tb_share), taps item and returns the screen it starts. */
+    private static String menu(Class<? extends Activity> type, int item) {
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        screen.findViewById(R.id.tb_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The menus open the target settings and the calorie and active-hours lists. */
+    @Test
+    public void menusOpenTheTargetsAndTheAllDataLists() {
+        assertEquals(VitalityRainbowTargetActivity.class.getName(),
+                menu(VitalityRainbowActivity.class, R.id.ll_vitality_rainbow_target_set));
+        assertEquals(HeatAllDataActivity.class.getName(),
+                menu(ExerciseHeatActivity.class, R.id.ll_vitality_rainbow_all_data));
+        assertEquals(SportHourAllDataActivity.class.getName(),
+                menu(SportHoursActivity.class, R.id.ll_vitality_rainbow_all_data));
     }
 }
