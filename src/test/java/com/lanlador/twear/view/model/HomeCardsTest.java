@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.common.AppGlobal;
 import com.lanlador.twear.ui.CircularView;
+import com.lanlador.twear.view.dialog.ShareDialog;
 
 import com.lanlador.twear.R;
 import com.lanlador.twear.view.main.BpActivity;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -64,5 +69,20 @@ public class HomeCardsTest {
         Field progress = CircularView.class.getDeclaredField("progress");
         progress.setAccessible(true);
         assertEquals(75f, progress.getFloat(main.findViewById(R.id.cv_step)), 0.001f);
+    }
+
+    /** Share captures the cards into the share folder and offers the share dialog. */
+    @Test
+    public void shareCapturesTheCardsAndOffersTheShareDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        String name = (String) SPUtil.get(main, "home_share_picture_name", "");
+        assertTrue(new File(main.getExternalFilesDir(AppGlobal.HOME_SHARE_PICTURE), name).length() > 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }
