@@ -118,13 +118,15 @@ public class UserActivityTest {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_user_icon)).getDrawable()).getBitmap();
     }
 
-    /** With no profile saved yet, the birthday opens on the default date and the picked date is stored. */
+    /** With no profile saved yet, the birthday opens on the default date; the picked date is stored and the profile sent. */
     @Test
-    public void firstBirthdayPickIsStored() {
+    public void firstBirthdayPickIsStoredAndSent() throws Exception {
+        FakeWatch fake = HomeMyTestSupport.connectWatch();
         UserActivity screen = Robolectric.buildActivity(UserActivity.class).setup().get();
         screen.findViewById(R.id.hi_birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1998-01-01", IbandDB.getInstance().getUser().getUserBirthday());
+        assertEquals(175, fake.settings.get(0x0243)[2] & 0xff);
     }
 }
