@@ -1,6 +1,7 @@
 package com.lanlador.twear.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,17 @@ public class DialNewActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         await("installed face", () -> (int) SPUtil.get(app, "data_push_dial_index", -1) == 0);
         assertEquals(0, (int) SPUtil.get(app, "data_push_dial_group", -1));
+    }
+
+    /** The market shows first; the custom tab shows the custom face in its place. */
+    @Test
+    public void customTabReplacesTheMarket() {
+        controller = Robolectric.buildActivity(DialNewActivity.class).setup();
+        DialNewActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.gv_newest).isShown());
+        assertFalse(activity.findViewById(R.id.gv_position).isShown());
+        activity.findViewById(R.id.ll_custom).performClick();
+        assertTrue(activity.findViewById(R.id.gv_position).isShown());
+        assertFalse(activity.findViewById(R.id.gv_newest).isShown());
     }
 }
