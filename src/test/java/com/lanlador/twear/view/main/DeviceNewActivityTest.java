@@ -35,6 +35,7 @@ public class DeviceNewActivityTest {
         IbandApplication app = IbandApplication.getIntance();
         FakeWatch fake = HostIbandApplication.watch;
         DeviceNewActivity activity = Robolectric.buildActivity(DeviceNewActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.bind_unbind_text).isShown());
         activity.findViewById(R.id.search_icon).performClick();
         DeviceTabKit.idle(6);
 
@@ -52,9 +53,13 @@ public class DeviceNewActivityTest {
         assertEquals(FakeWatch.MAC, SPUtil.get(app, "data_device_bind_mac", ""));
         assertEquals(1, SPUtil.get(app, "data_device_connect_state", 0));
 
-        activity.findViewById(R.id.bind_unbind_text).performClick();
+        // Opened again, the screen shows the bound watch in place of the search
+        DeviceNewActivity bound = Robolectric.buildActivity(DeviceNewActivity.class).setup().get();
+        assertFalse(bound.findViewById(R.id.search_icon).isShown());
+        assertTrue(bound.findViewById(R.id.bind_unbind_text).isShown());
+        bound.findViewById(R.id.bind_unbind_text).performClick();
         DeviceTabKit.idle(1);
-        assertTrue(activity.isFinishing());
+        assertTrue(bound.isFinishing());
         assertEquals("", SPUtil.get(app, "data_device_bind_mac", ""));
         assertFalse(Watch.getInstance().isAvailable());
         assertFalse(fake.isConnected());

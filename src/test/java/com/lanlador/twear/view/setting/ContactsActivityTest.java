@@ -2,6 +2,7 @@ package com.lanlador.twear.view.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ public class ContactsActivityTest {
 
     private ContactsActivity pickAndSend(String... names) {
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.tv_no_contacts).isShown());
+        assertFalse(activity.findViewById(R.id.recycler_contact).isShown());
         ArrayList<ContactsInfo> picked = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             picked.add(new ContactsInfo(String.valueOf(i), names[i], "1380000000" + i, "A", "0", "0"));
@@ -55,7 +58,7 @@ public class ContactsActivityTest {
     @Test
     public void contactsGoInPairs() {
         FakeWatch fake = DeviceTabKit.bind();
-        pickAndSend("Alexandra Montgomery-Smith", "Bo", "Cy");
+        ContactsActivity activity = pickAndSend("Alexandra Montgomery-Smith", "Bo", "Cy");
         byte[] first = fake.settings.get(0x0234);
         assertEquals(2 * 66, first.length);
         assertEquals("Alexandra Montgo", new String(first, 0, 32, StandardCharsets.UTF_16LE).trim());
@@ -63,6 +66,8 @@ public class ContactsActivityTest {
         assertArrayEquals(new byte[]{1, 0}, new byte[]{first[64], first[66 + 64]});
         assertEquals("Cy", new String(fake.settings.get(0x0235), 0, 4, StandardCharsets.UTF_16LE));
         assertTrue(fake.settings.containsKey(0x0240));
+        assertTrue(activity.findViewById(R.id.tv_explain).isShown());
+        assertFalse(activity.findViewById(R.id.tv_no_contacts).isShown());
         List<ContactsModel> stored = IbandDB.getInstance().getContacts();
         assertEquals(3, stored.size());
         assertEquals("1", stored.get(2).getTransfer());
