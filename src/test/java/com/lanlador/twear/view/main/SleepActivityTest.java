@@ -1,6 +1,8 @@
 package com.lanlador.twear.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +65,9 @@ public class SleepActivityTest {
         assertEquals(SleepRatioExplainActivity.class.getName(), explain.getComponent().getClassName());
         assertEquals(2, explain.getIntExtra("pageCode", 0));
         assertEquals(36, explain.getIntExtra("ratio", 0));
+        SleepRatioExplainActivity page = Robolectric.buildActivity(SleepRatioExplainActivity.class, explain).setup().get();
+        assertTrue(page.findViewById(R.id.tv_sleep_ratio_explain_ratio_value).isShown());
+        assertFalse(page.findViewById(R.id.sleep_ratio_explain_time_hour).isShown());
 
         Intent share = HealthScreens.menu(host, R.id.rl_more_set_share);
         assertEquals(SharePreviewActivity.class.getName(), share.getComponent().getClassName());

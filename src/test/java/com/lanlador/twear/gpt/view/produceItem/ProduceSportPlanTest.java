@@ -1,6 +1,7 @@
 package com.lanlador.twear.gpt.view.produceItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -115,6 +116,11 @@ public class ProduceSportPlanTest {
         GPTToDoList list = Robolectric.buildActivity(GPTToDoList.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_to_do_list);
         assertEquals(1, rows.getAdapter().getCount());
+        // the batch actions show only in manage mode
+        assertFalse(list.findViewById(R.id.tv_to_do_batch_delete).isShown());
+        list.findViewById(R.id.tb_menu).performClick();
+        assertTrue(list.findViewById(R.id.tv_to_do_batch_delete).isShown());
+        list.findViewById(R.id.tb_menu).performClick();
         ShadowLooper.idleMainLooper();
         rows.getChildAt(0).findViewById(R.id.tv_to_do_list_item_delete).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_to_do_dialog_delete_ok).performClick();
