@@ -1,6 +1,7 @@
 package com.lanlador.twear.gpt.view.produceItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class ProduceECommerceMarketingCopyTest {
         TextView count = screen.findViewById(R.id.tv_e_commerce_currentNumber);
         assertEquals("", box.getText().toString());
         assertEquals("0", count.getText().toString());
+        // copy and add-reminder wait for an answer
+        assertFalse(screen.findViewById(R.id.e_commerce_result_copy).isShown());
         box.append("summer dress");
         assertEquals("12", count.getText().toString());
     }
