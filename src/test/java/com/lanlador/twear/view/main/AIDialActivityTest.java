@@ -2,12 +2,14 @@ package com.lanlador.twear.view.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.Environment;
 
 import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.IbandDB;
+import com.lanlador.twear.R;
 import com.lanlador.twear.gpt.main.GetDownloadImage;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
@@ -53,6 +55,8 @@ public class AIDialActivityTest {
         FakeWatch fake = DialTestSupport.connect(6);
         controller = Robolectric.buildActivity(AIDialActivity.class).setup();
         DialTestSupport.onTop(AIDialActivity.class);
+        // no history yet: no empty slot shows
+        assertFalse(controller.get().findViewById(R.id.tv_ai_dial_history_text1).isShown());
 
         GetDownloadImage watchAsk = GetDownloadImage.getInstance(app);
         watchAsk.setAudioContent("a lighthouse at dusk");
