@@ -1,6 +1,7 @@
 package com.lanlador.twear.view.home.woman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,9 @@ public class MenstrualSetupTest {
         Context context = RuntimeEnvironment.getApplication();
         Activity lastDay = Robolectric.buildActivity(MenstrualLastDaySettingActivity.class).setup().get();
         Activity timeLength = Robolectric.buildActivity(MenstrualTimeLengthSettingActivity.class, next(lastDay)).setup().get();
+        // each step shows its own picker only
+        assertTrue(timeLength.findViewById(R.id.tp_menstrual_time_length).isShown());
+        assertFalse(timeLength.findViewById(R.id.tp_menstrual_period_length).isShown());
         Activity periodLength = Robolectric.buildActivity(MenstrualPeriodLengthSettingActivity.class, next(timeLength)).setup().get();
 
         Intent calendar = next(periodLength);
