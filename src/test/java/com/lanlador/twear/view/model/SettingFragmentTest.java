@@ -1,6 +1,8 @@
 package com.lanlador.twear.view.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,6 +46,16 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostIbandApplication.class)
 public class SettingFragmentTest {
+
+    /** With no watch bound the tab offers pairing; the bound watch's card (reconnect, delete) stays hidden. */
+    @Test
+    public void unboundTabHidesTheWatchCard() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.findViewById(R.id.rl_device_not_connect).isShown());
+        assertFalse(host.findViewById(R.id.tv_device_reconnect).isShown());
+    }
 
     /** Each item of the Device tab's grid opens its screen once the watch is bound. */
     @Test
