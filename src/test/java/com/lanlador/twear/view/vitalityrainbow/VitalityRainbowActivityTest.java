@@ -1,12 +1,15 @@
 package com.lanlador.twear.view.vitalityrainbow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,6 +94,10 @@ public class VitalityRainbowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         pick(hours, R.id.tb_about, day);
         assertEquals("2", text(hours, R.id.tv_current_day_sport_hours_total));
+        // the day page shows its target progress, not the longer periods' total and average
+        View dayTotal = hours.findViewById(R.id.tv_current_day_sport_hours_total);
+        assertTrue(dayTotal.isShown());
+        assertFalse(((View) dayTotal.getParent().getParent()).findViewById(R.id.sh_tv_label_left).isShown());
     }
 
     /** Opens the screen's menu (tb_share), taps item and returns the screen it starts. */
