@@ -342,7 +342,7 @@ def styled_attrs(vid, tag, indent):
 def view_xml(vid, tag, width='match_parent', indent='    '):
     h = '200dp' if TALL.search(tag) or tag.startswith(('com.lanlador', 'com.braveto')) and 'Text' not in tag and 'Item' not in tag else 'wrap_content'
     extra = ''
-    if tag == 'EditText':
+    if tag.endswith(('EditText', 'AutoCompleteTextView')):
         extra = '\n%s    android:hint="%s"' % (indent, xml_text(words(vid)))
     elif tag in ('TextView', 'Button', 'CheckBox', 'RadioButton', 'Switch', 'ToggleButton') or tag.endswith('TextView'):
         extra = '\n%s    android:text="%s"' % (indent, xml_text(words(vid)))

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +63,12 @@ public class StepActivityTest {
         assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 2500f));
         // The default target is 10000 steps: 6000 are left.
         assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("6000"));
+        // The 7-day row reads from the oldest day to today.
+        ViewGroup row = (ViewGroup) day.getView().findViewById(R.id.step_chart_sun).getParent().getParent();
+        List<String> week = com.lanlador.applib.utils.TimeUtil.getRecentWeek();
+        for (int i = 0; i < 7; i++) {
+            assertEquals(week.get(i), ((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
         assertTrue(HealthScreens.showsOnChart(HealthScreens.page(host, StepWeekFragment.class), R.id.bar_chart, 4000f));
 
         HealthScreens.click(day, R.id.tv_go_on_foot);
