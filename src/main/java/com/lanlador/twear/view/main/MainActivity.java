@@ -18,6 +18,7 @@ import com.lanlador.twear.view.model.ReportFragment;
 import com.lanlador.twear.view.model.SettingFragment;
 import com.lanlador.twear.view.setting.CameraActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -99,6 +100,12 @@ public class MainActivity extends BaseActionActivity {
         }
         transaction.commitNowAllowingStateLoss();
         current = index;
+        // a shown tab reloads its data: My its medals (7027), Report today's figures (7020 with 5)
+        if (index == 1) {
+            EventBus.getDefault().post(new EventMessage(7020, 5));
+        } else if (index == 4) {
+            EventBus.getDefault().post(new EventMessage(7027));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

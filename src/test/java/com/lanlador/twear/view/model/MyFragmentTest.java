@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.braveto.sport.bean.EventInfo;
 import com.braveto.sport.bean.SportStepModel;
+import com.lanlador.applib.utils.TimeUtil;
 import com.lanlador.twear.IbandDB;
 import com.lanlador.twear.R;
 import com.lanlador.twear.host.StandInServer;
@@ -90,6 +91,25 @@ public class MyFragmentTest {
         MedalDetailsActivity screen = Robolectric.buildActivity(MedalDetailsActivity.class, details).setup().get();
         String status = ((TextView) screen.findViewById(R.id.tv_medal_get_status)).getText().toString();
         assertTrue(status, status.endsWith(screen.getString(R.string.hint_get)));
+    }
+
+    /** My and Report, built before, reload when shown again: My counts a medal earned since, Report goes back to today. */
+    @Test
+    public void myAndReportReloadWhenShownAgain() throws InterruptedException {
+        MainActivity main = openMy();
+        RadioGroup bar = main.findViewById(R.id.rg_main_tab);
+        bar.check(R.id.rb_main_report);
+        TextView day = main.findViewById(R.id.hr_time);
+        main.findViewById(R.id.hr_left).performClick();
+        await(() -> !day.getText().toString().equals(TimeUtil.getNowYMD()));
+        run(50000);
+
+        bar.check(R.id.rb_main_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.hint_pieces_in_total, 1),
+                ((TextView) main.findViewById(R.id.tv_medal_number)).getText().toString());
+        bar.check(R.id.rb_main_report);
+        await(() -> day.getText().toString().equals(TimeUtil.getNowYMD()));
     }
 
     /** The update check on My asks the update server: a newer app opens the market, the same one says so. */
