@@ -11,7 +11,7 @@ public class UserModel extends DataSupport {
     private String userName;
     private int userSex;
     private String userAge;
-    private String userBirthday;
+    private String userBirthday = "1998-01-01";
     private String userHeight;
     private String userWeight;
 

@@ -44,11 +44,11 @@ import java.util.ArrayList;
 public class UserActivityTest {
 
     /**
-     * From My, with the watch connected: a new name and height go to the watch with the profile;
-     * once it accepts, the user is stored.
+     * From My, with the watch connected: a new name, birthday and height go to the watch with the
+     * profile; once it accepts, the user is stored.
      */
     @Test
-    public void editedNameAndHeightReachTheWatchAndAreStored() throws Exception {
+    public void editedNameBirthdayAndHeightReachTheWatchAndAreStored() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FakeWatch fake = HomeMyTestSupport.connectWatch();
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_my);
@@ -64,6 +64,14 @@ public class UserActivityTest {
         shadowOf(screen).receiveResult(rename.intent, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ada", IbandDB.getInstance().getUser().getUserName());
+
+        // the first save keeps the default birthday, which the date dialog opens on
+        screen.findViewById(R.id.hi_birthday).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) date.findViewById(R.id.ll_picker)).getChildAt(0)).setValue(2001);
+        date.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2001-01-01", IbandDB.getInstance().getUser().getUserBirthday());
 
         screen.findViewById(R.id.hi_height).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
