@@ -371,13 +371,14 @@ public class AIDialDIYActivity extends BaseActionActivity {
 
     public void getScreenSize() {
         // The watch screen size (in watch pixels) and storePath are chosen from single characters
-        // of appConfig. Index 30 is the screen type, 32 the shape, and 44 and 53 select preview
-        // sizes. previewWidth and previewHeight stay 0 unless a branch sets them. defaultConfig is
-        // used when nothing is stored.
+        // of appConfig. Index 30 is the screen type, 31 the flash type (28 refines it on type 0),
+        // 32 the shape, and 44 and 53 select preview sizes. previewWidth and previewHeight stay 0
+        // unless a branch sets them. defaultConfig is used when nothing is stored.
         deviceType = (String) SPUtil.get(mContext, "data_firmware_type", "");
         String defaultConfig = "1111111000100001001010010011010000000006000000000000000000000000000000000000000000000";
         appConfig = (String) SPUtil.get(mContext, "data_app_config", defaultConfig);
         screenType = appConfig.substring(30, 31);
+        flashType = appConfig.substring(31, 32);
         screenShape = appConfig.substring(32, 33);
         if (screenType.equals("0")) {
             screenWidth = 240;

@@ -2,21 +2,31 @@ package com.lanlador.twear.gpt.view.other;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.R;
+import com.lanlador.twear.common.AppGlobal;
+import com.lanlador.twear.gpt.bean.AIDialHistoryModel;
 import com.lanlador.twear.host.FakeWatch;
+import com.lanlador.twear.view.main.AIDialActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The editors the AI face screen opens on the cropped picture (extra "path"), each installing
@@ -65,5 +75,39 @@ public class AIDialEditorsTest {
         config.setCharAt(62, '1');
         SPUtil.put(app, "data_app_config", config.toString());
         assertEquals(0x0268, install(fake, AIDialDIYActivity.class, R.id.pv_install_wallpaper)[0]);
+    }
+
+    /**
+     * From the AI face screen, a history picture cropped for a 240x280 watch with 8M flash (screen
+     * type 0) opens the DIY editor, whose install builds the face in that watch's folder.
+     */
+    @Test
+    public void diyEditorFromAIFaceScreenOpensOnScreenTypeZero() throws Exception {
+        // type 6: screen type 0, flash 0 (30, 31); round previews (44: 2), many-texture style (62: 1)
+        DialTestSupport.connect(6);
+        StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
+        while (config.length() < 100) {
+            config.append('0');
+        }
+        config.setCharAt(44, '2');
+        config.setCharAt(62, '1');
+        SPUtil.put(app, "data_app_config", config.toString());
+        AIDialHistoryModel history = new AIDialHistoryModel();
+        history.setPath(DialTestSupport.picture("sea", 600, 700).getCutPath());
+        history.save();
+        AIDialActivity ai = Robolectric.buildActivity(AIDialActivity.class).setup().get();
+        ai.findViewById(R.id.ll_ai_dial_history_number1).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(ai).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        ArrayList<View> done = new ArrayList<>();
+        cropper.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        done.get(0).performClick();
+        shadowOf(ai).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Activity diy = Robolectric.buildActivity(AIDialDIYActivity.class, shadowOf(ai).getNextStartedActivity()).setup().get();
+
+        diy.findViewById(R.id.pv_install_wallpaper).performClick();
+        // a 240x280 24-bit BMP
+        File face = new File(app.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM), "240280/custom0.bmp");
+        DialTestSupport.await("the face", () -> face.length() == 54 + 240 * 280 * 3);
     }
 }
