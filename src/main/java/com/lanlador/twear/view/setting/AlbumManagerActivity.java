@@ -1258,6 +1258,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                                     }
                                 }
                             }
+                            mSongListAdapter.setSongList(specifiedSongList);
                             // allAlbumTotal is updated only when the device reports at least one
                             // file.
                             allAlbumTotal = specifiedSongList.size();
@@ -1582,6 +1583,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                     // This is the batch size used for the "(n/N)" title and for adding to
                     // allAlbumTotal. It counts only files that converted successfully.
                     albumTotalLenth = mTransferFileList.size();
+                    mCurrentTransferType = albumTotalLenth > 1 ? TRANSFER_TYPE_MULTI : TRANSFER_TYPE_SINGLE;
                     //没有可传输的图片
                     if (mTransferFileList.isEmpty()) {
                         return;

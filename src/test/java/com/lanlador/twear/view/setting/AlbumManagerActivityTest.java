@@ -5,20 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.ListView;
 
 import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.R;
 import com.lanlador.twear.data.LocalPlaybackDataPool;
 import com.lanlador.twear.host.DeviceTabKit;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.HostIbandApplication;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.realsil.sdk.audioconnect.localplayback.entity.SongInfo;
 
@@ -28,13 +27,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -65,17 +66,14 @@ public class AlbumManagerActivityTest {
         SPUtil.put(IbandApplication.getIntance(), "data_app_config", config.toString());
         AlbumManagerActivity activity = Robolectric.buildActivity(AlbumManagerActivity.class).setup().get();
         DeviceTabKit.idle(2);
-        activity.findViewById(R.id.add_music_button).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
         media.setMimeType("image/png");
         media.setWidth(400);
         media.setHeight(300);
-        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        // the gallery's tap guard is static: the helper clears it so the test runs in any order
+        DialTestSupport.pick(activity, activity.findViewById(R.id.add_music_button), media);
 
         LocalPlaybackDataPool pool = LocalPlaybackDataPool.getInstance();
         for (int i = 0; i < 400 && (pool.getSongInfoList() == null || pool.getSongInfoList().isEmpty()); i++) {
@@ -85,5 +83,34 @@ public class AlbumManagerActivityTest {
         assertEquals(1, pool.getSongInfoList().size());
         SongInfo sent = pool.getSongInfoList().get(0);
         assertTrue(sent.getSongName().matches("album_\\d+_1\\.bin"));
+    }
+
+    /** Two photos picked together both reach the watch; the album opened again lists them and deletes one. */
+    @Test
+    public void twoPhotosAreSentListedAndOneDeleted() throws Exception {
+        FakeWatch fake = DeviceTabKit.bind();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
+        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SPUtil.put(IbandApplication.getIntance(), "data_app_config",
+                "1111111110000001110000001000003101001063000000000000000000000000000000000000000000000000000000000000");
+        LocalMedia beach = DialTestSupport.picture("beach", 400, 300);
+        LocalMedia hill = DialTestSupport.picture("hill", 300, 400);
+        beach.setRealPath(beach.getPath());
+        hill.setRealPath(hill.getPath());
+        ActivityController<AlbumManagerActivity> first = Robolectric.buildActivity(AlbumManagerActivity.class).setup();
+        DeviceTabKit.idle(2);
+        DialTestSupport.pick(first.get(), first.get().findViewById(R.id.add_music_button), beach, hill);
+        DialTestSupport.await("both pictures sent", () -> ShadowToast.showedToast("所有图片传输完成"));
+        first.pause().stop().destroy();
+
+        AlbumManagerActivity album = Robolectric.buildActivity(AlbumManagerActivity.class).setup().get();
+        ListView list = album.findViewById(R.id.lv_song_list);
+        DialTestSupport.await("both pictures listed", () -> list.getAdapter().getCount() == 2);
+        assertTrue(((SongInfo) list.getAdapter().getItem(1)).getSongName().matches("album_\\d+_2\\.bin"));
+        list.getChildAt(0).findViewById(R.id.iv_delete_song).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_delete).performClick();
+        DialTestSupport.await("one picture deleted", () -> list.getAdapter().getCount() == 1);
     }
 }
