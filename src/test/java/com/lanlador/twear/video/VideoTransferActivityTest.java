@@ -9,17 +9,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.lanlador.applib.utils.SPUtil;
-import com.lanlador.sdk.Watch;
-import com.lanlador.sdk.callback.BleConnectCallback;
-import com.lanlador.sdk.exception.BleException;
-import com.lanlador.twear.SyncAlert;
+import com.lanlador.twear.DialTestSupport;
+import com.lanlador.twear.R;
+import com.lanlador.twear.data.LocalPlaybackDataPool;
 import com.lanlador.twear.host.FakeWatch;
-import com.lanlador.twear.videoeditor.utils.VideoUtil;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -28,79 +27,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferActivityTest {
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
-    }
-
-    /** The cut clip's frames become video_1.bin, which goes to the watch with the clip's mp3. */
+    /**
+     * A picked clip goes through the crop screen: its frames become video_<s>.bin and its sound an
+     * mp3 (the LAME stand-in), and both go to the watch.
+     */
     @Test
     public void sendsTheCutVideoAndItsSound() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncAlert.class}) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Watch.getInstance().init(app);
-        FakeWatch fake = FakeWatch.powerOn(app);
         // type 34: 240x296 screen (frames with a 76x98 preview); the watch is paired for classic Bluetooth
-        fake.deviceType = 34;
-        Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
-            @Override
-            public void onConnectSuccess() {
-            }
-
-            @Override
-            public void onConnectFailure(BleException exception) {
-            }
-        });
+        FakeWatch fake = DialTestSupport.connect(34);
         SPUtil.put(app, "data_device_bind_mac", FakeWatch.MAC);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
-        // the app takes the screen from the type the watch reports when it first connects
-        await("the watch's settings", () -> !SyncAlert.getInstance(app).isRun()
-                && ((String) SPUtil.get(app, "data_app_config", "")).length() == 55);
         VideoTransferActivity screen = Robolectric.buildActivity(VideoTransferActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // what the cut screen leaves: frames and the clip's sound
-        File frames = new File(VideoUtil.getSaveTransDir(app));
-        frames.mkdirs();
-        ArrayList<LocalMedia> cut = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File frame = new File(frames, "frame_" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 90, 160));
-            try (FileOutputStream out = new FileOutputStream(frame)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            LocalMedia media = LocalMedia.generateLocalMedia(frame.getPath(), PictureMimeType.ofJPEG());
-            media.setCutPath(frame.getPath());
-            cut.add(media);
+        // the clip: 300 ms, a frame every 100 ms, and a 440 Hz stereo tone that its decoder hands on as PCM
+        String path = "/sdcard/clip.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "300");
+        for (int ms = 0; ms < 300; ms += 100) {
+            ShadowMediaMetadataRetriever.addFrame(path, ms * 1000L, Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888));
         }
-        File audio = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/video/video_1.mp3");
-        audio.getParentFile().mkdirs();
-        Files.write(audio.toPath(), new byte[3000]);
-        screen.onActivityResult(1002, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("extra_result_trans_picture", cut)
-                .putExtra("videoName", "video_1.mp3").putExtra("timeLength", 300L));
+        ByteBuffer pcm = ByteBuffer.allocate(44100 * 4 * 3 / 10).order(ByteOrder.LITTLE_ENDIAN);
+        while (pcm.hasRemaining()) {
+            short sample = (short) (8000 * Math.sin(pcm.position() / 4 * 2 * Math.PI * 440 / 44100));
+            pcm.putShort(sample).putShort(sample);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/raw", 44100, 2), pcm.array());
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        LocalMedia clip = LocalMedia.generateLocalMedia(path, PictureMimeType.ofMP4());
+        clip.setRealPath(path);
+        DialTestSupport.pick(screen, screen.findViewById(R.id.rl_select_video), clip);
 
-        await("video on the watch", () -> screen.specifiedSongList.contains("video_1"));
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        VideoCropActivity crop = Robolectric.buildActivity(VideoCropActivity.class, open).setup().get();
+        crop.findViewById(R.id.tv_trim_video_ok).performClick();
+        DialTestSupport.await("the cut", crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Intent cut = shadowOf(crop).getResultIntent();
+        String mp3 = cut.getStringExtra("videoName");
+        byte[] sound = Files.readAllBytes(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "video/" + mp3).toPath());
+        // an MPEG-1 Layer III frame header: LAME made the mp3
+        assertEquals(0xfffa, (sound[0] & 0xff) << 8 | sound[1] & 0xfe);
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, cut);
+
+        String name = mp3.substring(0, mp3.length() - 4);
+        DialTestSupport.await("video on the watch", () -> screen.specifiedSongList.contains(name));
         assertEquals(1, screen.specifiedSongList.size());
+        assertTrue(LocalPlaybackDataPool.getInstance().getSongInfoList().stream().anyMatch(s -> s.getSongName().equals(mp3)));
     }
 }
