@@ -366,11 +366,12 @@ public class SyncCustomDial {
 
     /**
      * AI wallpaper: style, font colour (RGB565), time and date positions, picture count, screen and
-     * preview sizes, then the compressed images (wallpapers first, the preview last).
+     * preview sizes, then the compressed images (wallpapers first, the preview last; a watch whose
+     * preview size is 0 gets none).
      */
     public void sendAIWallpaperCompressBmp(int style, byte[] color, int timeX, int timeY, int dateX, int dateY, String[] paths,
                                            int picNum, int width, int height, int previewWidth, int previewHeight) {
-        byte[] combinData = aiLattices(paths, true);
+        byte[] combinData = aiLattices(previewWidth == 0 ? Arrays.copyOf(paths, paths.length - 1) : paths, true);
         if (combinData == null) {
             reportFailure(syncAIWallpaperListener);
             return;

@@ -79,12 +79,12 @@ public class AIDialEditorsTest {
 
     /**
      * From the AI face screen, a history picture cropped for a 240x280 watch with 8M flash (screen
-     * type 0) opens the DIY editor, whose install builds the face in that watch's folder.
+     * type 0) opens the DIY editor, whose face reaches the watch.
      */
     @Test
     public void diyEditorFromAIFaceScreenOpensOnScreenTypeZero() throws Exception {
         // type 6: screen type 0, flash 0 (30, 31); round previews (44: 2), many-texture style (62: 1)
-        DialTestSupport.connect(6);
+        FakeWatch fake = DialTestSupport.connect(6);
         StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
         while (config.length() < 100) {
             config.append('0');
@@ -105,9 +105,9 @@ public class AIDialEditorsTest {
         shadowOf(ai).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Activity diy = Robolectric.buildActivity(AIDialDIYActivity.class, shadowOf(ai).getNextStartedActivity()).setup().get();
 
-        diy.findViewById(R.id.pv_install_wallpaper).performClick();
-        // a 240x280 24-bit BMP
+        assertEquals(0x0268, DialTestSupport.install(diy, R.id.pv_install_wallpaper, fake)[0]);
+        // built as a 240x280 24-bit BMP in the folder of a watch with 8M flash
         File face = new File(app.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM), "240280/custom0.bmp");
-        DialTestSupport.await("the face", () -> face.length() == 54 + 240 * 280 * 3);
+        assertEquals(54 + 240 * 280 * 3, face.length());
     }
 }
