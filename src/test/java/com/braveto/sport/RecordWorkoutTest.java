@@ -23,6 +23,7 @@ import com.braveto.sport.service.PedometerNewService;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.step.StepService;
 import com.braveto.sport.utils.TimeUtil;
+import com.lanlador.twear.host.HostIbandApplication;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -157,6 +158,25 @@ public class RecordWorkoutTest {
         Robolectric.buildActivity(SportPlaybackActivity.class, playback).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(frames + 1, host.sportFrames());
+    }
+
+    /** The app's host serves the treadmill's PedometerNewService, as Android would. */
+    @Test
+    @Config(application = HostIbandApplication.class)
+    public void treadmillRunsOnTheServiceTheHostServes() throws Exception {
+        SportTestHost host = new SportTestHost();
+        // the sync stored the config of the stand-in's watch type, which shows no sport data; a 0266's does
+        TimeUtil.put(host.app, "data_app_config", "1111111111110101111100121111015101011006100000000100000");
+        host.serve(StepService.class); // again, now that the phone has its step counter
+        SportRunActivity screen = start(true).get();
+        for (int i = 0; i < 240; i++) {
+            host.steps(3);
+            SportTestHost.second();
+        }
+        assertEquals("0.53", text(screen, R.id.tv_distance));
+        assertTrue(host.sportFrames() >= 200);
+        holdStop(screen);
+        assertEquals(714, LitePal.findFirst(SportStepModel.class).getStepNum());
     }
 
     /** Under 500 m the stop asks instead of saving, and the watch leaves its sport screen. */

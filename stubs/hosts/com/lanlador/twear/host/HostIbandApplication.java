@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.braveto.sport.service.PedometerNewService;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.step.StepService;
 import com.lanlador.sdk.SyncSport;
@@ -25,9 +26,9 @@ import org.robolectric.Shadows;
 /**
  * Host part of the start (not app code): Robolectric doesn't run services that an app binds, so before
  * the app's own onCreate binds BleService, this creates the real services the app binds (BleService, the
- * sport screens' RunService and StepService) and hands each one's binder to Robolectric's bindService
- * of its intent, as Android would. It also powers the stand-in watch on. Named in
- * robolectric.properties.
+ * sport screens' RunService, PedometerNewService and StepService) and hands each one's binder to
+ * Robolectric's bindService of its intent, as Android would. It also powers the stand-in watch on. Named
+ * in robolectric.properties.
  */
 public class HostIbandApplication extends IbandApplication {
 
@@ -37,7 +38,8 @@ public class HostIbandApplication extends IbandApplication {
     public void onCreate() {
         freshProcess();
         watch = FakeWatch.powerOn(this);
-        for (Class<? extends Service> type : new Class[]{BleService.class, RunService.class, StepService.class}) {
+        for (Class<? extends Service> type : new Class[]{BleService.class, RunService.class, PedometerNewService.class,
+                StepService.class}) {
             serve(type);
         }
         super.onCreate();
