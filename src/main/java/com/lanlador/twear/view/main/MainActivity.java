@@ -88,6 +88,7 @@ public class MainActivity extends BaseActionActivity {
         if (index == current) {
             return;
         }
+        boolean shownAgain = tabs[index] != null;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs[current]);
@@ -100,10 +101,11 @@ public class MainActivity extends BaseActionActivity {
         }
         transaction.commitNowAllowingStateLoss();
         current = index;
-        // a shown tab reloads its data: My its medals (7027), Report today's figures (7020 with 5)
-        if (index == 1) {
+        // a tab shown again reloads its data (a new one loads its own): My its medals (7027), Report
+        // today's figures (7020 with 5)
+        if (shownAgain && index == 1) {
             EventBus.getDefault().post(new EventMessage(7020, 5));
-        } else if (index == 4) {
+        } else if (shownAgain && index == 4) {
             EventBus.getDefault().post(new EventMessage(7027));
         }
     }
