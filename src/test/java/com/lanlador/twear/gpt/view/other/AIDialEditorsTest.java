@@ -43,6 +43,18 @@ public class AIDialEditorsTest {
         return DialTestSupport.install(screen, button, fake);
     }
 
+    /** The watch's stored config, padded to 100 characters, with digits set at (index, digit) pairs. */
+    private void config(int... set) {
+        StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
+        while (config.length() < 100) {
+            config.append('0');
+        }
+        for (int i = 0; i < set.length; i += 2) {
+            config.setCharAt(set[i], (char) ('0' + set[i + 1]));
+        }
+        SPUtil.put(app, "data_app_config", config.toString());
+    }
+
     /** Square 240x280 watch: the face with rounded corners and its small picture, uncompressed. */
     @Test
     public void squareEditorInstallsFaceAndSmallPicture() throws Exception {
@@ -65,15 +77,7 @@ public class AIDialEditorsTest {
     public void diyEditorInstallsAWallpaper() throws Exception {
         FakeWatch fake = DialTestSupport.connect(6);
         // 240x296 square screen (30: 5), previews (44: 2, 53: 1), many-texture wallpaper (62: 1)
-        StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
-        while (config.length() < 100) {
-            config.append('0');
-        }
-        config.setCharAt(30, '5');
-        config.setCharAt(44, '2');
-        config.setCharAt(53, '1');
-        config.setCharAt(62, '1');
-        SPUtil.put(app, "data_app_config", config.toString());
+        config(30, 5, 44, 2, 53, 1, 62, 1);
         assertEquals(0x0268, install(fake, AIDialDIYActivity.class, R.id.pv_install_wallpaper)[0]);
     }
 
@@ -85,13 +89,7 @@ public class AIDialEditorsTest {
     public void diyEditorFromAIFaceScreenOpensOnScreenTypeZero() throws Exception {
         // type 6: screen type 0, flash 0 (30, 31); round previews (44: 2), many-texture style (62: 1)
         FakeWatch fake = DialTestSupport.connect(6);
-        StringBuilder config = new StringBuilder((String) SPUtil.get(app, "data_app_config", ""));
-        while (config.length() < 100) {
-            config.append('0');
-        }
-        config.setCharAt(44, '2');
-        config.setCharAt(62, '1');
-        SPUtil.put(app, "data_app_config", config.toString());
+        config(44, 2, 62, 1);
         AIDialHistoryModel history = new AIDialHistoryModel();
         history.setPath(DialTestSupport.picture("sea", 600, 700).getCutPath());
         history.save();
