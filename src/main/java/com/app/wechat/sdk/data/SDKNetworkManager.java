@@ -47,7 +47,7 @@ import retrofit2.HttpException;
  */
 public class SDKNetworkManager {
 
-    public static SDKNetworkManager instance;
+    public static volatile SDKNetworkManager instance;
     public String lastAppId;
     public String lastToken;
     public String lastWxId;
