@@ -228,7 +228,7 @@ public class RetrofitHelper {
      * @return 加密后的请求体字符串
      */
     public static String buildEncryptedBody(String jsonData) {
-        Log.d("RetrofitLog", "jsonData ==== "+jsonData);
+        Log.d("RetrofitLog", "jsonData length ==== "+(jsonData == null ? 0 : jsonData.length()));
         String s = com.app.wechat.sdk.utils.AESUtils.generateKey();
         StringBuilder sendJson = new StringBuilder();
         try {
