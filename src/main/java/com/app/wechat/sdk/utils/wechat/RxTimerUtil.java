@@ -40,7 +40,7 @@ public class RxTimerUtil {
     public final void scheduleInitialTimer() {
         // An initial delay of 0 makes the first check run immediately. The period is 5 s when the
         // reply type is "2", otherwise 10 s.
-        timerDisposable = Observable.interval(0, SpMap.getWeChatReplyType().equals("2") ? 5 : 10, TimeUnit.SECONDS)
+        Observable.interval(0, SpMap.getWeChatReplyType().equals("2") ? 5 : 10, TimeUnit.SECONDS)
                 .takeUntil(tick -> {
                     // Checked on each tick. The tick at which 150 s has elapsed is still delivered
                     // before completion.
@@ -48,6 +48,7 @@ public class RxTimerUtil {
                     return elapsed >= 150;
                 })
                 .observeOn(Schedulers.io())
+                .doOnSubscribe(d -> timerDisposable = d)
                 .subscribe(
                         this::onTick,
                         error -> Log.e("RxTimerUtil", "Timer error: ", error),
@@ -64,7 +65,7 @@ public class RxTimerUtil {
         // 取消之前的 Timer
         stopTimer();
         // 创建新的 Timer
-        timerDisposable = Observable.interval(0, SpMap.getWeChatReplyType().equals("2") ? 5 : 5, TimeUnit.SECONDS)
+        Observable.interval(0, SpMap.getWeChatReplyType().equals("2") ? 5 : 5, TimeUnit.SECONDS)
                 .takeUntil(tick -> {
                     // Measured from the original startTime, so switching timers does not extend
                     // the 150 s limit.
@@ -72,6 +73,7 @@ public class RxTimerUtil {
                     return elapsed >= 150;
                 })
                 .observeOn(Schedulers.io())
+                .doOnSubscribe(d -> timerDisposable = d)
                 .subscribe(
                         this::onRegularTick,
                         error -> Log.e("RxTimerUtil", "Timer error: ", error),
