@@ -13,7 +13,7 @@ public class SilkDecoderUtil {
             System.loadLibrary("silkEncoder");
             
             Log.d("SilkDecoderUtil", "解码库加载成功");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e("SilkDecoderUtil", "解码库加载失败", e);
         }
     }
