@@ -91,11 +91,10 @@ public class WeChatMessageFilter {
     public static String packParamsWithEscapedJSON(Map<String, Object> paramsMap) {
         try {
             JSONObject jsonObject = new JSONObject(paramsMap);
-            // Only double quotes are escaped below, and backslashes already in the JSON stay
-            // single.
+            // Backslashes already in the JSON are doubled first, then double quotes are escaped.
             String json = jsonObject.toString();
             // 转义双引号
-            return json.replace("\"", "\\\"");
+            return json.replace("\\", "\\\\").replace("\"", "\\\"");
         } catch (Exception e) {
             e.printStackTrace();
             return "{}";
