@@ -229,6 +229,17 @@ public class GlobalTimerUtil {
         }
 
         // 取消闹钟
+        if (alarmManager == null || pendingIntent == null) {
+            // In a new process the handles are gone; look up the pending alarm's PendingIntent
+            Intent intent = new Intent(context, TimerReceiver.class);
+            intent.setAction("com.example.ACTION_TIMER_TASK");
+            int flags = PendingIntent.FLAG_NO_CREATE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                flags |= PendingIntent.FLAG_IMMUTABLE;
+            }
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
+        }
         cancelAlarm();
         // 标记定时器为非活动状态
         context.getSharedPreferences("timer_prefs", Context.MODE_PRIVATE).edit()
