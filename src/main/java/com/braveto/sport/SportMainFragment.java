@@ -146,6 +146,7 @@ public class SportMainFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Log.e("mmp", "onPause");
+        mapView.onPause();
 
     }
 
@@ -153,6 +154,7 @@ public class SportMainFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.e("mmp", "sport");
+        mapView.onResume();
         // Once a non-zero fix has arrived, later resumes do not locate again.
         if (locationSucess) {
             return;
