@@ -32,7 +32,7 @@ public class BaseSportActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        // Set here and never cleared in this class, so every later request goes through the queue.
+        // Set here and cleared in onResumeFragments, so requests until then go through the queue.
         this.hasSaveInstance = true;
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -40,6 +40,7 @@ public class BaseSportActivity extends AppCompatActivity {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
+        this.hasSaveInstance = false;
         if (!this.mResumeFragments.isEmpty()) {
             Iterator<FragmentInfo> it = this.mResumeFragments.iterator();
             while (it.hasNext()) {
