@@ -211,9 +211,10 @@ public class RunMapActivity extends BaseSportActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Message 3 posts itself again every second, so pending 1s and 3s are removed to stop it
-        // running after the map is destroyed.
+        // Message 3 posts itself again every second and message 2 starts it, so pending 1s, 2s
+        // and 3s are removed to stop it running after the map is destroyed.
         handler.removeMessages(1);
+        handler.removeMessages(2);
         handler.removeMessages(3);
 
         mapView.onDestroy();
