@@ -119,5 +119,11 @@ public class SportCountActivity extends BaseSportActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }
