@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -322,7 +323,13 @@ public class SportPlaybackActivity extends BaseSportActivity {
             return;
         }
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(outputFile)));
+            InputStream iconStream = getContentResolver().openInputStream(Uri.fromFile(outputFile));
+            Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
+            try {
+                iconStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (bitmap == null) {
                 if (mSex == 1) {
                     ivUserIcon.setImageResource(R.mipmap.sport_record_male);
@@ -398,10 +405,8 @@ public class SportPlaybackActivity extends BaseSportActivity {
     }
 
     private void onShare(View view) {
-        // The event is posted at once, while the PNG is written later, inside the map screenshot
-        // callback.
+        // The PNG is written inside the map screenshot callback, which then posts the share event.
         screenShot1();
-        EventBus.getDefault().post(new EventInfo(2795, this));
     }
 
     private void withOutSpeed() {
@@ -568,10 +573,10 @@ public class SportPlaybackActivity extends BaseSportActivity {
             }
             yVals.add(new Entry(i++, s));
         }
-        // With no non-empty field the max stays 0 and the min text shows 2147483647.
+        // With no non-empty field the max stays 0 and the min text shows 0 too.
         maxStepTv.setText(String.valueOf(maxS));
         if (minStepTv != null) {
-            minStepTv.setText(String.valueOf(minS));
+            minStepTv.setText(String.valueOf(minS == Integer.MAX_VALUE ? 0 : minS));
         }
         LineDataSet set1;
         set1 = new LineDataSet(yVals, null);
@@ -694,11 +699,12 @@ public class SportPlaybackActivity extends BaseSportActivity {
             Log.i("AMapPlaybackActivity", "runTime:" + runData.getRunTime());
             latLngs = new ArrayList<>();
             for (RunRecordModel locationModel : runLocationModels) {
-                // Each record holds points as "lat,lng" joined by ";". A point without a comma
-                // throws when dots[1] is read, and a bad number throws in parseDouble.
+                // Each record holds points as "lat,lng" joined by ";". A point lacking either part
+                // is skipped, and a bad number throws in parseDouble.
                 String[] points = locationModel.getLocationData().split(";");
                 for (String point : points) {
                     String[] dots = point.split(",");
+                    if (dots.length < 2) continue;
                     Log.e("latlng", "sportplaybackactivity dots[0]=" + dots[0] + "dots[1]=" + dots[1]);
                     LatLng latLng = new LatLng(Double.parseDouble(dots[0]), Double.parseDouble(dots[1]));
                     latLngs.add(latLng);
@@ -910,6 +916,9 @@ public class SportPlaybackActivity extends BaseSportActivity {
 
             @Override
             public void onMapScreenShot(Bitmap bitmap, int status) {
+                if (null == bitmap) {
+                    return;
+                }
                 // The share image puts the map snapshot at the top and the sliding panel's content
                 // below it. The panel starts at the status bar height plus 55dp, and the image is
                 // as wide as the panel.
@@ -962,6 +971,7 @@ public class SportPlaybackActivity extends BaseSportActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                EventBus.getDefault().post(new EventInfo(2795, SportPlaybackActivity.this));
             }
         });
     }
@@ -998,6 +1008,10 @@ public class SportPlaybackActivity extends BaseSportActivity {
 
             @Override
             public void onMapScreenShot(Bitmap bitmap, int status) {
+                if (bitmap == null) {
+                    sendSportData(0, null);
+                    return;
+                }
                 // 获得图片的宽高
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -1063,9 +1077,9 @@ public class SportPlaybackActivity extends BaseSportActivity {
         int calInt = 0;
         int calDec = 0;
         if (transCalorie != 0) {
-            String s = String.valueOf(transCalorie);
-            // The same dot-to-colon split is applied to the float's text, so 123.5f prints as
-            // "123.5" and gives 123 and 5.
+            String s = String.format(Locale.ENGLISH, "%.2f", transCalorie);
+            // The same dot-to-colon split is applied to the text with two decimals, so 123.5f
+            // gives 123 and 50 hundredths.
             s = s.replace(".", ":");
             String[] split1 = s.split(":");
             calInt = Integer.parseInt(split1[0]);
