@@ -75,10 +75,10 @@ public class SportDB {
      * @return SportStepModel
      */
     public SportStepModel getRunData(String day) {
-        // Counts only modes 1001 and 1003 on that stepDate. Returns the last matching row, or null
+        // Counts only modes 1001 and 1002 on that stepDate. Returns the last matching row, or null
         // if none.
         return LitePal.where("(sportMode = ? or sportMode = ?) and stepDate = ?", "1001",
-                "1003", day).findLast(SportStepModel.class);
+                "1002", day).findLast(SportStepModel.class);
     }
 
     public SportStepModel getRunData(String day, String sportMode) {
