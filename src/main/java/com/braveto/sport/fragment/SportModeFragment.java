@@ -150,7 +150,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
      */
     private void doQueryData() {
         TaskExecutor.createInstance().execute(() -> {
-            if (mMode == RUN) {
+            if (mMode == RUN || mMode == STEP) {
                 int outDis = SportDB.getInstance().getSumDistance(String.valueOf(1001));
                 int inDis = SportDB.getInstance().getSumDistance(String.valueOf(1002));
                 // Both run totals are cached so changeMode can switch the first field without
