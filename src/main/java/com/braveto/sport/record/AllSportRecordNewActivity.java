@@ -103,6 +103,10 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
         //初始化PopupWindow
         initPopupWindow();
 
+        if (mode != 0) {
+            initDBData(mode);
+        }
+
     }
 
     /**
