@@ -14,6 +14,7 @@ import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.utils.TimeUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -149,7 +150,7 @@ public class SportRecordExpandListNewAdapter extends BaseExpandableListAdapter {
         holder.tvGroup.setText(groupName);
         // Truncate to two decimal places
         double d = Double.valueOf(totalDistance);
-        holder.tvTotalDistance.setText(""+(int) (d * 100.0F)/100F);
+        holder.tvTotalDistance.setText(""+BigDecimal.valueOf(d).movePointRight(2).intValue()/100F);
         holder.tvDistanceUnit.setText(TimeUtil.getUnit(mContext));
         holder.tvTotalTimeLength.setText(totalTimeLength);
         holder.tvTotalTimes.setText(""+totalCount);
