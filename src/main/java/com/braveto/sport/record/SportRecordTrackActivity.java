@@ -578,11 +578,11 @@ public class SportRecordTrackActivity extends BaseSportActivity {
      */
     private void onShare(View view) {
         // Pages 2 and 3 write the share image before the event below is posted. Page 1 writes it
-        // later, inside the map screenshot callback, so that file can appear after the event.
+        // later, inside the map screenshot callback, which posts the event once the file is written.
         switch (pageNum) {
             case 1:
                 screenShot1();
-                break;
+                return;
             case 2:
                 screenShot2();
                 break;
@@ -631,6 +631,7 @@ public class SportRecordTrackActivity extends BaseSportActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                EventBus.getDefault().post(new EventInfo(2795, SportRecordTrackActivity.this));
             }
         });
 
@@ -912,7 +913,7 @@ public class SportRecordTrackActivity extends BaseSportActivity {
         maxTV.setText(String.valueOf(max));
 
         if (minTV != null)
-            minTV.setText(String.valueOf(min));
+            minTV.setText(String.valueOf(min == Integer.MAX_VALUE ? 0 : min));
 
         LineDataSet lineDataSet1 = new LineDataSet(yVals1, null);//线的名字
         lineDataSet1.setColor(one);
@@ -1180,13 +1181,14 @@ public class SportRecordTrackActivity extends BaseSportActivity {
                 String locations = runRecordModel.getLocationData();
 
                 // Each record's string is split on ";" into pairs, and each pair on ",". The first
-                // part becomes latitude and the second longitude. Every pair must have both parts,
-                // and each must parse as a double, or the index or the parse throws and no track
+                // part becomes latitude and the second longitude. A pair lacking either part is
+                // skipped, and each part must parse as a double, or the parse throws and no track
                 // is drawn.
                 String[] locationList = locations.split(";");
 
                 for (String loc : locationList) {
                     String[] dots = loc.split(",");
+                    if (dots.length < 2) continue;
 
                     Log.e("latlng", "sportplaybackactivity dots[0]=" + dots[0] + "dots[1]=" + dots[1]);
 
