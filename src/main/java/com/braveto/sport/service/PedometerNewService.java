@@ -71,6 +71,7 @@ public class PedometerNewService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(saveRunnable);
         super.onDestroy();
     }
 
@@ -304,9 +305,9 @@ public class PedometerNewService extends Service {
             kaluliDouble = 0;
             kaluliF = 0;
         } else {
-            String tKaluli = String.valueOf(calorie);
-            // The fraction is read as an integer, e.g. 62.16 gives 62 and 16, while 62.5 gives 62
-            // and 5.
+            String tKaluli = String.format(Locale.ENGLISH, "%.2f", calorie);
+            // The fraction is read as an integer of hundredths, e.g. 62.16 gives 62 and 16, while
+            // 62.5 gives 62 and 50.
             tKaluli = tKaluli.replace(".", ":");
             String[] kaluliSplit = tKaluli.split(":");
             kaluliDouble = Integer.parseInt(kaluliSplit[0]);
@@ -354,6 +355,10 @@ public class PedometerNewService extends Service {
             // saveRunnable dereferences stepModel, so it is created before the runnable is posted.
             stepModel = new SportStepModel();
             runDistance = 0;
+            lastMinuteDis = 0;
+            lastWasteTime = 0;
+            fastedSpeed = 0;
+            slowestSpeed = Integer.MAX_VALUE;
             runPace = "00:00";
             runMilePace = "00:00";
             stepModel.setStepDate(TimeUtil.getYMDHMSTime(runRecordDate));
