@@ -159,6 +159,11 @@ public class RunService extends Service implements AMapLocationListener {
         super.onDestroy();
         isRunning = false;
         handler.removeCallbacks(saveLocationRunnable);
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         isTimeRunning = false;
         isTimePause = false;
         pauseTime = curTime = beginTime = 0;
@@ -212,6 +217,7 @@ public class RunService extends Service implements AMapLocationListener {
                     mLocationClient = new AMapLocationClient(RunService.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 //初始化定位参数
                 mLocationOption = new AMapLocationClientOption();
@@ -233,6 +239,12 @@ public class RunService extends Service implements AMapLocationListener {
             runRecordDate = new Date();
             stepModel = new SportStepModel();
             runDistance = 0;
+            lastMinuteDis = 0;
+            lastWasteTime = 0;
+            climbHeight = Integer.MIN_VALUE;
+            isCurrHeight = false;
+            fastedSpeed = 0;
+            slowestSpeed = Integer.MAX_VALUE;
             // Distance for a new record starts from the latest fix rather than a point left from
             // an earlier record.
             lastLocation = nowLocation;
@@ -724,9 +736,9 @@ public class RunService extends Service implements AMapLocationListener {
             calChar = 0;
             calFloat = 0;
         } else {
-            // String.valueOf(float) always has a '.'. For example, 62.16 gives 62 and 16, but 62.1
-            // gives 62 and 1.
-            String[] calTemp = String.valueOf(calorie).replace(".", ":").split(":");
+            // Two decimals, so the fraction is read as hundredths: 62.16 gives 62 and 16, and 62.1
+            // gives 62 and 10.
+            String[] calTemp = String.format(Locale.ENGLISH, "%.2f", calorie).replace(".", ":").split(":");
             calChar = Integer.parseInt(calTemp[0]);
             calFloat = Integer.parseInt(calTemp[1]);
         }
