@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.lanlador.sdk.common.SPUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -40,7 +42,7 @@ public class TimeUtil {
         if (isImperial(context)) {
             km = kmToMi(km);
         }
-        return String.format(Locale.US, "%.2f", ((int) (km * 100)) / 100f);
+        return BigDecimal.valueOf(km).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     public static String getUnit(Context context) {
