@@ -88,6 +88,11 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         ExpandableGroup group = groups.get(at[0]);
         if (at[1] < 0) {
             onBindGroupViewHolder((GVH) holder, position, group);
+            if (expanded[at[0]]) {
+                ((GVH) holder).expand();
+            } else {
+                ((GVH) holder).collapse();
+            }
         } else {
             onBindChildViewHolder((CVH) holder, position, group, at[1]);
         }
