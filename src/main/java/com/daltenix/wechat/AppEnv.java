@@ -227,6 +227,10 @@ public class AppEnv {
                 new Callback<WeChatDownloadMessageBean>() {
                     @Override
                     public void onSuccess(YCRespData<WeChatDownloadMessageBean> data) {
+                        if (data.getData() == null) {
+                            onFailure.invoke(new IOException(data.getCode() + " no voice data"));
+                            return;
+                        }
                         File file = new File(context.getCacheDir(), "wechat_voice_" + msgId + ".silk");
                         try (FileOutputStream out = new FileOutputStream(file)) {
                             out.write(Base64.decode(data.getData().getBase64(), Base64.NO_WRAP));
