@@ -86,8 +86,8 @@ data class MessageSyncResult(
                         }
                     }
                 } else {
-                    // Any non-null pushContent wins over content, even an empty one.
-                    if (msgData.PushContent != null) {
+                    // A non-empty pushContent wins over content.
+                    if (!msgData.PushContent.isNullOrEmpty()) {
                         msgData.PushContent
                     } else {
                         msgData.Content?.orEmpty()
