@@ -160,9 +160,9 @@ public class SyncSport {
             super.handleMessage(msg);
             if (inSync) {
                 inSync = false;
+                isTransferMap = false;
                 if (sportTransListener != null) {
-                    // The flag and the result are handled only when a listener was given.
-                    isTransferMap = false;
+                    // The result is reported only when a listener was given.
                     sportTransListener.onResult(false);
                 }
             }
@@ -254,13 +254,15 @@ public class SyncSport {
         // and 100, so it reaches 100 only on the last packet.
         int progress = (int) (((double) index / totalGroup) * 100);
         Log.e(TAG, "transfer index=" + index + "progress=" + progress);
-        sportTransListener.onProgress(progress);
+        if (sportTransListener != null) {
+            sportTransListener.onProgress(progress);
+        }
         // Completion cancels the timeout so it cannot also report failure.
         if (progress == 100) {
             han.removeMessages(1);
             inSync = false;
+            isTransferMap = false;
             if (sportTransListener != null) {
-                isTransferMap = false;
                 sportTransListener.onResult(true);
             }
         }
