@@ -232,6 +232,7 @@ public class Watch {
      * bind: also bond with the watch once the link is up.
      */
     public void connect(final BluetoothDevice device, boolean reconnect, final boolean bind, BleConnectCallback callback) {
+        closeBluetoothGatt(currentMac);
         closeBluetoothGatt(device.getAddress());
         this.reconnect = reconnect;
         this.userDisconnect = false;
@@ -374,11 +375,19 @@ public class Watch {
     private void linkLost() {
         available = false;
         writeCharacteristic = null;
+        List<BleCallback> callbacks = new ArrayList<>(pending.values());
+        pending.clear();
+        if (writing != null && writing.done != null) {
+            callbacks.add(writing.done);
+        }
+        for (Packet packet : writeQueue) {
+            if (packet.done != null) {
+                callbacks.add(packet.done);
+            }
+        }
         writeQueue.clear();
         writing = null;
         received.reset();
-        List<BleCallback> callbacks = new ArrayList<>(pending.values());
-        pending.clear();
         for (BleCallback callback : callbacks) {
             callback.onFailure(new OtherException("link lost"));
         }
