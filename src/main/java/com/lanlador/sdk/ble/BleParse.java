@@ -1693,17 +1693,22 @@ public class BleParse {
         int startTemp = BitUtil.byte3ToInt(byteStopTime);
         //当前连续同类型分组的个数
         int sameTypeCount = 1;
-        for (int m = 1; m < dataGroupLength; m++) {
-            System.arraycopy(paramArray, 3 * m + 9, tempByte, 0, 3);
-            int t = tempByte[0] & 0xff;
-            if (dataType == t) {
-                sameTypeCount++;
-                continue;
-            }
+        for (int m = 1; m <= dataGroupLength; m++) {
+            if (m < dataGroupLength) {
+                System.arraycopy(paramArray, 3 * m + 9, tempByte, 0, 3);
+                int t = tempByte[0] & 0xff;
+                if (dataType == t) {
+                    sameTypeCount++;
+                    continue;
+                }
 
-            System.arraycopy(tempByte, 1, byteStopTime, 0, 2);
+                System.arraycopy(tempByte, 1, byteStopTime, 0, 2);
+            } else {
+                //最后一段以最后一组的时间结束
+                System.arraycopy(paramArray, 3 * m + 7, byteStopTime, 0, 2);
+            }
             int y = BitUtil.byte3ToInt(byteStopTime);
-            int endTemp = y - 1;
+            int endTemp = m < dataGroupLength ? y - 1 : y;
 
             int deepSleepTotalTime = 0;
             int lightSleepTotalTime = 0;
@@ -2129,7 +2134,7 @@ public class BleParse {
         }else{
             float tempStepMileage = (float) (BitUtil.byte4ToInt(bs)) / 1000;
             Log.e("bletrace", "tempStepMileage="+tempStepMileage);
-            BigDecimal bStepMileage = new BigDecimal(tempStepMileage);
+            BigDecimal bStepMileage = new BigDecimal(Float.toString(tempStepMileage));
             Float floStepMileage = bStepMileage.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
             stepMileage = floStepMileage;
         }
