@@ -131,10 +131,13 @@ public class SyncAlert {
             public void onHistory(Object data) {
                 String deviceType = (String) data;
                 Log.e("SyncAlert", "setDeviceTypeListener deviceType=" + data + "appConfig=" + appConfig);
-                // An empty type makes this listener re-send the current step. That re-send does
-                // not count toward errorNum, and it re-arms the 3-second watchdog.
+                // An empty type makes this listener re-send the current step. That re-send counts
+                // toward errorNum, and it re-arms the 3-second watchdog.
                 if (deviceType.equals("")) {
-                    send();
+                    if (errorNum < 4) {
+                        errorNum++;
+                        send();
+                    }
                 } else {
                     // A type that is not listed below leaves appConfig as it was. That value is
                     // still stored, reflashItem() still runs, and the sync still advances.
