@@ -104,6 +104,11 @@ public class SyncBusinessNews {
             Log.w(TAG, "没有可发送的新闻数据");
             return;
         }
+        // The first chunk holds a 13-byte header plus 5 + 4n bytes, so at most 48 items (the newest) are sent.
+        int maxNews = (210 - 13 - 5) / 4;
+        if (allNews.size() > maxNews) {
+            allNews = allNews.subList(0, maxNews);
+        }
 
         // 计算文章内容总长度
         int contentLength = calculateContentLength(allNews);
