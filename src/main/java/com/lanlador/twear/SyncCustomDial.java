@@ -112,6 +112,7 @@ public class SyncCustomDial {
         // inSync is set only after the image converted, so a conversion failure reports
         // onResult(false) and leaves any running transfer's flag alone.
         inSync = true;
+        syncKind = 0;
         byte[] headData = null;
         if (isNucleicAcidCode) {
             headData = BleCmd.setNucleicAcidCodeHead(bmpData, getPortocalIndex(selectStyle), judge);
@@ -148,6 +149,7 @@ public class SyncCustomDial {
             return;
         }
         inSync = true;
+        syncKind = 0;
         // The background image bytes come first and the preview bytes follow. The header is built
         // over both together.
         byte[] combinDate = new byte[bmpData.length + previewData.length];
@@ -292,6 +294,7 @@ public class SyncCustomDial {
         }
         Log.e(TAG, "combinData length= " + combinData.length);
         inSync = true;
+        syncKind = 0;
         byte[] headData = BleCmd.setGalleryPictureHead(combinData, selectColor, judge, picNum, leixing);
         byte[] dataBytes = new byte[headData.length + combinData.length];
         System.arraycopy(headData, 0, dataBytes, 0, headData.length);
@@ -316,6 +319,7 @@ public class SyncCustomDial {
             return;
         }
         inSync = true;
+        syncKind = 0;
         byte[] headData = BleCmd.setDiyPictureHead(bmpData, effectIndex, mode, alpha, red, green, blue);
         byte[] dataBytes = new byte[headData.length + bmpData.length];
         System.arraycopy(headData, 0, dataBytes, 0, headData.length);
