@@ -209,10 +209,15 @@ public class SyncEbook {
         // packet.
         int progress = (int) (whichGroup / (double) totalGroup * 100);
         Log.e("setContact", "transfer index=" + whichGroup + "progress=" + progress);
-        syncAlertListener.onProgress(progress);
+        if (syncAlertListener != null) {
+            syncAlertListener.onProgress(progress);
+        }
         if (progress == 100) {
             han.removeMessages(1);
             inSync = false;
+            if (syncAlertListener != null) {
+                syncAlertListener.onResult(true);
+            }
         }
     }
 
