@@ -137,6 +137,10 @@ public class SyncRtkDial {
             mDfuAdapter.connectDevice(builder.build());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            isRun = false;
+            if (syncAlertListener != null) {
+                syncAlertListener.onResult(false);
+            }
         }
     }
 
@@ -170,7 +174,9 @@ public class SyncRtkDial {
         public void onError(int type, int message) {
             Log.e("RTL", "type=" + type + "code=" + message);
             // Any error ends the run and resets the stored index, so a later sync is accepted.
-            syncAlertListener.onResult(false);
+            if (syncAlertListener != null) {
+                syncAlertListener.onResult(false);
+            }
             SPUtil.put(IbandApplication.getIntance().getApplicationContext(), "data_push_dial_index", -1);
             isRun = false;
         }
@@ -193,13 +199,15 @@ public class SyncRtkDial {
                 if (progressInfo != null) {
                     mProgressValue = progressInfo.getTotalProgress();
                     Log.e("RTL", "is run mProgressValue=" + mProgressValue);
-                    if (isRun) {
+                    if (isRun && syncAlertListener != null) {
                         syncAlertListener.onProgress(mProgressValue);
                         Log.e("RTL", "mProgressValue=" + mProgressValue);
                     }
                     if (mProgressValue == 100 && isRun) {
                         Log.i("download", "getClickIndex()=" + getClickIndex());
-                        syncAlertListener.onResult(true);
+                        if (syncAlertListener != null) {
+                            syncAlertListener.onResult(true);
+                        }
                         // Cleared in the same step, so repeated 100% reports do not call onResult
                         // again.
                         isRun = false;
