@@ -150,7 +150,7 @@ class SyncWeChat private constructor() {
                                         }
                                     } else {
                                         val statusCode = try {
-                                            val value = qrResult.status!!.toLong()
+                                            val value = qrResult.status?.toLong() ?: 0L
                                             // Non-numeric text or a value outside the Int range
                                             // both become 0, so "2" gives 2 but "3000000000" gives
                                             // 0 and is treated as no status.
@@ -239,9 +239,8 @@ class SyncWeChat private constructor() {
     private val mBlock by lazy(LazyThreadSafetyMode.NONE) { object : (List<WeChatMessage>) -> Unit {
         override fun invoke(msgs: List<WeChatMessage>) {
             if (msgs.isNotEmpty()) {
-                // Only the first message of each batch is forwarded. Any others in the list are
-                // dropped.
-                val first = msgs[0]
+                // Each message of the batch is forwarded in turn.
+                for (first in msgs) {
                 Log.d("SyncWechat",
                     "First Msg: ${first.content}，fromUserName：${first.fromUserName}，isReceive：${first.isReceive}，toUserName：${first.toUserName}，msgType：${first.msgType}"
                 )
@@ -320,6 +319,7 @@ class SyncWeChat private constructor() {
                         }
                     }
 
+                }
                 }
             }
         }
