@@ -91,9 +91,14 @@ public class SyncWeibo {
 
     public void sendWeibo(String strJson) {
 
-        // Expects data and realtime to be present in the JSON; if either is missing this throws
-        // NullPointerException before anything is sent.
+        // Expects data and realtime to be present in the JSON; if either is missing nothing is
+        // sent.
         JsonResponse jsonResponse = new Gson().fromJson(strJson, JsonResponse.class);
+        if (jsonResponse == null || jsonResponse.getData() == null
+                || jsonResponse.getData().getRealtime() == null) {
+            Log.d(TAG, "[sendWeibo] data or realtime missing");
+            return;
+        }
         List<NewsItem> newsItems = new ArrayList<>();
 
         // 添加 hotgov 项目作为第一个
