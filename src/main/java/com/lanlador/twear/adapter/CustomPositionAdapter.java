@@ -20,6 +20,8 @@ import com.lanlador.twear.ui.RoundCornerImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -89,12 +91,16 @@ public class CustomPositionAdapter extends BaseAdapter {
         // Only the empty string takes the preview branch. A null name fails this check and goes to
         // the stored-file branch with "null" in the path.
         if (!"".equals(this.menuList.get(position).backgroundPictureName)) {
+            InputStream pictureStream = null;
             try {
                 // saveFileName creates a missing file empty, so opening rarely throws. An empty or
                 // undecodable file yields a null bitmap here, with no default image.
-                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))));
+                pictureStream = this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)));
+                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(pictureStream));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(pictureStream);
             }
         } else {
             // This is the fallback preview per device type. For example, deviceType "A1" reads
@@ -102,8 +108,10 @@ public class CustomPositionAdapter extends BaseAdapter {
             final String previewPath = "custom/" + this.menuList.get(position).deviceType + "/preview.png";
             File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + previewPath);
             if (file.exists()) {
+                InputStream previewStream = null;
                 try {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(file)));
+                    previewStream = this.context.getContentResolver().openInputStream(Uri.fromFile(file));
+                    Bitmap decodeStream = BitmapFactory.decodeStream(previewStream);
                     // When the file exists but is not a decodable image, the bundled default is
                     // shown.
                     if (decodeStream == null) {
@@ -114,6 +122,8 @@ public class CustomPositionAdapter extends BaseAdapter {
                 } catch (FileNotFoundException e) {
                     // If the open fails, the picture keeps whatever the layout sets.
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(previewStream);
                 }
             } else {
                 viewCustomHolder.ivPicture.setImageResource(R.mipmap.custom_default_background);
@@ -145,6 +155,16 @@ public class CustomPositionAdapter extends BaseAdapter {
             viewCustomHolder.ivTimeBottom.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     // Resolves the custom background file, creating it empty if it does not exist yet
