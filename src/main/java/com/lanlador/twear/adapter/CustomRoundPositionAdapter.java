@@ -20,6 +20,8 @@ import com.lanlador.twear.ui.CircleImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -93,7 +95,7 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
             try {
                 // saveFileName creates a missing file empty, so opening rarely throws. An empty or
                 // undecodable file yields a null bitmap here, with no default image.
-                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))));
+                viewCustomHolder.ivPicture.setImageBitmap(decodeAndClose(this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -105,7 +107,7 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
             File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + previewPath);
             if (file.exists()) {
                 try {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(file)));
+                    Bitmap decodeStream = decodeAndClose(this.context.getContentResolver().openInputStream(Uri.fromFile(file)));
                     // When the file exists but is not a decodable image, the round default
                     // background is shown.
                     if (decodeStream == null) {
@@ -147,6 +149,21 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
             viewCustomHolder.ivTimeBottom.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    // Decodes the stream into a bitmap and closes the stream afterwards
+    private Bitmap decodeAndClose(InputStream inputStream) {
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     // Resolves the custom background file, creating it empty if it does not exist yet
