@@ -20,6 +20,8 @@ import com.lanlador.twear.ui.RoundCornerImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -85,11 +87,11 @@ public class CustomStyleAdapter extends BaseAdapter {
         // Only the empty string takes the preview branch. A null name goes to the stored-file
         // branch with "null" in the path.
         if (!"".equals(this.menuList.get(position).backgroundPictureName)) {
-            try {
+            try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))) {
                 // saveFileName creates a missing file empty. An empty or undecodable file yields a
                 // null bitmap here, with no default image.
-                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))));
-            } catch (FileNotFoundException e) {
+                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -97,15 +99,15 @@ public class CustomStyleAdapter extends BaseAdapter {
             final String previewPath = "custom/" + this.menuList.get(position).deviceType + "/preview.png";
             File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + previewPath);
             if (file.exists()) {
-                try {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(Uri.fromFile(file)));
+                try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                     // When the file exists but does not decode, the bundled default is shown.
                     if (decodeStream == null) {
                         viewCustomHolder.ivPicture.setImageResource(R.mipmap.custom_default_background);
                     } else {
                         viewCustomHolder.ivPicture.setImageBitmap(decodeStream);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
