@@ -33,6 +33,8 @@ import com.lanlador.twear.ui.ProgressView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class DialGridViewAdapter extends BaseAdapter {
@@ -207,10 +209,10 @@ public class DialGridViewAdapter extends BaseAdapter {
         if (file.exists()) {
             Log.i("mmp", "preview exist");
             Bitmap bitmap = null;
-            try {
+            try (InputStream in = context.getContentResolver().openInputStream(Uri.fromFile(file))) {
                 // The file is decoded even for a GIF, and the preview is only shown if decoding
                 // succeeds. GIFs are then reloaded from the file by Glide so they animate.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.fromFile(file)));
+                bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
                     if (this.menuList.get(position).isGif) {
                         Glide.with(context).load(file).into(ivPreview);
@@ -219,7 +221,7 @@ public class DialGridViewAdapter extends BaseAdapter {
                         ivPreview.setImageBitmap(bitmap);
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
