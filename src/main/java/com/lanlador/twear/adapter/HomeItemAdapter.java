@@ -116,12 +116,13 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.MyView
             }
             tvMenuName.setText(mContext.getString(Utils.getItemName(menu.getWhichItem())));
             Log.e("homeitem", "bindData");
-            // The click reports the position passed to bindData.
+            // The click reports the holder's current adapter position.
             ivMenuLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(position);
+                    int currentPosition = getAdapterPosition();
+                    if (mOnItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(currentPosition);
                     }
                 }
             });
