@@ -103,6 +103,17 @@ public class HomePageAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        // whichItem runs from 1 to 12, so 13 slots cover every card type.
+        return 13;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return menuList.get(position).getWhichItem();
+    }
+
     /**
      * This only replaces the list. Views change only after notifyDataSetChanged or updateItem.
      */
@@ -417,9 +428,9 @@ public class HomePageAdapter extends BaseAdapter {
         // that case.
         if(curBs != null){
             float bsAngle;
-            if(6.1f <= 4.3){
+            if(curBs.getBloodSugar() <= 4.3){
                 bsAngle = 21.276798f;
-            } else if(4.4 <= 6.1f){
+            } else if(curBs.getBloodSugar() <= 6.1f){
                 bsAngle = 39.285194f;
             } else {
                 bsAngle = 100.0f;
