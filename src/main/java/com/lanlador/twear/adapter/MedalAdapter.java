@@ -89,6 +89,14 @@ public class MedalAdapter extends BaseAdapter {
 
         } else {
             final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    medalItemListener.item(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder(), menuList.get(position).getIsComplete(), menuList.get(position).getDay());
+                }
+            });
+            viewHolder.ivIcon.setImageResource(Utils.getMedalItemImage(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder(), menuList.get(position).getIsComplete(), isCn));
+            viewHolder.tvName.setText(context.getString(Utils.getMedalItemName(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder())));
 
 
         }
