@@ -70,6 +70,9 @@ public class MedalLatestFiveAdapter extends BaseAdapter {
             viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.rlHomeItem = (RelativeLayout) convertView.findViewById(R.id.rl_setting_item);
+            convertView.setTag(viewHolder);
+        }
+        final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
 
             viewHolder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
@@ -84,13 +87,6 @@ public class MedalLatestFiveAdapter extends BaseAdapter {
             // The image depends on group, order, completion state and isCn.
             viewHolder.ivIcon.setImageResource(Utils.getMedalItemImage(menuList.get(position).getWhichGroup(),menuList.get(position).getOrder(),menuList.get(position).getIsComplete(),isCn));
 
-            convertView.setTag(viewHolder);
-
-        } else {
-            final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-
-
-        }
         return convertView;
     }
 
