@@ -67,26 +67,27 @@ public class SettingItemTwoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final SettingItemTwoModel menu = menuList.get(position);
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_setting_menu, null);
-            ViewHolder holder = new ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.rlHomeItem = (RelativeLayout) convertView.findViewById(R.id.rl_setting_item);
-            // The listener captures this cell's model, so a tap reports its whichItem, not the
-            // position.
-            holder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    settingItemListener.item(menu.getWhichItem());
-                }
-            });
-            holder.ivIcon.setImageResource(Utils.getSettingItemTwoImage(menu.getWhichItem()));
-            holder.tvName.setText(context.getString(Utils.getSettingItemTwoName(menu.getWhichItem())));
             convertView.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
+        // The listener captures this cell's model, so a tap reports its whichItem, not the
+        // position.
+        holder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                settingItemListener.item(menu.getWhichItem());
+            }
+        });
+        holder.ivIcon.setImageResource(Utils.getSettingItemTwoImage(menu.getWhichItem()));
+        holder.tvName.setText(context.getString(Utils.getSettingItemTwoName(menu.getWhichItem())));
         return convertView;
     }
 
