@@ -67,7 +67,7 @@ public class DeviceUpdate {
                         int count = 0;
                         for (DomXmlParse.Image image : list) {
                             if (image.id.equals(type)) {
-                                if (image.least.compareTo(id) > 0 || force) {
+                                if (compareVersion(image.least, id) > 0 || force) {
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
                                     count++;
                                     String file = url + image.id + "/" + image.file;
@@ -104,10 +104,10 @@ public class DeviceUpdate {
                         boolean update = false;
                         for (DomXmlParse.Image image : list) {
                             if (image.id.equals(type)) {
-                                if (image.least.compareTo(id) > 0 || force) {
+                                if (compareVersion(image.least, id) > 0 || force) {
                                     update = true;
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
-                                    String file = url + "/" + image.id + "/" + image.file;
+                                    String file = url + image.id + "/" + image.file;
                                     LogUtil.d(TAG, "fileUrl = " + file);
                                     if (listener != null) {
                                         listener.prompt(true);
@@ -139,6 +139,23 @@ public class DeviceUpdate {
 
     String url = "http://203.0.113.10/qwear/update/";
     String version = "/version.xml";
+
+    private static int compareVersion(String a, String b) {
+        try {
+            String[] x = a.split("\\.");
+            String[] y = b.split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+                int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+                if (p != q) {
+                    return p < q ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
 
     public void show_delay(final String file) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_normal_delay, null);
@@ -327,7 +344,7 @@ public class DeviceUpdate {
                         }
 
                         Log.e("nnd", "lastVersion=" + lastVersion + "storePath=" + path + "beforeXmlInformation=" + beforeXmlInformation + "screenType=" + screenType);
-                        if (!beforeXmlInformation.equals("") && lastVersion.compareTo(strings[0]) > 0) {
+                        if (!beforeXmlInformation.equals("") && compareVersion(lastVersion, strings[0]) > 0) {
                             Log.e("nnd", "service update storePath=" + path);
                             Utils.deleteDirectory(path);
                         }
@@ -390,7 +407,7 @@ public class DeviceUpdate {
                         }
 
                         Log.e("nnd", "lastVersion=" + lastVersion + "storePath=" + path + "beforeXmlInformation=" + beforeXmlInformation + "screenType=" + screenType);
-                        if (lastVersion.compareTo(strings[0]) > 0) {
+                        if (compareVersion(lastVersion, strings[0]) > 0) {
                             Log.e("nnd", "service update storePath=" + path);
                             Utils.deleteDirectory(path);
                             listener.onResult(true);
@@ -445,7 +462,7 @@ public class DeviceUpdate {
                         }
 
                         Log.e("getIdVersion", "lastVersion=" + lastVersion + "storePath=" + path + "beforeVersion=" + beforeXmlInformation + "deviceType=" + deviceType);
-                        if (lastVersion.compareTo(beforeXmlInformation) > 0) {
+                        if (compareVersion(lastVersion, beforeXmlInformation) > 0) {
                             Log.e("getIdVersion", "service update storePath=" + path);
                             Utils.deleteDirectory(path);
 
@@ -506,7 +523,7 @@ public class DeviceUpdate {
                         }
 
                         Log.e("getDefaultDialVersion", "lastVersion=" + lastVersion + "storePath=" + path);
-                        if (lastVersion.compareTo(strings[0]) > 0) {
+                        if (compareVersion(lastVersion, strings[0]) > 0) {
                             Log.e("getDefaultDialVersion", "service update storePath=" + path);
                             Utils.deleteDirectory(path);
                             listener.onResult(true);
@@ -600,20 +617,20 @@ public class DeviceUpdate {
                     if (result2 != null) {
                         List<DomXmlParse.Image> list = (List<DomXmlParse.Image>) result2;
                         String beforeXmlInformation;
-                        beforeXmlInformation = (String) SPUtil.get(mContext, "data_id_version", "0.0.0");
+                        beforeXmlInformation = (String) SPUtil.get(mContext, "data_custom_background_version", "0.0.0");
 
                         String lastVersion = "";
                         for (DomXmlParse.Image image : list) {
                             if (image.id.equals(deviceType)) {
                                 lastVersion = image.least;
                                 if (!lastVersion.equals("")) {
-                                    SPUtil.put(mContext, "data_id_version", lastVersion);
+                                    SPUtil.put(mContext, "data_custom_background_version", lastVersion);
                                 }
                             }
                         }
 
                         Log.e("getCustomBackgroundVersion", "lastVersion=" + lastVersion + "storePath=" + path + "beforeVersion=" + beforeXmlInformation);
-                        if (lastVersion.compareTo(beforeXmlInformation) > 0) {
+                        if (compareVersion(lastVersion, beforeXmlInformation) > 0) {
                             Log.e("getCustomBackgroundVersion", "service update storePath=" + path);
                             Utils.deleteDirectory(path);
 
