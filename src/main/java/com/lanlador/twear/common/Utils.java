@@ -35,6 +35,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -464,6 +466,7 @@ public class Utils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 30;
+        baos.reset();
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
@@ -690,9 +693,9 @@ public class Utils {
         for (int i = 1; i <= maxDay; i++) {
             thisdate.set(thisYear, thisMonth - 1, i);
 
-            // Whole days since the known start, negative for days before it. The division
-            // truncates toward zero.
-            int diffDay = (int) ((thisdate.getTimeInMillis() - lastPeriod.getTimeInMillis()) / (oneDayMillis));
+            // Whole days since the known start, negative for days before it. The quotient is
+            // rounded to the nearest whole day.
+            int diffDay = (int) Math.round((double) (thisdate.getTimeInMillis() - lastPeriod.getTimeInMillis()) / (oneDayMillis));
 
             // Adding the period before the second modulo folds negative differences into
             // 0..period-1. With period 28, a difference of -3 gives (-3 % 28 + 28) % 28 = 25. A
@@ -776,10 +779,10 @@ public class Utils {
      */
     public static String miToKm(int mi, int unit) {
         if (unit == 1) {
-            float number = (float) ((int) (CheckUtil.kmToMi(mi / 1000.000) * 100)) / 100;
+            float number = BigDecimal.valueOf(CheckUtil.kmToMi(mi / 1000.000)).setScale(2, RoundingMode.DOWN).floatValue();
             return String.format(Locale.US, "%.2f", number);
         } else {
-            int km = (int) ((mi / 1000.000) * 100);
+            int km = mi / 10;
             Log.e("mitokm", "km=" + km);
             float number = (float) (km) / 100;
             return String.format(Locale.US, "%.2f", number);
@@ -1080,8 +1083,10 @@ public class Utils {
         public int compare(File lhs, File rhs) {
             if (lhs.lastModified() > rhs.lastModified()) {
                 return -1;
-            } else {
+            } else if (lhs.lastModified() < rhs.lastModified()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
 
