@@ -235,9 +235,10 @@ public class ChatActivity extends Activity {
                 HttpService.getInstance().gptQuery(queryString, new OnResultCallBack() {
                     @Override
                     public void onResult(boolean isSuccess, Object result) {
-                        if (isSuccess) {
+                        String parsed = isSuccess ? getResult(result.toString()) : null;
+                        if (parsed != null) {
                             String s_result = result.toString();
-                            needResult = getResult(s_result);
+                            needResult = parsed;
                             try {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -273,8 +274,7 @@ public class ChatActivity extends Activity {
     }
 
     /**
-     * Reads the "result" string from the reply. Invalid JSON or a missing key yields an empty
-     * string.
+     * Reads the "result" string from the reply. Invalid JSON or a missing key yields null.
      */
     private String getResult(String result) {
         String needResult = "";
@@ -283,6 +283,7 @@ public class ChatActivity extends Activity {
             needResult = jsonObject.getString("result");
         } catch (JSONException e) {
             e.printStackTrace();
+            needResult = null;
         }
         Log.d(TAG, "need result=" + needResult);
         return needResult;
