@@ -168,6 +168,7 @@ public class ChatGPTActivity extends BaseActivity {
             case 0:
                 ivAsk.setSelected(true);
                 mCurrentIcon = ivAsk;
+                iv_ai_model_switch.setVisibility("0564".equals(SPUtil.get(mContext, "data_firmware_type", "")) ? View.VISIBLE : View.GONE);
                 tb_title.setVisibility(View.VISIBLE);
                 ll_translate_title.setVisibility(View.GONE);
                 tb_title.setText(getString(R.string.hint_chat_gpt_ask_title));
