@@ -174,7 +174,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	 * write the message into the entity when typing ends.
 	 */
 	public void updateItem(int updatePosition,String needUpdateString){
-		View view = getViewByPosition(updatePosition,mListView);
+		View view = updatePosition == -1 ? null : getViewByPosition(updatePosition,mListView);
 		Log.e(TAG,"position=" + updatePosition + "view=" + view);
 		if(view != null){
 			if(updatePosition != -1){
