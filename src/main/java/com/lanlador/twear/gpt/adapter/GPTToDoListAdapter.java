@@ -165,6 +165,7 @@ public class GPTToDoListAdapter extends BaseAdapter {
         holder.tvTitle.setText(list.get(position).getTitle());
         holder.tvContent.setText(content);
         holder.tvTime.setText(time);
+        holder.cbSelect.setOnCheckedChangeListener(null);
         holder.cbSelect.setChecked(list.get(position).isState());
         // Delete, share and details handlers report the position captured at this bind, not the
         // item's id.
