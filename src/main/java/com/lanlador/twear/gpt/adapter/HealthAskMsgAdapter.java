@@ -329,7 +329,7 @@ public class HealthAskMsgAdapter extends BaseAdapter {
      * typing is never seen.
      */
     public void updateItem(final int position, String content) {
-        View view = getViewByPosition(position, mListView);
+        View view = position != -1 ? getViewByPosition(position, mListView) : null;
         Log.e("TAG", "position=" + position + "view=" + view);
         if (view != null && position != -1) {
             TypeTextView tvContent = view.findViewById(R.id.tv_health_ask_content);
