@@ -264,7 +264,6 @@ public class GetDownloadImage {
                                                     SPUtil.put(context, "ai_dial_exit_state", false);
                                                 } else {
                                                     if (!url.equals("") && !exitState) {
-                                                        saveHistoryDial();
                                                         getImageBmp();//开始处理图片
                                                     }
                                                 }
@@ -274,6 +273,10 @@ public class GetDownloadImage {
                                         }
                                     } else {
                                         Log.d(TAG, "get fail");
+                                        if (aiDialDialog != null) {
+                                            aiDialDialog.cancel();
+                                        }
+                                        SyncCustomDial.getInstance(context).sendAIDialFail(0);
                                     }
                                 }
                             });
@@ -316,6 +319,7 @@ public class GetDownloadImage {
             SyncCustomDial.getInstance(context).sendAIDialFail(0);
             return;
         }
+        saveHistoryDial();
         int bWidth = bitmap.getWidth();
         int bHeight = bitmap.getHeight();
         //计算缩放比例
@@ -758,7 +762,8 @@ public class GetDownloadImage {
                 fos.close();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            filePath = "";
         }
         return filePath;
     }
