@@ -25,6 +25,7 @@ import com.lengyue524.opus.OpusPacket;
 import com.lengyue524.opus.OpusUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -113,18 +114,23 @@ public class ParseAudio {
     public static void start(File opusFile, String filePath, Context con) {
         context = con;
         AudioTrack mAudioTrack =
-                new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_STEREO,
-                        AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_STEREO,
+                new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM);
         OpusDecoder decoder = new OpusDecoder();
         decoder.init(SAMPLE_RATE_IN, CHANNELS);
+        if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.play();
+        }
 
+        FileInputStream inputStream = null;
+        FileOutputStream pcmOutput = null;
         try {
-            FileInputStream inputStream = new FileInputStream(opusFile);
+            inputStream = new FileInputStream(opusFile);
 
             String pcmName = "audio_" + (System.currentTimeMillis() / 1000) + ".pcm";
             File pcmFile = saveFileName(pcmName, filePath);
-            FileOutputStream pcmOutput = new FileOutputStream(pcmFile);
+            pcmOutput = new FileOutputStream(pcmFile);
 
             while (true) {
                 // read40BytePacket returning null is the only way out of this loop.
@@ -154,6 +160,8 @@ public class ParseAudio {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            closeQuietly(inputStream);
+            closeQuietly(pcmOutput);
             mAudioTrack.release();
         }
     }
@@ -399,6 +407,17 @@ public class ParseAudio {
         return bytes;
     }
 
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     private static void resend() {
         Log.d(TAG, "=========================aiContent=" + aiContent);
@@ -750,13 +769,17 @@ public class ParseAudio {
         context=con;
         SPUtil.put(context, "wenxin_generating", false);
         AudioTrack mAudioTrack =
-                new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_STEREO,
-                        AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_STEREO,
+                new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(SAMPLE_RATE_IN, AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM);
         OpusDecoder decoder = new OpusDecoder();
         decoder.init(SAMPLE_RATE_IN, CHANNELS);
+        if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.play();
+        }
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(opusFile);
+            inputStream = new FileInputStream(opusFile);
 
             // The name is fixed, so each call overwrites the previous PCM file.
             String pcmName = "audio_wechat.pcm";
@@ -788,6 +811,7 @@ public class ParseAudio {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            closeQuietly(inputStream);
             mAudioTrack.release();
         }
         return "";
@@ -889,62 +913,72 @@ public class ParseAudio {
         MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AMR_NB);
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
-        FileInputStream fis = new FileInputStream(pcmFile);
-        FileOutputStream fos = new FileOutputStream(amrFile);
-        final String AMR_HEADER = "#!AMR\n";
-        fos.write(AMR_HEADER.getBytes());
-        ByteBuffer[] inputBuffers = encoder.getInputBuffers();
-        ByteBuffer[] outputBuffers = encoder.getOutputBuffers();
-        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        // 320 bytes is 160 samples, or 10 ms at 16 kHz. After downsample that is 160 bytes, or 10
-        // ms at 8 kHz, which stays under KEY_MAX_INPUT_SIZE of 1024.
-        byte[] tempBuffer = new byte[320];
-        boolean isStream = true;
-        boolean codecEnd = false;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        try {
+            fis = new FileInputStream(pcmFile);
+            fos = new FileOutputStream(amrFile);
+            final String AMR_HEADER = "#!AMR\n";
+            fos.write(AMR_HEADER.getBytes());
+            ByteBuffer[] inputBuffers = encoder.getInputBuffers();
+            ByteBuffer[] outputBuffers = encoder.getOutputBuffers();
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            // 320 bytes is 160 samples, or 10 ms at 16 kHz. After downsample that is 160 bytes, or 10
+            // ms at 8 kHz, which stays under KEY_MAX_INPUT_SIZE of 1024.
+            byte[] tempBuffer = new byte[320];
+            boolean isStream = true;
+            boolean codecEnd = false;
 
-        // The loop ends only when an output buffer carries END_OF_STREAM. Negative dequeue results
-        // are skipped and the loop polls again with a 10 ms timeout.
-        while (!codecEnd) {
-            if (isStream) {
-                int inputBufferIndex = encoder.dequeueInputBuffer(10000);
-                if (inputBufferIndex >= 0) {
-                    ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
-                    inputBuffer.clear();
-                    int bytesRead = fis.read(tempBuffer);
-                    // End of input is signalled once with an empty buffer flagged END_OF_STREAM.
-                    // Clearing isStream stops further input dequeues, so the flag is never queued
-                    // twice.
-                    if (bytesRead == -1) {
-                        encoder.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        isStream = false;
-                    } else {
-                        // 调整采样率
-                        byte[] resampledBuffer = downsample(tempBuffer, bytesRead);
-                        inputBuffer.put(resampledBuffer);
-                        // Timestamps come from System.nanoTime in microseconds, so they follow
-                        // wall-clock time, not audio position.
-                        encoder.queueInputBuffer(inputBufferIndex, 0, resampledBuffer.length, System.nanoTime() / 1000, 0);
+            // The loop ends only when an output buffer carries END_OF_STREAM. Negative dequeue results
+            // are skipped and the loop polls again with a 10 ms timeout.
+            while (!codecEnd) {
+                if (isStream) {
+                    int inputBufferIndex = encoder.dequeueInputBuffer(10000);
+                    if (inputBufferIndex >= 0) {
+                        ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
+                        inputBuffer.clear();
+                        int bytesRead = fis.read(tempBuffer);
+                        // End of input is signalled once with an empty buffer flagged END_OF_STREAM.
+                        // Clearing isStream stops further input dequeues, so the flag is never queued
+                        // twice.
+                        if (bytesRead == -1) {
+                            encoder.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            isStream = false;
+                        } else {
+                            // 调整采样率
+                            byte[] resampledBuffer = downsample(tempBuffer, bytesRead);
+                            inputBuffer.put(resampledBuffer);
+                            // Timestamps come from System.nanoTime in microseconds, so they follow
+                            // wall-clock time, not audio position.
+                            encoder.queueInputBuffer(inputBufferIndex, 0, resampledBuffer.length, System.nanoTime() / 1000, 0);
+                        }
+                    }
+                }
+
+                int outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 10000);
+                if (outputBufferIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
+                    byte[] amrData = new byte[bufferInfo.size];
+                    outputBuffer.get(amrData);
+                    fos.write(amrData);
+                    encoder.releaseOutputBuffer(outputBufferIndex, false);
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        codecEnd = true;
                     }
                 }
             }
 
-            int outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 10000);
-            if (outputBufferIndex >= 0) {
-                ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
-                byte[] amrData = new byte[bufferInfo.size];
-                outputBuffer.get(amrData);
-                fos.write(amrData);
-                encoder.releaseOutputBuffer(outputBufferIndex, false);
-                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    codecEnd = true;
-                }
+            fis.close();
+            fos.close();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+            try {
+                encoder.stop();
+            } finally {
+                encoder.release();
             }
         }
-
-        fis.close();
-        fos.close();
-        encoder.stop();
-        encoder.release();
     }
 
     // 每两个16位采样点保留一个，采样率减半
