@@ -165,6 +165,7 @@ public class AskFragment extends BaseEventFragment {
     private int scrollFirstTop = 0;
 
     private boolean watchAsk = false;
+    private boolean replyPending = false;
 
 
     /**
@@ -197,8 +198,10 @@ public class AskFragment extends BaseEventFragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "=========================onResume");
-        isRefresh = true;
-        refreshData();
+        if (!replyPending) {
+            isRefresh = true;
+            refreshData();
+        }
     }
 
 
@@ -248,7 +251,7 @@ public class AskFragment extends BaseEventFragment {
         // The thread field doubles as a busy flag. While it is non-null a refresh is already
         // pending and further ticks are ignored. deleteCompleteReminder clears it once the refresh
         // has run, and send() clears it too.
-        if (isRefresh && autoRefreshThread == null) {
+        if (isRefresh && !replyPending && autoRefreshThread == null) {
             autoRefreshThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -595,6 +598,7 @@ public class AskFragment extends BaseEventFragment {
                             etContent.setInputType(InputType.TYPE_CLASS_TEXT);
                             //存入数据库
                             saveMsgData();
+                            replyPending = false;
                             // The row just saved is read back for its id, so a reminder set on
                             // this reply can find its database row.
                             FragmentAskModel model = IbandDB.getInstance().getModelLast();
@@ -768,6 +772,7 @@ public class AskFragment extends BaseEventFragment {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         Log.d("AskFragment onTouch==", "手指抬起");
                         initStop();
@@ -823,6 +828,7 @@ public class AskFragment extends BaseEventFragment {
             Log.e("devuser mmp", "syncWatchAsk ParseAudio.type=" + ParseAudio.type);
             msgEntity.setAiModel(ParseAudio.type);
             list.add(msgEntity);
+            replyPending = true;
             //自动滚动条
             lvMessage.setSelection(lvMessage.getCount() - 1);
 
@@ -953,12 +959,13 @@ public class AskFragment extends BaseEventFragment {
 
     public void send(String msg) {
         // Empty text sends nothing.
-        if (msg.length() > 0) {
+        if (msg.length() > 0 && !replyPending) {
 
             // Auto refresh is held off while a reply is pending, since refreshReminderData
             // rewrites reply entries and the last pair is not yet stored.
             isRefresh = false;
             autoRefreshThread = null;
+            replyPending = true;
 
 
             //显示发送的信息
@@ -1037,7 +1044,7 @@ public class AskFragment extends BaseEventFragment {
                             Log.d(TAG, "s_result=" + s_result);
                         } else {
                             // On failure the hint becomes the reply and the pair is still stored,
-                            // but the list entry gets no database id.
+                            // and the list entry gets the stored row's database id.
                             Log.d(TAG, "get fail");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
@@ -1047,6 +1054,9 @@ public class AskFragment extends BaseEventFragment {
                                     adapter.notifyDataSetChanged();
                                     //存入数据库
                                     saveMsgData();
+                                    replyPending = false;
+                                    FragmentAskModel model = IbandDB.getInstance().getModelLast();
+                                    list.get(list.size() - 1).setMessageId(model.getId());
                                 }
                             });
                         }
@@ -1099,6 +1109,9 @@ public class AskFragment extends BaseEventFragment {
                                     adapter.notifyDataSetChanged();
                                     //存入数据库
                                     saveMsgData();
+                                    replyPending = false;
+                                    FragmentAskModel model = IbandDB.getInstance().getModelLast();
+                                    list.get(list.size() - 1).setMessageId(model.getId());
                                 }
                             });
                         }
@@ -1155,6 +1168,7 @@ public class AskFragment extends BaseEventFragment {
         etContent.setInputType(InputType.TYPE_CLASS_TEXT);
         //存入数据库
         saveMsgData();
+        replyPending = false;
         FragmentAskModel model = IbandDB.getInstance().getModelLast();
         msgId = model.getId();
         list.get(list.size() - 1).setMessageId(msgId);
