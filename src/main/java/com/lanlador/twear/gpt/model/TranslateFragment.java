@@ -125,6 +125,7 @@ public class TranslateFragment extends BaseEventFragment {
     private boolean isRefresh = true;
     private int scrollFirstItem = 0;
     private int scrollFirstTop = 0;
+    private boolean isQueryPending = false;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup parent) {
@@ -349,7 +350,8 @@ public class TranslateFragment extends BaseEventFragment {
         // Index 0 is the placeholder entry and every exchange after it is a sent/received pair, so
         // (size - 1) / 2 counts pairs. For example, 11 entries give 5 pairs, with received entries
         // at indices 2, 4, 6, 8 and 10.
-        int messageSize = (list.size() - 1) / 2;
+        // A pair whose reply is still pending has no database row yet and is left out.
+        int messageSize = (list.size() - 1) / 2 - (isQueryPending ? 1 : 0);
         // Lines the shown pairs up with the newest database rows. For example, 8 rows and 5 pairs
         // give a start of 3, so index 2 takes row 3 and index 10 takes row 7. A negative start
         // means the list holds more pairs than the database, and nothing is refreshed.
@@ -463,6 +465,12 @@ public class TranslateFragment extends BaseEventFragment {
         super.onDestroy();
         // Stops auto-refresh from scheduling more work after the fragment is destroyed.
         isRefresh = false;
+        if (asr != null) {
+            asr.unregisterListener(myListener);
+        }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     @Override
@@ -578,6 +586,7 @@ public class TranslateFragment extends BaseEventFragment {
                         setLanguageCode();
                         initStartAll();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         initStop();
                         break;
@@ -720,6 +729,7 @@ public class TranslateFragment extends BaseEventFragment {
             // pair is in flight.
             isRefresh = false;
             autoRefreshThread = null;
+            isQueryPending = true;
             FragmentTranslateMsgEntity entity1 = new FragmentTranslateMsgEntity();
             entity1.setMessage(message);
             entity1.setMsgType(2);
@@ -789,6 +799,9 @@ public class TranslateFragment extends BaseEventFragment {
                                     etContent.setInputType(1);
                                     adapter.notifyDataSetChanged();
                                     saveMsgData();
+                                    isQueryPending = false;
+                                    FragmentTranslateModel tempModel = IbandDB.getInstance().getTranslateModelLast();
+                                    list.get(list.size() - 1).setMessageId(tempModel.getId());
                                 }
                             });
                         }
@@ -826,6 +839,7 @@ public class TranslateFragment extends BaseEventFragment {
         // Must run before getTranslateModelLast so the id read back belongs to the row just saved.
         // The received entry needs that id for later reminder add and cancel calls.
         saveMsgData();
+        isQueryPending = false;
         FragmentTranslateModel tempModel = IbandDB.getInstance().getTranslateModelLast();
         msgId = tempModel.getId();
         list.get(list.size() - 1).setMessageId(msgId);
