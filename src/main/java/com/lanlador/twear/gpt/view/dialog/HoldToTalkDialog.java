@@ -90,7 +90,9 @@ public class HoldToTalkDialog extends BaseDialog {
                     cancel();
                     break;
                 } else {
-                    mOnButtonClickListening.buttonState(msg);
+                    if (mOnButtonClickListening != null) {
+                        mOnButtonClickListening.buttonState(msg);
+                    }
                     cancel();
                     break;
                 }
