@@ -104,6 +104,7 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -592,9 +593,9 @@ public class AIDialCustomActivity extends BaseActionActivity {
                     return;
                 }
 
-                // Item 1 is stored as 2; every other item is stored as its own index. For example,
+                // Item 0 is stored as 0; every other item is stored one higher. For example,
                 // clicking item 1 stores 2, and the rebuilt menu then carries protocol 1.
-                if (i == 1) {
+                if (i >= 1) {
                     dialDefaultConfig[0] = i + 1;
                 } else {
                     dialDefaultConfig[0] = i;
@@ -625,12 +626,10 @@ public class AIDialCustomActivity extends BaseActionActivity {
         } else {
             installEnable(true);
             // 设置选择的图片
-            try {
-                InputStream in;
-                in = getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(0).getPath())));
+            try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(0).getPath())))) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 riSelectBackground.setImageBitmap(bitmap);
-            } catch (NullPointerException | FileNotFoundException e) {
+            } catch (NullPointerException | IOException e) {
                 e.printStackTrace();
             }
 
@@ -835,9 +834,9 @@ public class AIDialCustomActivity extends BaseActionActivity {
                             if (media.getCutPath() == null) {
                                 // The cropped file is used when there is one; otherwise the
                                 // original path is used.
-                                sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getPath()))));
+                                sourceBitmap = decodeFileBitmap(media.getPath());
                             } else {
-                                sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                                sourceBitmap = decodeFileBitmap(media.getCutPath());
                             }
                             sourceWidth = sourceBitmap.getWidth();
                             sourceHeight = sourceBitmap.getHeight();
@@ -959,7 +958,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                             }
 
                             bmpManager.saveBmp(resultBitmap, storeRootPath, fileName);
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
 
                             runOnUiThread(new Runnable() {
@@ -976,6 +975,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
+                            return;
                         }
                     }
                     // The choice between the compressed and the plain send depends on the
@@ -1073,8 +1073,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                 case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        try {
-                            InputStream in = getContentResolver().openInputStream(resultUri);
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
                             Bitmap bitmap = BitmapFactory.decodeStream(in);
                             if (bitmap == null) {
                                 return;
@@ -1109,14 +1108,16 @@ public class AIDialCustomActivity extends BaseActionActivity {
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
                             String fileName = "IMG_" + sdf.format(new Date()) + ".jpg";
 
-                            try {
-                                // The JPEG is written at quality 100. Any failure while writing is
-                                // swallowed.
-                                FileOutputStream fos = new FileOutputStream(saveFileName(fileName));
+                            try (FileOutputStream fos = new FileOutputStream(saveFileName(fileName))) {
+                                // The JPEG is written at quality 100. A failure while writing is
+                                // reported and no file name is saved.
                                 processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
                                 fos.close();
-                            } catch (Exception ignored) {
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(AIDialCustomActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             // Each storePath family has its own preference key. A storePath
@@ -1199,6 +1200,12 @@ public class AIDialCustomActivity extends BaseActionActivity {
             e.printStackTrace();
         }
         return cutPath;
+    }
+
+    private Bitmap decodeFileBitmap(String path) throws IOException {
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private File getFileName(String path) {
