@@ -99,6 +99,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -653,6 +654,7 @@ public class AIDialDIYActivity extends BaseActionActivity {
                         timeBottom = ph - v.getBottom();
                         timeSaveX = (int) v.getX();
                         timeSaveY = (int) v.getY();
+                        setTimeXY();
                         Log.d(TAG, "===========l=" + v.getLeft() + ",t=" + v.getTop() + ",r=" + v.getRight() + ",b=" + v.getBottom());
                         Log.d(TAG, "===========parentW=" + pw + ",parentH=" + ph);
                         break;
@@ -730,6 +732,7 @@ public class AIDialDIYActivity extends BaseActionActivity {
                         dateBottom = ph - v.getBottom();
                         dateSaveX = (int) v.getX();
                         dateSaveY = (int) v.getY();
+                        setDateXY();
                         Log.d(TAG, "===========dateL=" + v.getLeft() + ",dateT=" + v.getTop() + "dateR=" + v.getRight() + "dateB=" + v.getBottom());
                         Log.d(TAG, "===========parentW=" + pw + ",parentH=" + ph);
                         break;
@@ -1028,16 +1031,14 @@ public class AIDialDIYActivity extends BaseActionActivity {
                             // Prefers the cropped file when the picker produced one, otherwise the
                             // original path.
                             if (mediaBean.getCutPath() == null) {
-                                bit = BitmapFactory.decodeStream(getContentResolver()
-                                        .openInputStream(Uri.fromFile(new File(mediaBean.getPath()))));
+                                bit = decodeFile(mediaBean.getPath());
                                 // Decoded bitmaps are immutable, and the Canvas below needs a
                                 // mutable one; the copy also fixes the config at ARGB_8888. If
                                 // decodeStream returned null, this line throws a
                                 // NullPointerException, which the catch below handles.
                                 bit = bit.copy(Bitmap.Config.ARGB_8888, true);
                             } else {
-                                bit = BitmapFactory.decodeStream(getContentResolver()
-                                        .openInputStream(Uri.fromFile(new File(mediaBean.getCutPath()))));
+                                bit = decodeFile(mediaBean.getCutPath());
                                 bit = bit.copy(Bitmap.Config.ARGB_8888, true);
                             }
                             int w = bit.getWidth();
@@ -1104,7 +1105,7 @@ public class AIDialDIYActivity extends BaseActionActivity {
 
                             String mPath = "custom" + i + ".bmp";      //背景
                             bmpManager.saveBmp(roundBitmap, storePath, mPath);
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1118,7 +1119,7 @@ public class AIDialDIYActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
-
+                            return;
                         }
                     }
                     // Runs on this worker thread once the loop over mData has finished.
@@ -1344,13 +1345,18 @@ public class AIDialDIYActivity extends BaseActionActivity {
             selectView.setImageResource(R.mipmap.default_image_background);
         } else {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(Uri.fromFile(new File(mData.get(0).getPath()))));
+                Bitmap bitmap = decodeFile(mData.get(0).getPath());
                 selectView.setImageBitmap(bitmap);
-            } catch (NullPointerException | FileNotFoundException e) {
+            } catch (NullPointerException | IOException e) {
                 e.printStackTrace();
             }
             installEnable(true);
+        }
+    }
+
+    private Bitmap decodeFile(String path) throws IOException {
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
@@ -1651,7 +1657,8 @@ public class AIDialDIYActivity extends BaseActionActivity {
         Log.d(TAG, "======================resultPath=" + resultUri.getPath());
         String imageUrl = "";
         // Stretches the crop result to exactly screenWidth x screenHeight. For example 1080x1296
-        // to 240x286 scales by about 0.222 and 0.221. Returns "" when the image cannot be decoded.
+        // to 240x286 scales by about 0.222 and 0.221. Returns "" when the image cannot be decoded
+        // or saved.
         if (resultUri != null) {
             Bitmap photoBitmap = null;
             try {
@@ -1693,6 +1700,14 @@ public class AIDialDIYActivity extends BaseActionActivity {
                         stream.flush();
                         stream.close();
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        return "";
                     }
                 }
             } catch (FileNotFoundException e) {
