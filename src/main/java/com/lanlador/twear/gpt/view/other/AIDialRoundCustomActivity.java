@@ -102,6 +102,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -563,10 +565,10 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
                 }
 
                 if (mContext != null) {
-                    // Tapped index 1 is stored as protocol value 2; every other index is stored
-                    // unchanged. initDialColor reads the stored value back to decide which entry
+                    // Tapped index 0 is stored as protocol value 0; every other index is stored
+                    // one higher. initDialColor reads the stored value back to decide which entry
                     // to highlight.
-                    if (position == 1) {
+                    if (position >= 1) {
                         dialDefaultConfig[0] = position + 1;
                     } else {
                         dialDefaultConfig[0] = position;
@@ -596,7 +598,7 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
             installEnable(true);
 
             try {
-                Bitmap cropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(0).getPath()))));
+                Bitmap cropBitmap = decodeBitmapFile(mData.get(0).getPath());
                 riSelectBackground.setImageBitmap(cropBitmap);
             } catch (NullPointerException | FileNotFoundException e) {
                 e.printStackTrace();
@@ -808,9 +810,9 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
                     try {
                         Bitmap cropBitmap;
                         if (media.getCutPath() == null) {
-                            cropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getPath()))));
+                            cropBitmap = decodeBitmapFile(media.getPath());
                         } else {
-                            cropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                            cropBitmap = decodeBitmapFile(media.getCutPath());
                         }
 
                         int width = cropBitmap.getWidth();
@@ -833,9 +835,9 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
                         // and small files apart.
                         originalAiDialName = "aiDialName" + String.valueOf(System.currentTimeMillis() / 1000) + ".bmp";//原表盘
 
-                        // Preview files are made only when character 53 of appConfig is "1".
-                        // Otherwise previewAiDialName stays empty.
-                        if (appConfig.substring(53, 54).equals("1")) {//支持预览控制
+                        // Preview files are made when character 53 of appConfig is "1" or a
+                        // preview size was set. Otherwise previewAiDialName stays empty.
+                        if (appConfig.substring(53, 54).equals("1") || previewWidth > 0) {//支持预览控制
                             float previewScaleWidth = ((float) previewWidth) / width;
                             float previewScaleHeight = ((float) previewHeight) / height;
                             Matrix previewMatrix = new Matrix();
@@ -1078,6 +1080,19 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
             e.printStackTrace();
         }
         return fileName;
+    }
+
+    private Bitmap decodeBitmapFile(String path) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)));
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private File getFileName(String name) {
