@@ -248,12 +248,13 @@ public class ProduceECommerceMarketingCopy extends BaseActionActivity {
      * raised.
      */
     private void getData() {
-        sendContent = etContent.getText().toString();
-        if (sendContent.equals("")) {
+        String input = etContent.getText().toString();
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_product_description));
             showSoftKeyboard(etContent);
             return;
         }
+        sendContent = input;
         inputString = sendContent;
         send();
     }
