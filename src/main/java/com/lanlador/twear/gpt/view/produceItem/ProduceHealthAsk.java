@@ -189,10 +189,14 @@ public class ProduceHealthAsk extends Activity implements EventListener {
         //刷新数据
         List<HealthAskModel> hList = IbandDB.getInstance().getHealthAll();
         // list.size() - 1 counts the entries after the placeholder, and mA is the number of
-        // question/answer pairs. Example: with 11 entries, mQ = 10 and mA = 5. With 8 stored rows,
+        // stored question/answer pairs shown; a pair whose answer is still pending is not counted.
+        // Example: with 11 entries, mQ = 10 and mA = 5. With 8 stored rows,
         // initHealthId = 3, so answer index 2 takes row 3 and answer index 10 takes row 7.
         int mQ = list.size() - 1;
         int mA = mQ / 2;
+        if (etContent.getInputType() == InputType.TYPE_NULL) {
+            mA--;//最后一对尚未保存
+        }
         int initHealthId = hList.size() - mA;//从哪条数据开始
         // Skipped when the screen shows more pairs than the database holds, or when no pair is
         // shown.
@@ -451,6 +455,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
                     case MotionEvent.ACTION_DOWN:
                         initStartAll();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         initStop();
                         break;
@@ -763,19 +768,20 @@ public class ProduceHealthAsk extends Activity implements EventListener {
                     public void onResult(boolean isSuccess, Object obj) {
                         if (isSuccess) {
                             String s_result = obj.toString();
-                            needResult = getResult(s_result);
+                            String result = getResult(s_result);
                             // An empty answer, such as an empty "choices" array, is shown as the
                             // network hint.
-                            if (needResult.equals("")) {
-                                needResult = mContext.getString(R.string.hint_chat_gpt_internet_result);
+                            if (result.equals("")) {
+                                result = mContext.getString(R.string.hint_chat_gpt_internet_result);
                             }
+                            final String answer = result;
                             try {
                                 // The callback may arrive off the main thread, so the list and
                                 // views are updated through runOnUiThread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        updateReceiveData(needResult);
+                                        updateReceiveData(answer);
                                     }
                                 });
                             } catch (NullPointerException ex) {
@@ -795,6 +801,8 @@ public class ProduceHealthAsk extends Activity implements EventListener {
                                     etContent.setInputType(InputType.TYPE_CLASS_TEXT);//启用EditText的编辑功能，使其再允许输入
                                     adapter.notifyDataSetChanged();
                                     saveData();
+                                    HealthAskModel model = IbandDB.getInstance().getHealthModelLast();
+                                    list.get(list.size() - 1).setMessageId(model.getId());
                                 }
                             });
                         }
