@@ -163,7 +163,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 return;
             }
 
-            Bundle extras = sbn.getNotification().extras;
+            Bundle extras = currentapiVersion >= Build.VERSION_CODES.KITKAT ? sbn.getNotification().extras : new Bundle();
             String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
             CharSequence notificationText = extras.getCharSequence(Notification.EXTRA_TEXT);
             CharSequence notificationSubText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
@@ -226,14 +226,13 @@ public class NotificationReceiver18 extends NotificationListenerService {
                     }
 
                     // Only the title is compared, so the same song after pause or resume is not
-                    // sent again. LastMusicname is set before the busy check below, so a title
-                    // dropped while a sync runs is not retried.
+                    // sent again. LastMusicname is set only when the name is sent, so a title
+                    // dropped while a sync runs is tried again on the next post.
                     if (LastMusicname.equals(musicTitle)) //重复的歌曲名不需要再次发送
                     {
                         return;
                     }
 
-                    LastMusicname = musicTitle;
                     String deviceType = (String) SPUtil.get(this, "data_firmware_type", "");
                     String firm = (String) SPUtil.get(this, "data_setting_firmware", "");
                     Log.e(TAG, "LastMusicname=" + LastMusicname + "deviceType=" + deviceType + "firm=" + firm + "SportStatus=" + Watch.getInstance().getSportStatus());
@@ -243,6 +242,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                     if (IbandApplication.getIntance().service != null && IbandApplication.getIntance().service.watch != null && !SyncEbook.getInstance(this).isRun() &&
                             !SyncCustomDial.getInstance(this).isRun() && !SyncData.getInstance().isRun() && !SyncAlert.getInstance(this).isRun()
                             && !SyncSport.getInstance(this).isRun() && !Watch.getInstance().getSportStatus() && !CheckUtil.needStopMusicTransfer(this)) {
+                        LastMusicname = musicTitle;
                         Log.e("mmp", "notification data= " + BitUtil.parseByte2HexStr(contexts));
                         // This is a lexicographic string comparison. Type "0019" with a firmware
                         // string sorting at or before "0.0.1" uses sendCmd, while "0.0.10" and
