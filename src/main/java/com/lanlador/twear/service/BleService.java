@@ -873,7 +873,7 @@ public class BleService extends Service implements AMapLocationListener {
     public void slide(int x, int y, int newX, int newY) {
         List<String> command = new ArrayList<>();
         command.add("input");
-        command.add("swip");
+        command.add("swipe");
         command.add("" + x);
         command.add("" + y);
         command.add("" + newX);
@@ -1026,15 +1026,14 @@ public class BleService extends Service implements AMapLocationListener {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // LastMusicname is updated before the busy check. A title skipped while a sync,
-                // transfer or sport session is running is therefore not sent again until the track
-                // changes.
+                // LastMusicname is set only when the name is sent, so a title skipped while a sync,
+                // transfer or sport session is running is tried again on the next broadcast.
                 if (!LastMusicname.equals(musicTitle)) {
-                    LastMusicname = musicTitle;
                     String deviceType = (String) SPUtil.get(context, "data_firmware_type", "");
                     String firm = (String) SPUtil.get(context, "data_setting_firmware", "");
                     Log.e(TAG, "LastMusicname=" + LastMusicname + "deviceType=" + deviceType + "firm=" + firm + "SportStatus=" + Watch.getInstance().getSportStatus() + "needStopMusicTransfer=" + CheckUtil.needStopMusicTransfer(BleService.this));
                     if (IbandApplication.getIntance().service != null && IbandApplication.getIntance().service.watch != null && !SyncEbook.getInstance(BleService.this).isRun() && !SyncCustomDial.getInstance(BleService.this).isRun() && !SyncData.getInstance().isRun() && !SyncAlert.getInstance(BleService.this).isRun() && !SyncSport.getInstance(BleService.this).isRun() && !Watch.getInstance().getSportStatus() && !CheckUtil.needStopMusicTransfer(BleService.this)) {
+                        LastMusicname = musicTitle;
                         Log.e(TAG, "notification data= " + BitUtil.parseByte2HexStr(data));
                         // The firmware version is compared as a string, so "0.0.0" and "0.0.1"
                         // take the sendCmd path and "0.0.2" takes sendBmpCmd. The comparison is
@@ -1138,11 +1137,19 @@ public class BleService extends Service implements AMapLocationListener {
     }
 
     /**
-     * Uses the same reflection path as end(). Failures are only logged, and the watch gets no
-     * feedback.
+     * From API 26 it goes through TelecomManager. Older systems use the same reflection path as
+     * end(). Failures are only logged, and the watch gets no feedback.
      */
     public void answerRingingCall(Context context) {
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
+            } catch (SecurityException e) {
+                LogUtil.d(TAG, "no permission to answer call");
+            }
+            return;
+        }
         TelephonyManager telephonyManager = null;
         try {
             LogUtil.d(TAG, "answerRingingCall() called ");
@@ -1307,7 +1314,8 @@ public class BleService extends Service implements AMapLocationListener {
     }
 
     /**
-     * Disconnects the watch, closes the ringtone asset and stops the repeating weather check.
+     * Disconnects the watch, closes the ringtone asset, stops the repeating weather check and
+     * releases the receivers, the call-state listener and the location client that init set up.
      */
     @Override
     public void onDestroy() {
@@ -1320,6 +1328,19 @@ public class BleService extends Service implements AMapLocationListener {
             e.printStackTrace();
         }
         checkWeatherHandler.removeMessages(0);
+        unregisterReceiver(languageChangeReceiver);
+        unregisterReceiver(mMusicBroadcastReceiver);
+        unregisterReceiver(alertReceiver);
+        if (smsFilter != null) {
+            unregisterReceiver(smsReceiver);
+            smsFilter = null;
+        }
+        if (intentFilter != null) {
+            unregisterBtReceiver();
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
+        needSyncWeather = false;
+        stopLocation();
     }
 
     /**
@@ -1558,13 +1579,13 @@ public class BleService extends Service implements AMapLocationListener {
                 }
                 String combin;
                 if (adress.toString().isEmpty()) {
-                    combin = getString(R.string.hint_phone_num_unknow) + ":" + sms_body;
+                    combin = getString(R.string.hint_phone_num_unknow) + ":" + content.toString();
                 } else {
                     String name = getSmsFromPhone(this, adress.toString());
                     if (name == null || name.isEmpty()) {
-                        combin = getFilterNum(adress.toString()) + ":" + sms_body;
+                        combin = getFilterNum(adress.toString()) + ":" + content.toString();
                     } else {
-                        combin = name + ":" + sms_body;
+                        combin = name + ":" + content.toString();
                     }
                 }
                 Log.e("lihua", "smsReceived Combin=" + combin);
@@ -1712,6 +1733,9 @@ public class BleService extends Service implements AMapLocationListener {
             cursor.close();
             return name;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
@@ -2011,7 +2035,8 @@ public class BleService extends Service implements AMapLocationListener {
         // Longitude comes first, then latitude, as in "120.15,30.28".
         final String location = aMapLocation.getLongitude() + "," + aMapLocation.getLatitude();
         appConfig = (String) SPUtil.get(BleService.this, "data_app_config", "1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
-        if (endTime - mSyncWeatherStartTime >= 8 * 60 * 60 * 1000 || mWeatherModel == null || needSyncWeather) {
+        final boolean requestDaily = endTime - mSyncWeatherStartTime >= 8 * 60 * 60 * 1000 || mWeatherModel == null || needSyncWeather;
+        if (requestDaily) {
             city = aMapLocation.getCity();
             Log.e(TAG, "getWeather city=" + city + "location=" + location);
             QWeather.getWeather3D(this, location, Lang.ZH_HANS, Unit.METRIC, new QWeather.OnResultWeatherDailyListener() {
@@ -2078,7 +2103,9 @@ public class BleService extends Service implements AMapLocationListener {
             }
         } else {
             Log.i(TAG, "not support pressure and altitude ");
-            stopLocation();
+            if (!requestDaily) {
+                stopLocation();
+            }
         }
 
         continuousLocation++;
