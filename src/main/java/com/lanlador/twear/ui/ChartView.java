@@ -25,7 +25,8 @@ public class ChartView extends View {
     private static final float[] HEIGHTS = {0.35f, 1f, 0.65f};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    // The watch's records read "yyyy-MM-dd HH:mm"; a time with seconds parses too (they are left off).
+    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
     private int[] colors = new int[0];
     private int[] selectColors = new int[0];
     private long[] starts = new long[0];
@@ -60,9 +61,14 @@ public class ChartView extends View {
         last = Long.MIN_VALUE;
         for (int i = 0; i < n; i++) {
             SleepModel sleep = sleeps.get(i);
-            starts[i] = parse(sleep.getSleepStartTime());
-            ends[i] = Math.max(starts[i], parse(sleep.getSleepEndTime()));
+            long start = parse(sleep.getSleepStartTime());
+            long end = parse(sleep.getSleepEndTime());
+            starts[i] = start == 0 ? end : start;
+            ends[i] = Math.max(starts[i], end);
             types[i] = sleep.getSleepDataType();
+            if (starts[i] == 0) {
+                continue;
+            }
             first = Math.min(first, starts[i]);
             last = Math.max(last, ends[i]);
         }
