@@ -73,11 +73,13 @@ public class CircularScaleView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         
-        mWidth = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-        mHeight = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        mWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        mHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         
         // Ensure the view will be always be a circle
         int min = Math.min(mWidth, mHeight);
+        mWidth = min;
+        mHeight = min;
         setMeasuredDimension(min, min);
     }
     
