@@ -62,6 +62,7 @@ public class HalfCircleProgressBar extends View {
         outerIcon = typedArray.getResourceId(R.styleable.HalfCircleProgressBar_outerIcon,-1);
         centerIcon = typedArray.getResourceId(R.styleable.HalfCircleProgressBar_centerIcon,-1);
         coreIcon = typedArray.getResourceId(R.styleable.HalfCircleProgressBar_coreIcon,-1);
+        typedArray.recycle();
 
         outerBitmap = BitmapFactory.decodeResource(context.getResources(), outerIcon);
         centerBitmap = BitmapFactory.decodeResource(context.getResources(), centerIcon);
@@ -170,10 +171,10 @@ public class HalfCircleProgressBar extends View {
             canvas.drawBitmap(outerBitmap, circleLineStrokeWidth - outerBitmap.getWidth()/2, (getWidth()/2)-circleLineStrokeWidth-20, new Paint());
         }
         if (null != centerBitmap) {
-            canvas.drawBitmap(centerBitmap, circleLineStrokeWidth * 4 - outerBitmap.getWidth()/2-5, (getWidth()/2)-circleLineStrokeWidth-15, new Paint());
+            canvas.drawBitmap(centerBitmap, circleLineStrokeWidth * 4 - centerBitmap.getWidth()/2-5, (getWidth()/2)-circleLineStrokeWidth-15, new Paint());
         }
         if (null != coreBitmap) {
-            canvas.drawBitmap(coreBitmap, circleLineStrokeWidth * 7 - outerBitmap.getWidth()/2-5, (getWidth()/2)-circleLineStrokeWidth-20, new Paint());
+            canvas.drawBitmap(coreBitmap, circleLineStrokeWidth * 7 - coreBitmap.getWidth()/2-5, (getWidth()/2)-circleLineStrokeWidth-20, new Paint());
         }
 
 
