@@ -71,9 +71,9 @@ public class SliderView extends View {
             scaleLineColor = typedArray.getColor(1, scaleLineColor);
             int imgResourceId = typedArray.getResourceId(0, -1);
             bitmap = BitmapFactory.decodeResource(context.getResources(), imgResourceId);
-            linBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.slider_bar_line);
             typedArray.recycle();
         }
+        linBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.slider_bar_line);
 
         mContext = context;
 
@@ -104,10 +104,10 @@ public class SliderView extends View {
             return;
         }
 
-        // bitmap and linBitmap are decoded only when attrs were supplied, yet both are read here
-        // whenever point is set.
-        int bitmapWidth = bitmap.getWidth();
-        int bitmapHeight = bitmap.getHeight();
+        // bitmap is decoded only when the image attribute was supplied, so the thumb is drawn
+        // only when it exists.
+        int bitmapWidth = bitmap != null ? bitmap.getWidth() : 0;
+        int bitmapHeight = bitmap != null ? bitmap.getHeight() : 0;
 
         if (type == 0) {
             if (point.length > 31) {
@@ -136,11 +136,13 @@ public class SliderView extends View {
         canvas.drawBitmap(linBitmap,getWidth()/2, chartBottomLineY+dp2px(mContext,27f), new Paint());
         // The white fill sits under the thumb bitmap, 1px narrower on each side, at the same 27dp
         // offset below chartBottomLineY.
-        canvas.drawRect(currentPointX - bitmapWidth / 2+1, chartBottomLineY +
-                        dp2px(mContext,27f), currentPointX - bitmapWidth / 2 + bitmapWidth-1,
-                chartBottomLineY + dp2px(mContext,27f) + bitmapHeight, rectanglePaint);
-        canvas.drawBitmap(bitmap, currentPointX - bitmapWidth / 2, chartBottomLineY +
-                dp2px(mContext,27f), new Paint());
+        if (bitmap != null) {
+            canvas.drawRect(currentPointX - bitmapWidth / 2+1, chartBottomLineY +
+                            dp2px(mContext,27f), currentPointX - bitmapWidth / 2 + bitmapWidth-1,
+                    chartBottomLineY + dp2px(mContext,27f) + bitmapHeight, rectanglePaint);
+            canvas.drawBitmap(bitmap, currentPointX - bitmapWidth / 2, chartBottomLineY +
+                    dp2px(mContext,27f), new Paint());
+        }
 
     }
 
