@@ -273,8 +273,8 @@ public class WomanMonthView extends MonthView
                         // the right side is squared off.
                         if ( day == 1 )
                         {
-                            if ( !mItems.get( index + 1 ).getScheme().substring( 2 ).equals( "4" ) && !mItems.get( index + 1 )
-                                    .getScheme().substring( 2 ).equals( "1" ) )
+                            if ( !schemeCode( mItems.get( index + 1 ) ).equals( "4" ) && !schemeCode( mItems.get( index + 1 ) )
+                                    .equals( "1" ) )
                             {
                                 canvas.drawRoundRect( x, cy - dipToPx( getContext(), 11 ), x + mItemWidth, cy + dipToPx( getContext(), 11 ), easyPregnancyRadius, easyPregnancyRadius, mRectMenstrualSelectPaint );
                             }
@@ -291,8 +291,8 @@ public class WomanMonthView extends MonthView
                         }
                         else if ( TimeUtil.isLastDayOfMonth( year, month, day ) )
                         {
-                            if ( !mItems.get( index - 1 ).getScheme().substring( 2 ).equals( "4" ) && !mItems.get( index - 1 )
-                                    .getScheme().substring( 2 ).equals( "1" ) )
+                            if ( !schemeCode( mItems.get( index - 1 ) ).equals( "4" ) && !schemeCode( mItems.get( index - 1 ) )
+                                    .equals( "1" ) )
                             {
                                 canvas.drawRoundRect( x, cy - dipToPx( getContext(), 11 ), x + mItemWidth, cy + dipToPx( getContext(), 11 ), easyPregnancyRadius, easyPregnancyRadius, mRectMenstrualSelectPaint );
                             }
@@ -306,8 +306,8 @@ public class WomanMonthView extends MonthView
                         }
                         else if ( week == 6 )
                         {
-                            if ( !mItems.get( index - 1 ).getScheme().substring( 2 ).equals( "4" ) && !mItems.get( index - 1 )
-                                    .getScheme().substring( 2 ).equals( "1" ) )
+                            if ( !schemeCode( mItems.get( index - 1 ) ).equals( "4" ) && !schemeCode( mItems.get( index - 1 ) )
+                                    .equals( "1" ) )
                             {
                                 canvas.drawRoundRect( x, cy - dipToPx( getContext(), 11 ), x + mItemWidth, cy + dipToPx( getContext(), 11 ), easyPregnancyRadius, easyPregnancyRadius, mRectMenstrualSelectPaint );
                             }
@@ -320,8 +320,8 @@ public class WomanMonthView extends MonthView
                         }
                         else if ( week == 0 )
                         {
-                            if ( !mItems.get( index + 1 ).getScheme().substring( 2 ).equals( "4" ) && !mItems.get( index + 1 )
-                                    .getScheme().substring( 2 ).equals( "1" ) )
+                            if ( !schemeCode( mItems.get( index + 1 ) ).equals( "4" ) && !schemeCode( mItems.get( index + 1 ) )
+                                    .equals( "1" ) )
                             {
                                 canvas.drawRoundRect( x, cy - dipToPx( getContext(), 11 ), x + mItemWidth, cy + dipToPx( getContext(), 11 ), easyPregnancyRadius, easyPregnancyRadius, mRectMenstrualSelectPaint );
                             }
@@ -341,7 +341,6 @@ public class WomanMonthView extends MonthView
                                     .getScheme().length() == 0 )
                             {
                                 canvas.drawRect( x, cy - dipToPx( getContext(), 11 ), x + mItemWidth, cy + dipToPx( getContext(), 11 ), mRectMenstrualSelectPaint );
-                                return;
                             }
                             else
                             {
@@ -422,6 +421,12 @@ public class WomanMonthView extends MonthView
     {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    private static String schemeCode( Calendar calendar )
+    {
+        String scheme = calendar.getScheme();
+        return scheme == null || scheme.length() < 2 ? "" : scheme.substring( 2 );
     }
 
     /**
