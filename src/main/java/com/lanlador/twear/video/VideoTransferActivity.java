@@ -101,6 +101,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -202,7 +204,6 @@ public class VideoTransferActivity extends BaseActionActivity {
             mBeeProManager.removeManagerCallback(mManagerCallback);
         }
         mUiHandler.removeCallbacksAndMessages(null);
-        mUiHandler = null;
         unRegisterModelCallback();
         if (!videoPath.isEmpty()) {
             Utils.deleteDirectory(videoPath);
@@ -500,7 +501,10 @@ public class VideoTransferActivity extends BaseActionActivity {
                             }
                             ContentResolver resolver = getContentResolver();
                             String cutPath = bean.getCutPath();
-                            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(Uri.fromFile(new File(cutPath))));
+                            Bitmap bitmap;
+                            try (InputStream inputStream = resolver.openInputStream(Uri.fromFile(new File(cutPath)))) {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
                             Bitmap whiteBitmap;
                             // Character 32 of the app config decides the shape. "1" center-crops
                             // each frame to a square before scaling, and any other value uses the
@@ -526,7 +530,7 @@ public class VideoTransferActivity extends BaseActionActivity {
                             String imgPath = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/video/img/" + fileName;
                             // Only the first frame also gives the preview image. It is scaled from
                             // the same cropped bitmap to the preview size.
-                            if (i == 0) {
+                            if (i == 0 && previewWidth > 0 && previewHeight > 0) {
                                 float previewScaleX = (float) previewWidth / originWidth;
                                 float previewScaleY = (float) previewHeight / originHeight;
                                 Matrix previewMatrix = new Matrix();
@@ -562,7 +566,7 @@ public class VideoTransferActivity extends BaseActionActivity {
                             System.arraycopy(BitUtil.to4Bytes(latticeData.length), 0, allFrameLengthTable, i * 4, 4);
                             System.arraycopy(latticeData, 0, allLatticeData, countSum, latticeData.length);
                             countSum += latticeData.length;
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                         }
                     }
