@@ -306,6 +306,12 @@ public class DrinkWaterActivity extends BaseActionActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     /**
      * Fires 2000 ms after a send with no callback. With errorNum 0 and then 1 it resends, giving
      * three sends in all. The third timeout reports failure and dismisses the progress.
