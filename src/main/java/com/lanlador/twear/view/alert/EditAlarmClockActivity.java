@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -364,7 +365,8 @@ public class EditAlarmClockActivity extends BaseActionActivity {
 
                 selectionDivider = numberPicker.getClass().getDeclaredField("mSelectionDividerHeight");
                 selectionDivider.setAccessible(true);
-                selectionDivider.set(numberPicker, (double) 0.5);
+                selectionDivider.set(numberPicker, Math.round(TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics())));
                 numberPicker.invalidate();
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
