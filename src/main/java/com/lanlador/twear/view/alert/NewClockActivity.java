@@ -146,6 +146,7 @@ public class NewClockActivity extends BaseActionActivity {
             clockList.get(position).setClockOnOFF(!on);
             DataSupport.saveAll(clockList);
             initList();
+            errorNum = 0;
             sendCommand();
         }
     }
@@ -163,6 +164,7 @@ public class NewClockActivity extends BaseActionActivity {
                     int needSend = data.getExtras().getInt("needsend");
                     Log.e("nnd", "needSend=" + needSend);
                     if (needSend == 1) {
+                        errorNum = 0;
                         sendCommand();
                     }
                     break;
