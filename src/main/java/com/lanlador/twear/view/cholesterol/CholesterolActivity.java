@@ -607,10 +607,15 @@ public class CholesterolActivity extends BaseActionActivity {
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
+                Log.e("CholesterolActivity", "saveImg failed", e);
+                savePath = "";
             }
         }
 
