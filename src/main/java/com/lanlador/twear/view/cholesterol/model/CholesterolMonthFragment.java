@@ -88,6 +88,8 @@ public class CholesterolMonthFragment extends BaseEventFragment {
     private int selectColor = Color.parseColor("#FF08890A");
     private int unSelectColor = Color.parseColor("#FF000000");
     private List<CholesterolStatisticsBean> cholesterolList = new ArrayList<>();
+    private final Object listLock = new Object();
+    private int loadSeq;
     private int recentPoint = 0;
     private int day, week, month, year;
     private String appConfig;
@@ -250,7 +252,11 @@ public class CholesterolMonthFragment extends BaseEventFragment {
             }
             Log.d("选择后的recentPoint============================",""+recentPoint);
             // Unlike the 7041 path, this query runs on the main thread.
-            cholesterolList = IbandDB.getInstance().getCholesterolByMonth(month, mContext);
+            List<CholesterolStatisticsBean> monthList = IbandDB.getInstance().getCholesterolByMonth(month, mContext);
+            synchronized (listLock) {
+                loadSeq++;
+                cholesterolList = monthList;
+            }
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -262,17 +268,31 @@ public class CholesterolMonthFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onBackgroundEvent(EventMessage paramEventMessage) {
         if (paramEventMessage.getWhat() == 7041) {
+            int seq;
+            int queryDay, queryWeek, queryMonth;
+            List<CholesterolStatisticsBean> result;
+            synchronized (listLock) {
+                seq = loadSeq;
+                queryDay = day;
+                queryWeek = week;
+                queryMonth = month;
+                result = cholesterolList;
+            }
             //查询数据库代码
             switch (dateType) {
                 case 1:
-                    cholesterolList = IbandDB.getInstance().getCholesterolByDay(day);
+                    result = IbandDB.getInstance().getCholesterolByDay(queryDay);
                     break;
                 case 2:
-                    cholesterolList = IbandDB.getInstance().getCholesterolByWeek(week, mContext);
+                    result = IbandDB.getInstance().getCholesterolByWeek(queryWeek, mContext);
                     break;
                 case 3:
-                    cholesterolList = IbandDB.getInstance().getCholesterolByMonth(month, mContext);
+                    result = IbandDB.getInstance().getCholesterolByMonth(queryMonth, mContext);
                     break;
+            }
+            synchronized (listLock) {
+                if (seq != loadSeq) return;
+                cholesterolList = result;
             }
             // Round trip: 7045 reaches onEventMainThread, which schedules the handler 100 ms later
             // to redraw.
@@ -540,7 +560,7 @@ public class CholesterolMonthFragment extends BaseEventFragment {
 
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);
@@ -703,6 +723,9 @@ public class CholesterolMonthFragment extends BaseEventFragment {
                 else if (paramInt == 3)
                     year = year - 1;
                 break;
+        }
+        synchronized (listLock) {
+            loadSeq++;
         }
         EventBus.getDefault().post(new EventMessage(7041));
     }
