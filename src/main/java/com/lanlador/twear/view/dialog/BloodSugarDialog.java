@@ -75,7 +75,7 @@ public class BloodSugarDialog extends Dialog implements View.OnClickListener {
                 // The empty check comes first so parseFloat never sees an empty string. The
                 // accepted range is 5 to 17 inclusive: "4.9" and "17.1" show the range toast and
                 // leave the dialog open, while "5" and "17" pass.
-                if (value.isEmpty()||Float.parseFloat(value)<5||Float.parseFloat(value)>17){
+                if (value.isEmpty()||isOutOfRange(value)){
                     Toast.makeText(context,R.string.set_blood_sugar_range,Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -87,6 +87,15 @@ public class BloodSugarDialog extends Dialog implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static boolean isOutOfRange(String text) {
+        try {
+            float number = Float.parseFloat(text);
+            return number < 5 || number > 17;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
