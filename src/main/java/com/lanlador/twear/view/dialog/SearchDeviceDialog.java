@@ -472,6 +472,8 @@ public class SearchDeviceDialog extends BaseDialog {
         Watch.getInstance().connect(bleDevice, true, true, new BleConnectCallback() {
             @Override
             public void onConnectSuccess() {
+                handler.removeMessages(HANDLER_RECONNECT);
+                handler.removeMessages(HANDLER_CONNECT_TIMEOUT);
                 SPUtil.put(mContext, "data_device_unbind", 0);
 
                 Log.e(TAG, "bind suceess");
@@ -490,7 +492,7 @@ public class SearchDeviceDialog extends BaseDialog {
                 Log.e("bangding", "tttt");
                 // For names containing "DfuTarg", the connect state is set to 1 and 2002 is posted
                 // before the usual 2000.
-                if (bindName.contains("DfuTarg")) {
+                if (bindName != null && bindName.contains("DfuTarg")) {
                     SPUtil.put(mContext, "data_device_connect_state", 1);
 
                     EventBus.getDefault().post(new EventMessage(2002));
@@ -504,6 +506,8 @@ public class SearchDeviceDialog extends BaseDialog {
             public void onConnectFailure(BleException exception) {
                 // Closes the GATT for this MAC and clears bindName, then 2005 switches to the
                 // failed panel.
+                handler.removeMessages(HANDLER_RECONNECT);
+                handler.removeMessages(HANDLER_CONNECT_TIMEOUT);
                 Watch.getInstance().closeBluetoothGatt(mac);
                 bindName = "";
                 Log.e(TAG, "bind fail");
