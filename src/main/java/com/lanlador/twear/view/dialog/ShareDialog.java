@@ -30,8 +30,8 @@ public class ShareDialog extends BaseDialog {
     private ShareDialogListener shareListener;
 
     /**
-     * Only this constructor sets context and shareListener, and init and item clicks both read
-     * them.
+     * Only this constructor sets shareListener; the theme constructor sets context too. init and
+     * item clicks read them.
      */
     public ShareDialog(Context context,ShareDialogListener shareListener) {
         super(context);
@@ -41,6 +41,7 @@ public class ShareDialog extends BaseDialog {
 
     public ShareDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context=context;
     }
 
     protected ShareDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
@@ -108,7 +109,9 @@ public class ShareDialog extends BaseDialog {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The listener runs before cancel(), so the dialog is still showing when it is called.
-            shareListener.share(position);
+            if (shareListener != null) {
+                shareListener.share(position);
+            }
             cancel();
         }
     }
