@@ -28,7 +28,8 @@ import com.lanlador.twear.ui.items.ReferenceItems;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Preview screen. It shows the two images passed in as URI strings and one of eleven panels chosen
@@ -269,7 +270,9 @@ public class SharePreviewActivity extends BaseActionActivity {
             File file = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File img1 = new File(file + "/icon.jpg");
             try {
-                Bitmap icon1 = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(img1)));
+                InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(img1));
+                Bitmap icon1 = BitmapFactory.decodeStream(in);
+                in.close();
                 // decodeStream returns null for an unreadable file, and then the default icon is
                 // used instead.
                 if (icon1 == null) {
@@ -296,8 +299,15 @@ public class SharePreviewActivity extends BaseActionActivity {
                     Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     ivUserIcon.setImageBitmap(bmp);
                 }
-            } catch (RuntimeException | FileNotFoundException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
+                if (curUser != null) {
+                    if (curUser.getUserSex() == 1) {
+                        ivUserIcon.setImageResource(R.mipmap.man);
+                    } else {
+                        ivUserIcon.setImageResource(R.mipmap.female);
+                    }
+                }
             }
         }
     }
