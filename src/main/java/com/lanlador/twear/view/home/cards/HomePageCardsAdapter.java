@@ -60,6 +60,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * RecyclerView adapter for the home screen cards. The view type is the card kind (1..15), and each
@@ -1564,6 +1565,7 @@ public class HomePageCardsAdapter extends RecyclerView.Adapter<HomePageCardsAdap
      */
     public int getDateDiff(String date1, String date2) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long diff = 0;
         try {
             Date d1 = sdf.parse(date1);
