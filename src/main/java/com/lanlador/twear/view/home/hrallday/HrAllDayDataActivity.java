@@ -75,12 +75,13 @@ public class HrAllDayDataActivity extends BaseActionActivity{
     protected void initVariables() {
         allList = IbandDB.getInstance().getAllDayHrAll();
         // Once the table holds more than 25000 rows, the last row's id minus 20000 is passed to
-        // the delete call. For example, a last id of 30000 passes 10000. allList is still the list
-        // loaded before the delete.
+        // the delete call. For example, a last id of 30000 passes 10000. allList is then reloaded
+        // after the delete.
         if (allList.size() > 25000) {
             int id  = IbandDB.getInstance().getLastAllDayHr().getId();
             Log.d(TAG, "==================last id=" + id);
             IbandDB.getInstance().deleteAllDayHrData(id - 20000);
+            allList = IbandDB.getInstance().getAllDayHrAll();
         }
         showLine(1);
         // initList runs while adapter is still null, so its setData branch is skipped here. The
