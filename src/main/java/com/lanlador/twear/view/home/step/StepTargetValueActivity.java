@@ -132,10 +132,10 @@ public class StepTargetValueActivity extends BaseActionActivity {
         sliderSteps = value * 1000;
         heat = value * 30;// 1千步 30 千卡
         // Linear estimates per thousand steps, e.g. value 10 → walk 69, run 50, bike 49 minutes
-        // and 300 kcal. A value of 0 would give -1, 0 and -1 minutes.
-        walkTime = 6 + (value - 1) * 7;// 大约
-        runTime = 5 + (value - 1) * 5;
-        bikeTime = 4 + (value - 1) * 5;
+        // and 300 kcal. A value of 0 gives 0 minutes for each.
+        walkTime = Math.max(0, 6 + (value - 1) * 7);// 大约
+        runTime = Math.max(0, 5 + (value - 1) * 5);
+        bikeTime = Math.max(0, 4 + (value - 1) * 5);
         tvTargetSteps.setText(sliderSteps + "");
         tvHeat.setText(getString(R.string.hint_approximately) + heat + getString(R.string.hint_unit_ka));
         tvWalkTime.setText(walkTime + getString(R.string.unit_min));
