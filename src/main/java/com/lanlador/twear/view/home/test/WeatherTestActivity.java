@@ -186,6 +186,7 @@ public class WeatherTestActivity extends BaseActionActivity {
                 uvIndexString=uvIndex.getText().toString();
                 humidityString=humidity.getText().toString();
 
+                try{
                 if(tempMinString.isEmpty()){
                     tempMinValue=0;
                 }else{
@@ -238,6 +239,12 @@ public class WeatherTestActivity extends BaseActionActivity {
                     humidityValue=0;
                 }else{
                     humidityValue=Integer.parseInt(humidityString);
+                }
+                }catch(NumberFormatException e){
+                    send.setBackgroundResource(R.drawable.chatgpt_produce_item_rb_bg_checked);
+                    inSend=false;
+                    showToast("输入的数值无效");
+                    return;
                 }
                 tempMinValue=getTemp(tempMinValue);
                 tempMaxValue=getTemp(tempMaxValue);
@@ -370,7 +377,12 @@ public class WeatherTestActivity extends BaseActionActivity {
         int temp=tempValue;
         String firmwareType = (String) SPUtil.get(IbandApplication.getIntance().getApplicationContext(), "data_firmware_type","");
         String firmwareVersion = (String) SPUtil.get(IbandApplication.getIntance().getApplicationContext(), "data_setting_firmware","");
-        int fv=Integer.parseInt(firmwareVersion.replace(".",""));
+        int fv=0;
+        try{
+            fv=Integer.parseInt(firmwareVersion.replace(".",""));
+        }catch(NumberFormatException e){
+            Log.d(TAG,"============================firm version unreadable: "+firmwareVersion);
+        }
         Log.d(TAG,"============================firm="+firmwareVersion+",version="+fv);
         if(firmwareType.equals("0381")||firmwareType.equals("0475")||firmwareType.equals("0523")){
             if(fv<2){
