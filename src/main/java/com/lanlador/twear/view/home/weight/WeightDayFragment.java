@@ -165,9 +165,11 @@ public class WeightDayFragment extends BaseEventFragment {
         // Loads the record on a background thread, then hands off to the main thread with 7043.
         // selectDay and weightManageModel are written here and read later by updateHandler.
         if (msg.getWhat() == 7039) {
-            selectDay = TimeUtil.getDay(day);
-            weightManageModel = IbandDB.getInstance().getDataWeight(selectDay);
-            EventBus.getDefault().post(new EventMessage(7043));
+            synchronized (this) {
+                selectDay = TimeUtil.getDay(day);
+                weightManageModel = IbandDB.getInstance().getDataWeight(selectDay);
+                EventBus.getDefault().post(new EventMessage(7043));
+            }
         } else if (msg.getWhat() == 7120) {
             updateTarget();
         }
@@ -179,7 +181,7 @@ public class WeightDayFragment extends BaseEventFragment {
      */
     private void updateTarget() {
         targetSteps = (int) SPUtil.get(mContext, "data_setting_target_step", 10000);
-        setSteps();
+        updateHandler.sendEmptyMessage(0);
     }
 
     @OnClick({R.id.weight_rl_left, R.id.weight_rl_right, R.id.tv_weight_target_set, R.id.tv_weight_go_sport, R.id.tv_weight_manual_input})
@@ -358,6 +360,9 @@ public class WeightDayFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             showRight(selectDay);
             updateLabel();
         }
