@@ -294,6 +294,9 @@ public class WeightManagementActivity extends BaseActionActivity {
         // Drops a pending message 1 so initViewPager() and the dismiss do not run after the
         // activity is gone.
         han.removeMessages(1);
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
 
     }
 
@@ -546,7 +549,7 @@ public class WeightManagementActivity extends BaseActionActivity {
      * 截图笔记
      */
     private String saveImg(Bitmap bmp) {
-        // Stays empty when bmp is null, so callers get "" instead of a path.
+        // Stays empty when bmp is null or saving fails, so callers get "" instead of a path.
         String fileName = "";//返回存储文件文件名
         if (bmp != null) {
             try {
@@ -565,6 +568,8 @@ public class WeightManagementActivity extends BaseActionActivity {
                 fos.close();
 
             } catch (Exception error) {
+                Log.e("saveImg", "save failed", error);
+                fileName = "";
             }
 
         }
