@@ -39,7 +39,7 @@ public class CustomMenstrualTimePicker extends NumberPicker {
 	 */
 	@Override
 	public void addView(View child) {
-		addView(child, null);
+		addView(child, -1);
 	}
 
 	@Override
