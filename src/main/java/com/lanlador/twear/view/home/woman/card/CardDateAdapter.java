@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Adapter for the cycle card grid. Each DateEntity becomes one cell whose circle color shows its
@@ -81,10 +82,18 @@ public class CardDateAdapter extends BaseAdapter<DateEntity> {
 
         }
 
-        // This count spans every getView call on this adapter, not one pass over the data. Nothing
-        // in this class lowers it.
+        // For an empty-date cell this is the number of empty-date cells up to and including this
+        // position.
         if (TextUtils.isEmpty(bean.date)) {
-            emptyCount++;
+            emptyCount = 0;
+            for (int i = 0; i <= position; i++) {
+                if (TextUtils.isEmpty(this.getData().get(i).date)) {
+                    emptyCount++;
+                }
+            }
+            holder.crrv_bg.setToday(false);
+            holder.crrv_bg.setbgColor(Color.parseColor("#F2F2F2"), Color.parseColor("#F2F2F2"), Color.parseColor("#F2F2F2"));
+            holder.textToday.setVisibility(View.GONE);
         }
 
         Log.d("CardDateAdapter===","date="+bean.date+",weekNum="+bean.weekNum+",emptyCount="+emptyCount+",isToday="+ bean.isToday);
@@ -232,14 +241,14 @@ public class CardDateAdapter extends BaseAdapter<DateEntity> {
         long sss = 0;
         // Locale.ENGLISH fixes the digits and format used for parsing, whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             curDate = sdf.parse(dateString);
             today = sdf.parse(lastMenstrualDateString);
             // 选定日期早于记录的经期时，改用前一个周期的经期
-            if (curDate.compareTo(today) < 0) {
-                // This steps back one cycle only. A date more than one cycle earlier is measured
-                // by its absolute distance to that earlier start.
-                today = sdf.parse(getLastMenstrualDay(lastMenstrualDateString, menstrualPeroid));
+            while (menstrualPeroid > 0 && curDate.compareTo(today) < 0) {
+                // This steps back whole cycles until the start is on or before the date.
+                today = sdf.parse(getLastMenstrualDay(sdf.format(today), menstrualPeroid));
             }
             sss = Math.abs(today.getTime() - curDate.getTime());
             // Integer division drops partial days: 172,800,000 ms gives 2, and 129,600,000 ms
