@@ -528,8 +528,8 @@ public class AIDialActivity extends BaseActionActivity {
 
         Log.d(TAG, "====================getTaskIdThread=" + getTaskIdThread);
         // Only one generation request runs at a time. A second call while getTaskIdThread is set
-        // does nothing. The field is cleared only when transfer starts or on event 8103, so a
-        // request that ends without reaching either point keeps later calls blocked.
+        // does nothing. The field is cleared when transfer starts, when the request or download
+        // fails, when sending was cancelled, or on event 8103.
         if (getTaskIdThread == null) {
             getTaskIdThread = new Thread(new Runnable() {
                 @Override
@@ -563,6 +563,7 @@ public class AIDialActivity extends BaseActionActivity {
                                         showToast(getString(R.string.hint_ai_dial_generation_failed));//表盘生成失败
                                         SyncCustomDial.getInstance(mContext).sendAIDialFail(1);
                                         SPUtil.put(mContext, "ai_dial_exit_state", false);
+                                        getTaskIdThread = null;
                                         return;
                                     }
 
@@ -573,9 +574,11 @@ public class AIDialActivity extends BaseActionActivity {
                                     }
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    getTaskIdThread = null;
                                 }
                             } else {
                                 Log.d(TAG, "get fail");
+                                getTaskIdThread = null;
                             }
                         }
                     });
@@ -898,6 +901,8 @@ public class AIDialActivity extends BaseActionActivity {
             } else {
                 startSendDial(filePath, mainName, previewName, smallName);
             }
+        } else {
+            getTaskIdThread = null;//恢复线程使用状态
         }
     }
 
@@ -1340,6 +1345,11 @@ public class AIDialActivity extends BaseActionActivity {
                 // Returns "" when UCrop gives no output URI or the image cannot be decoded.
                 InputStream inputStream = getContentResolver().openInputStream(resultUri);
                 Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 if (selectedImage == null) {
                     return "";
