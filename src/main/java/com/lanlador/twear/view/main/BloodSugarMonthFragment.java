@@ -453,7 +453,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);
@@ -485,9 +485,9 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
                 break;
             case 3:
                 xAxis.setAxisMinimum(-3.5f);
-                // Ends the axis at the last bar. The -3.5 minimum leaves three and a half bar
+                // Ends the axis half a slot past the last bar. The -3.5 minimum leaves three and a half bar
                 // slots of empty space to the left of the first bar.
-                xAxis.setAxisMaximum(bloodSugarList.size() - 1);
+                xAxis.setAxisMaximum(bloodSugarList.size() - 0.5f);
                 xAxis.setLabelCount(7, false);
                 xAxis.setValueFormatter(new MonthXValues());
                 break;
@@ -705,8 +705,8 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
      * @param value 平均血糖值
      */
     private void displayStatus(float value) {
-        // Bands used here: 0 to 4.3 is low, 4.4 to 10 is normal, above 10 is high.
-        if (value >= 0 && value <= 4.3) {
+        // Bands used here: 0 up to below 4.4 is low, 4.4 to 10 is normal, above 10 is high.
+        if (value >= 0 && value < 4.4) {
             tvStatus.setText(getString(R.string.blood_sugar_low));
             tvStatus.setBackgroundResource(R.mipmap.icon_blood_sugar_low);
             tvStatus.setTextColor(Color.parseColor("#FF1BBF02"));
