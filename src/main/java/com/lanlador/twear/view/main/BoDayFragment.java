@@ -84,6 +84,11 @@ public class BoDayFragment extends BaseEventFragment {
      * Index the slider selects after each reload.
      */
     private int recentPoint = 0;
+    /**
+     * Counts reload requests so only the latest background load updates boList.
+     */
+    private int loadGeneration = 0;
+    private final Object loadLock = new Object();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,22 +165,33 @@ public class BoDayFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7039) {
+            int generation;
+            synchronized (loadLock) {
+                generation = loadGeneration;
+            }
+            List<BoStatisticsBean> list = boList;
             switch (dateType) {
                 case 1:
-                    boList = IbandDB.getInstance().getBloodOxygenByDay(day);
+                    list = IbandDB.getInstance().getBloodOxygenByDay(day);
                     break;
                 case 2:
-                    boList = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    list = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
+                    Log.e(TAG, "boList size=" + list.size());
                     break;
                 case 3:
-                    boList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    list = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
+                    Log.e(TAG, "boList size=" + list.size());
                     break;
                 case 4:
-                    boList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    list = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
+                    Log.e(TAG, "boList size=" + list.size());
                     break;
+            }
+            synchronized (loadLock) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                boList = list;
             }
             EventBus.getDefault().post(new EventMessage(7043));
         }
@@ -197,8 +213,8 @@ public class BoDayFragment extends BaseEventFragment {
     }
 
     /**
-     * Polls every 100 ms until the background load fills boList; an empty result keeps
-     * rescheduling, and only onDestroyView stops it.
+     * Redraws after the background load fills boList; an empty result clears the chart and
+     * the shown values.
      */
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
 
@@ -208,7 +224,11 @@ public class BoDayFragment extends BaseEventFragment {
             // The steps below need at least one entry: getEveryPoint reads the last point's y and
             // updateLabel indexes boList.
             if (boList.size() == 0) {
-                updateHandler.sendEmptyMessageDelayed(0, 100);
+                lineChart.clearValues();
+                tvSelectTime.setText("");
+                tvLeftResult.setText("--");
+                tvRightResult.setText("--");
+                tvData.setText("--");
                 return;
             }
             // Reset first, because updateChartView only raises it to the last index with a
@@ -368,7 +388,7 @@ public class BoDayFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);
@@ -429,6 +449,9 @@ public class BoDayFragment extends BaseEventFragment {
                 }
                 break;
 
+        }
+        synchronized (loadLock) {
+            loadGeneration++;
         }
         EventBus.getDefault().post(new EventMessage(7039));
     }
