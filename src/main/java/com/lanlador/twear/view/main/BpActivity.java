@@ -345,6 +345,9 @@ public class BpActivity extends BaseActionActivity {
         // Removes a pending build message so initViewPager() cannot run after the activity is
         // destroyed.
         han.removeMessages(1);
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
 
     }
 
