@@ -128,9 +128,14 @@ public class BpAnalysisActivity extends BaseActionActivity {
                 "lp="+lp
         );
         bpAnalysisIndicationHp.setX(calculateIndicationHp());
-        // Both calculations write the status text. lp is computed second, so the text shown
-        // reflects the lp range.
+        CharSequence hpStatus = analysisExplainStatus.getText();
+        // Both calculations write the status text. The hp status is kept unless it is normal
+        // or the lp status is high.
         bpAnalysisIndicationLp.setX(calculateIndicationLp());
+        if (!hpStatus.toString().equals(getString(R.string.hint_status_normal))
+                && !analysisExplainStatus.getText().toString().equals(getString(R.string.hint_status_high))) {
+            analysisExplainStatus.setText(hpStatus);
+        }
 
         registerEventBus();
     }
