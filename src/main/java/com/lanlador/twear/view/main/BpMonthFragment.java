@@ -71,6 +71,7 @@ public class BpMonthFragment extends BaseEventFragment {
      */
     private int dateType = 3;//1:天  2:周 3:月 4:年
     private List<BpStatisticsBean> bpList = new ArrayList<>();
+    private volatile List<BpStatisticsBean> loadedList = new ArrayList<>();
     private int year, month, week, day;
     private int selectColor = Color.parseColor("#FFFFD200"), unSelectColor = Color.parseColor("#FF000000");
     private int recentPoint = 0;
@@ -85,10 +86,12 @@ public class BpMonthFragment extends BaseEventFragment {
             super.handleMessage(msg);
             // Polls every 100 ms until the list holds data, so an empty result keeps rescheduling
             // until onDestroyView removes the message.
-            if (BpMonthFragment.this.bpList.size() == 0) {
+            List<BpStatisticsBean> loaded = BpMonthFragment.this.loadedList;
+            if (loaded.size() == 0) {
                 BpMonthFragment.this.updateHandler.sendEmptyMessageDelayed(0, 100);
                 return;
             }
+            bpList = loaded;
             // Reset before redrawing; updateChartView moves it to the last entry with a nonzero
             // systolic average, and the slider starts there.
             recentPoint = 0;
@@ -178,16 +181,16 @@ public class BpMonthFragment extends BaseEventFragment {
             case 7041:
                 switch (dateType) {
                     case 1:
-                        bpList = IbandDB.getInstance().getBloodPressureByDay(day);
+                        loadedList = IbandDB.getInstance().getBloodPressureByDay(day);
                         break;
                     case 2:
-                        bpList = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
+                        loadedList = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
                         break;
                     case 3:
-                        bpList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
+                        loadedList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
                         break;
                     case 4:
-                        bpList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
+                        loadedList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
                         break;
                 }
                 // Hands control back to the main-thread subscriber to redraw.
@@ -397,7 +400,7 @@ public class BpMonthFragment extends BaseEventFragment {
         axisLeft.setDrawZeroLine(false);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        axisLeft.setAxisLineColor(android.R.color.transparent);
+        axisLeft.setAxisLineColor(Color.TRANSPARENT);
         axisLeft.setTextColor(Color.parseColor("#FF808080"));
         axisLeft.setTextSize(11);
         axisLeft.setEnabled(true);
