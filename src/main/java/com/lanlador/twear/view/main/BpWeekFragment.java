@@ -75,7 +75,9 @@ public class BpWeekFragment extends BaseEventFragment {
   private int week;
   private int month;
   private int year;
-  private List<BpStatisticsBean> bpList = new ArrayList<>();
+  private volatile List<BpStatisticsBean> bpList = new ArrayList<>();
+  // Raised for every requested load; only the load for the latest request may replace bpList.
+  private volatile int loadGeneration;
   private int selectColor = Color.parseColor("#FFFFD200");
   private int unSelectColor = Color.parseColor("#FF000000");
   private int recentPoint = 0;
@@ -171,21 +173,29 @@ public class BpWeekFragment extends BaseEventFragment {
   public void onBackgroundEvent(EventMessage event) {
     switch (event.getWhat()) {
       case 7040:
+        int generation = loadGeneration;
+        List<BpStatisticsBean> loaded = bpList;
         // dateType is only ever assigned at its declaration, so this screen always loads the week
         // branch.
         switch (dateType) {
           case 1:
-            bpList = IbandDB.getInstance().getBloodPressureByDay(day);
+            loaded = IbandDB.getInstance().getBloodPressureByDay(day);
             break;
           case 2:
-            bpList = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
+            loaded = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
             break;
           case 3:
-            bpList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
+            loaded = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
             break;
           case 4:
-            bpList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
+            loaded = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
             break;
+        }
+        synchronized (this) {
+          if (generation != loadGeneration) {
+            break;
+          }
+          bpList = loaded;
         }
         EventBus.getDefault().post(new EventMessage(7044));
         break;
@@ -397,7 +407,7 @@ public class BpWeekFragment extends BaseEventFragment {
     leftAxis.setDrawZeroLine(false);
     leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
     leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-    leftAxis.setAxisLineColor(android.R.color.transparent);
+    leftAxis.setAxisLineColor(Color.TRANSPARENT);
     leftAxis.setTextColor(Color.parseColor("#FF808080"));
     leftAxis.setTextSize(11);
     leftAxis.setEnabled(true);
@@ -477,6 +487,9 @@ public class BpWeekFragment extends BaseEventFragment {
             break;
         }
         break;
+    }
+    synchronized (this) {
+      loadGeneration++;
     }
     // Handled by onBackgroundEvent, which loads the data for the new period.
     EventBus.getDefault().post(new EventMessage(7040));
