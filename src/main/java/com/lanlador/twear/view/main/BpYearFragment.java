@@ -74,7 +74,7 @@ public class BpYearFragment extends BaseEventFragment {
     private int month;
     private int day;
     private int week;
-    private List<BpStatisticsBean> bpList = new ArrayList<>();
+    private volatile List<BpStatisticsBean> bpList = new ArrayList<>();
     private int selectColor = Color.parseColor("#FFFFD200");
     private int unSelectColor = Color.parseColor("#FF000000");
     private float chartBottomLineY;
@@ -175,7 +175,7 @@ public class BpYearFragment extends BaseEventFragment {
 
     //    异步线程的event事件
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // ASYNC runs this on a background thread, so the database query stays off the main thread.
         // bpList is replaced as a whole, not mutated, and then 7046 hands the redraw back to the
         // main thread.
@@ -493,7 +493,7 @@ public class BpYearFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
