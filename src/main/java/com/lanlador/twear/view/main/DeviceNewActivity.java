@@ -60,6 +60,8 @@ import com.lanlador.twear.view.base.BaseActionActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -512,13 +514,13 @@ public class DeviceNewActivity extends BaseActionActivity {
         File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + path);
         if (file.exists()) {
             Log.i("mmp", "preview exist");
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null)
                     return;
                 bitmap.setHasAlpha(true);
                 bindDeviceIcon.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -531,8 +533,8 @@ public class DeviceNewActivity extends BaseActionActivity {
                         @Override
                         public void run() {
                             // The downloaded bitmap is shown first, then written as PNG on a
-                            // separate thread. A write error is dropped, so the next visit
-                            // downloads it again.
+                            // separate thread. A failed write removes the partial file, so
+                            // the next visit downloads it again.
                             if (success) {
                                 Bitmap bitmap = (Bitmap) dialLogo;
                                 if (bitmap == null)
@@ -542,13 +544,29 @@ public class DeviceNewActivity extends BaseActionActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        File saveFile = null;
+                                        FileOutputStream fOut = null;
+                                        boolean saved = false;
                                         try {
-                                            FileOutputStream fOut;
-                                            fOut = new FileOutputStream(Utils.saveIdFileName(mContext, deviceType));//子线程操作
-                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                            saveFile = Utils.saveIdFileName(mContext, deviceType);
+                                            fOut = new FileOutputStream(saveFile);//子线程操作
+                                            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                             fOut.flush();
-                                            fOut.close();
                                         } catch (Exception e) {
+                                            saved = false;
+                                            Log.e("idpicture", "save preview failed", e);
+                                        } finally {
+                                            if (fOut != null) {
+                                                try {
+                                                    fOut.close();
+                                                } catch (IOException e) {
+                                                    saved = false;
+                                                    Log.e("idpicture", "close preview failed", e);
+                                                }
+                                            }
+                                            if (!saved && saveFile != null) {
+                                                saveFile.delete();
+                                            }
                                         }
                                     }
                                 }).start();
@@ -626,7 +644,7 @@ public class DeviceNewActivity extends BaseActionActivity {
         SPUtil.remove(mContext, "data_alert_wrist");
         SPUtil.remove(mContext, "data_setting_tip_click");
         SPUtil.remove(mContext, "data_id_version");
-        SPUtil.remove(mContext, "data_id_version");
+        SPUtil.remove(mContext, "data_custom_background_version");
         SPUtil.remove(mContext, "data_push_dial_gif_xml_information");
         SPUtil.remove(mContext, "data_select_custom_position");
         SPUtil.remove(mContext, "data_select_custom_style");
