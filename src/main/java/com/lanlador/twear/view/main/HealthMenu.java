@@ -16,6 +16,7 @@ import com.lanlador.twear.view.home.SharePreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import razerdp.basepopup.QuickPopupBuilder;
 import razerdp.basepopup.QuickPopupConfig;
@@ -65,8 +66,13 @@ public final class HealthMenu {
      */
     static void screenshot(Activity activity, View header, View chart, int pageNum) {
         Intent intent = new Intent(activity, SharePreviewActivity.class);
-        intent.putExtra("path1", saveImg(activity, capture(header)));
-        intent.putExtra("path2", saveImg(activity, capture(chart)));
+        String path1 = saveImg(activity, capture(header));
+        String path2 = saveImg(activity, capture(chart));
+        if (path1 == null || path2 == null) {
+            return;
+        }
+        intent.putExtra("path1", path1);
+        intent.putExtra("path2", path2);
         intent.putExtra("pageNum", pageNum);
         activity.startActivity(intent);
     }
@@ -83,9 +89,13 @@ public final class HealthMenu {
                 "preview_" + System.nanoTime() + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
         } catch (Exception e) {
             Log.e("HealthMenu", "saveImg: " + e);
+            file.delete();
+            return null;
         }
         return file.getPath();
     }
