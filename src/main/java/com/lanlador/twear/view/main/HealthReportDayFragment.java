@@ -378,6 +378,13 @@ public class HealthReportDayFragment extends BaseEventFragment {
         //从数据库查询数据，查询完成后通知刷新页面
         switch (event.getWhat()) {
             case 7039:
+                sleepData = new ArrayList<>();
+                deepList = new ArrayList<>();
+                lightList = new ArrayList<>();
+                awakeList = new ArrayList<>();
+                deepCoverList = new ArrayList<>();
+                lightCoverList = new ArrayList<>();
+                awakeCoverList = new ArrayList<>();
                 stepDayList = IbandDB.getInstance().getStepsByDay(day);
                 curSleeps = IbandDB.getInstance().getSleepByDay(day);
                 // With no sleep records for the day, one SleepModel built from fixed values is
@@ -1090,7 +1097,7 @@ public class HealthReportDayFragment extends BaseEventFragment {
 
     /**
      * Day mode takes the totals from the first bean. Other modes sum every entry and then divide
-     * only the total time by the day count.
+     * each sum by the day count.
      */
     private void updateSleepLable() {
         int averSleep = 0;
@@ -1124,6 +1131,9 @@ public class HealthReportDayFragment extends BaseEventFragment {
                     dayCount = averSleep;
                 }
                 total = total / dayCount;
+                deep = deep / dayCount;
+                light = light / dayCount;
+                awake = awake / dayCount;
             }
 
             tvSleepStartTime.setVisibility(View.GONE);
