@@ -1020,6 +1020,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         float totalDeeps = 0F;
         float totalLights = 0F;
         float totalAwakes = 0F;
+        float days = 1F;
 
         // Outside day mode the totals add up every entry. The time average divides by the number
         // of days with non-zero sleep, or for the year by getYearAvailableDay of the last entry.
@@ -1044,9 +1045,11 @@ public class HealthReportWeekFragment extends BaseEventFragment {
 
                 if (dateType == 4) {//年
                     float yearAvailableDay = sleepList.get(sleepList.size() - 1).getYearAvailableDay();
-                    min = min / yearAvailableDay;
+                    days = yearAvailableDay;
+                    min = min / days;
                 } else {
-                    min = min / validStep;
+                    days = validStep;
+                    min = min / days;
                 }
             }
             tvSleepStartTime.setVisibility(View.GONE);
@@ -1097,11 +1100,11 @@ public class HealthReportWeekFragment extends BaseEventFragment {
 
             // Locale.US keeps the digits ASCII whatever the device language; %.0f rounds, so 33.6
             // shows as 34.
-            String sleepDeep = String.format(Locale.US, "%.0f", totalDeeps / min * 100);
+            String sleepDeep = String.format(Locale.US, "%.0f", totalDeeps / (min * days) * 100);
             tvSleepDeepPercent.setText(sleepDeep);
-            String sleepLight = String.format(Locale.US, "%.0f", totalLights / min * 100);
+            String sleepLight = String.format(Locale.US, "%.0f", totalLights / (min * days) * 100);
             tvSleepLightPercent.setText(sleepLight);
-            String sleepWake = String.format(Locale.US, "%.0f", totalAwakes / min * 100);
+            String sleepWake = String.format(Locale.US, "%.0f", totalAwakes / (min * days) * 100);
             tvSleepWakePercent.setText(sleepWake);
         } else {
             tvSleepDeepPercent.setText("--");
