@@ -512,7 +512,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网络背景虚线
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);//设置字体大小
 
@@ -738,7 +738,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网络背景虚线
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);//设置字体大小
 
@@ -938,11 +938,15 @@ public class HealthReportYearFragment extends BaseEventFragment {
                 }
             }
             if (totalSleep != 0) {
+                float sleepSum = totalSleep;
                 if (dateType == 4) {
                     totalSleep = totalSleep / sleepList.get(sleepList.size() - 1).getYearAvailableDay();
                 } else {
                     totalSleep = totalSleep / avaliableDay;
                 }
+                totalDeep = totalDeep * totalSleep / sleepSum;
+                totalLight = totalLight * totalSleep / sleepSum;
+                totalAwake = totalAwake * totalSleep / sleepSum;
             }
 
             tvSleepStartTime.setVisibility(View.GONE);
@@ -1081,7 +1085,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网络背景虚线
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);//设置字体大小
 
@@ -1319,7 +1323,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网络背景虚线
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);//设置字体大小
 
@@ -1611,7 +1615,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网络背景虚线
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);//设置字体大小
 
