@@ -394,7 +394,7 @@ public class HrAllMonthFragment extends BaseEventFragment {
         // 设置网格线的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         // 设置y轴线的颜色
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         // 设置文字颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
