@@ -382,7 +382,7 @@ public class HrAllYearFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
@@ -448,10 +448,13 @@ public class HrAllYearFragment extends BaseEventFragment {
     }
 
     /**
-     * pointIndex must be a valid index into boList, which must not be empty. A max of 0 is shown
+     * A pointIndex outside boList, as when it is empty, is ignored. A max of 0 is shown
      * as "--".
      */
     private void updateLabel(int pointIndex) {
+        if (pointIndex >= boList.size()) {
+            return;
+        }
         int max = boList.get(pointIndex).getMax();
         int min = boList.get(pointIndex).getMin();
         int avg = boList.get(pointIndex).getAverage();
