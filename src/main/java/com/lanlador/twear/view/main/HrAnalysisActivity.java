@@ -71,15 +71,15 @@ public class HrAnalysisActivity extends BaseActionActivity {
 
     /**
      * Piecewise mapping from reading to indicator offset. For example, 75 gives (75-60)*5+238 =
-     * 313 and 120 gives 497. Every value from 180 to 239 gives 627, and 0, negatives and 240 or
-     * more fall to the last branch, which gives 673.
+     * 313 and 120 gives 497. Every value from 180 to 239 gives 627, 0 and negatives give 19 at the
+     * low end, and 240 or more fall to the last branch, which gives 673.
      */
     private int calculateIndicationX() {
         int magnifyFactor = 1;
         int countNumber = Integer.parseInt(number);
         int countAddLength;
-        if (countNumber > 0 && countNumber < 40) {
-            countAddLength = countNumber * magnifyFactor + 19;
+        if (countNumber < 40) {
+            countAddLength = Math.max(countNumber, 0) * magnifyFactor + 19;
             analysisExplainStatus.setText(getString(R.string.hint_status_low));
         } else if (countNumber >= 40 && countNumber < 60) {
             countAddLength = (countNumber - 40) * 8 + 60;
