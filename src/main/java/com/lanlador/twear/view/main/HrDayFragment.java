@@ -72,10 +72,10 @@ public class HrDayFragment extends BaseEventFragment {
     private float chartBottomLineY;
     private int dateType = 1;
 
-    private int year;
-    private int month;
-    private int week;
-    private int day;
+    private volatile int year;
+    private volatile int month;
+    private volatile int week;
+    private volatile int day;
     private List<BoStatisticsBean> boList = new ArrayList<>();
 
 
@@ -212,7 +212,7 @@ public class HrDayFragment extends BaseEventFragment {
      * offset, then posts 7043 so the main thread redraws.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage bean) {
+    public synchronized void onBackgroundEvent(EventMessage bean) {
         switch (bean.getWhat()) {
             case 7039:
                 switch (dateType) {
@@ -438,7 +438,7 @@ public class HrDayFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
 
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
 
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
