@@ -159,7 +159,7 @@ public class HrWeekFragment extends BaseEventFragment {
      * thread to redraw.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         switch (message.getWhat()) {
             case 7040:
                 switch (dateType) {
@@ -361,7 +361,7 @@ public class HrWeekFragment extends BaseEventFragment {
         leftYAxis.setDrawZeroLine(false);//是否显示Y轴原点坐标线
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//设置刻度数字显示在图内侧
         leftYAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//设置网格颜色
-        leftYAxis.setAxisLineColor(android.R.color.transparent);//设置y轴线的颜色
+        leftYAxis.setAxisLineColor(Color.TRANSPARENT);//设置y轴线的颜色
         leftYAxis.setTextColor(Color.parseColor("#FF808080"));//y轴文字颜色
         leftYAxis.setTextSize(11);//y轴文字大小
         leftYAxis.setEnabled(true);//设置Y轴是否显示
