@@ -39,6 +39,9 @@ public class MainActivity extends BaseActionActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_tab);
         rgMainTab = findViewById(R.id.rg_main_tab);
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
     }
 
     @Override
@@ -92,10 +95,16 @@ public class MainActivity extends BaseActionActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs[current]);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                if (i != index && tabs[i] != null) {
+                    transaction.hide(tabs[i]);
+                }
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            transaction.add(R.id.fl_main_content, tabs[index]);
+            transaction.add(R.id.fl_main_content, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }
