@@ -161,7 +161,7 @@ public class MetWeekFragment extends BaseEventFragment {
      * outside 2 to 4 the list is left as it was, but 7044 is still posted.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7040:
                 switch (dateType) {
@@ -288,7 +288,7 @@ public class MetWeekFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC")); //网格线颜色
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);
