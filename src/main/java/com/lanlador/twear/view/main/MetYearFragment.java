@@ -87,7 +87,7 @@ public class MetYearFragment extends BaseEventFragment {
      */
     private int week;
     private int month;
-    private int year;
+    private volatile int year;
     private int day;
     private int target;
     /**
@@ -196,7 +196,14 @@ public class MetYearFragment extends BaseEventFragment {
                     metList = IbandDB.getInstance().getMetByMonth(month, mContext);
                 } else if (dateType == 4) {
                     //年数据
-                    metList = IbandDB.getInstance().getMetByYear(year, mContext);
+                    int loadYear = year;
+                    List<MetStatisticsBean> yearList = IbandDB.getInstance().getMetByYear(loadYear, mContext);
+                    synchronized (this) {
+                        if (loadYear != year) {
+                            break;
+                        }
+                        metList = yearList;
+                    }
                 }
                 // Signals that the load is done; the main-thread subscriber schedules the redraw.
                 EventBus.getDefault().post(new EventMessage(7046));
@@ -220,16 +227,23 @@ public class MetYearFragment extends BaseEventFragment {
     }
 
     /**
-     * Handler on the main looper. While metList is empty it re-posts itself every 100 ms, so an
-     * empty result keeps polling until onDestroyView removes message 0.
+     * Handler on the main looper. When metList is empty it clears the chart and labels.
      */
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (metList.size() == 0) {
-                updateHandler.sendEmptyMessageDelayed(0, 100);
+                barChart.setData(new BarData());
+                barChart.invalidate();
+                sliderView.setVisibility(View.INVISIBLE);
+                tvSelectTime.setText("");
+                tvTime.setText("");
+                tvData.setText("--");
+                tvLeftResult.setText("--");
+                tvRightResult.setText("--");
             } else {
+                sliderView.setVisibility(View.VISIBLE);
                 // Reset before updateBarChartView so recentPoint ends as the last non-zero bar of
                 // this data, or 0 if every bar is zero.
                 recentPoint = 0;
@@ -295,7 +309,7 @@ public class MetYearFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);/////y坐标里面
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//设置y轴网格颜色
-        yAxis.setAxisLineColor(android.R.color.transparent);//y 轴的线颜色
+        yAxis.setAxisLineColor(Color.TRANSPARENT);//y 轴的线颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));//y 轴标签颜色
         yAxis.setTextSize(11f);///y 轴标签字体
         yAxis.setEnabled(true);////设置是否启用此轴
