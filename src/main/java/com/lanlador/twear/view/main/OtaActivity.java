@@ -48,6 +48,8 @@ import com.realsil.sdk.dfu.utils.GattDfuAdapter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
@@ -180,11 +182,19 @@ public class OtaActivity extends BaseActionActivity {
         String localPath = "id/" + deviceType + "/preview.png";
         String previewUrl = idUrl + "preview.png";
         Log.i("mmp","path=" + mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + localPath + "previewpath=" + previewUrl);
-        File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + localPath);
+        final File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + localPath);
         if (file.exists()) {
             Log.i("mmp", "preview exist");
             try {
-                Bitmap tempBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+                InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file));
+                Bitmap tempBitmap;
+                try {
+                    tempBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+                    }
+                }
                 if (tempBitmap == null) return;
                 tempBitmap.setHasAlpha(true);
                 ivOta.setImageBitmap(tempBitmap);
@@ -211,13 +221,24 @@ public class OtaActivity extends BaseActionActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        FileOutputStream out = null;
                                         try {
-                                            FileOutputStream out = new FileOutputStream(Utils.saveIdFileName(mContext, deviceType));
-                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                            out = new FileOutputStream(Utils.saveIdFileName(mContext, deviceType));
+                                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                                                throw new IOException("compress preview failed");
+                                            }
                                             out.flush();
-                                            out.close();
                                         } catch (Exception e) {
-
+                                            Log.e("idpicture", "save preview failed", e);
+                                            if (out != null) {
+                                                try { out.close(); } catch (IOException ignored) { }
+                                                out = null;
+                                            }
+                                            file.delete();
+                                        } finally {
+                                            if (out != null) {
+                                                try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+                                            }
                                         }
                                     }
                                 }).start();
@@ -329,7 +350,7 @@ public class OtaActivity extends BaseActionActivity {
                         boolean hasUpdate = false;
                         for (final DomXmlParse.Image image : list) {
                             if (image.id.equals(deviceType)) {
-                                boolean condition = image.least.compareTo(deviceVersion) > 0;
+                                boolean condition = compareVersion(image.least, deviceVersion) > 0;
                                 if (condition || isForce) {
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
                                     hasUpdate = true;
@@ -370,6 +391,23 @@ public class OtaActivity extends BaseActionActivity {
         });
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     public void getNewOTAVersion(final String deviceType, final String deviceVersion, final boolean isForce) {
         LogUtil.d(TAG, "getOTAVersion() called with: deviceType = [" + deviceType + "], deviceVersion = [" + deviceVersion + "], isForce = [" + isForce + "]");
         checkDeviceUpdate(new OnResultCallBack() {
@@ -383,7 +421,7 @@ public class OtaActivity extends BaseActionActivity {
                         boolean hasUpdate = false;
                         for (final OtaDomXmlParse.Image image : list) {
                             if (image.id.equals(deviceType) && image.name.equals(projectName)) {
-                                boolean condition = image.least.compareTo(deviceVersion) > 0 ;
+                                boolean condition = compareVersion(image.least, deviceVersion) > 0 ;
                                 if (condition || isForce) {
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
                                     hasUpdate = true;
