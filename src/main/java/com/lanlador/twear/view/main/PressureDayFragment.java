@@ -183,7 +183,7 @@ public class PressureDayFragment extends BaseEventFragment {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7039:
                 switch (dateType) {
@@ -348,7 +348,7 @@ public class PressureDayFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//左侧标签的图标标签位置
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //Y轴线的颜色
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //字体颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
