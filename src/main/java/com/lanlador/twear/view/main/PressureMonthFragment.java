@@ -81,6 +81,8 @@ public class PressureMonthFragment extends BaseEventFragment {
     private List<String> weeks = new ArrayList<String>();
     private List<String> days = new ArrayList<String>();
     private int day,week,month,year; //当天，周，月，年
+    private final Object loadLock = new Object();
+    private int loadGeneration;
 
     /**
      * Draws the loaded list once it arrives. While pressureList is still empty it re-posts itself
@@ -208,19 +210,29 @@ public class PressureMonthFragment extends BaseEventFragment {
         if (event.getWhat() != 7041) {
             return;
         }
+        int requested;
+        synchronized (loadLock) {
+            requested = loadGeneration;
+        }
+        List<PressureStatisticsBean> result = pressureList;
         switch (dateType){
             case 1:
-                pressureList = IbandDB.getInstance().getPressureByDay(day);
+                result = IbandDB.getInstance().getPressureByDay(day);
                 break;
             case 2:
-                pressureList = IbandDB.getInstance().getPressureByWeek(week,mContext);
+                result = IbandDB.getInstance().getPressureByWeek(week,mContext);
                 break;
             case 3:
-                pressureList = IbandDB.getInstance().getPressureByMonth(month,mContext);
+                result = IbandDB.getInstance().getPressureByMonth(month,mContext);
                 break;
             case 4:
-                pressureList = IbandDB.getInstance().getPressureByYear(year,mContext);
+                result = IbandDB.getInstance().getPressureByYear(year,mContext);
                 break;
+        }
+        synchronized (loadLock) {
+            if (requested == loadGeneration) {
+                pressureList = result;
+            }
         }
 
         EventBus.getDefault().post(new EventMessage(7045));
@@ -419,7 +431,7 @@ public class PressureMonthFragment extends BaseEventFragment {
         rightAxis.setDrawZeroLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        rightAxis.setAxisLineColor(android.R.color.transparent);
+        rightAxis.setAxisLineColor(Color.TRANSPARENT);
         rightAxis.setTextColor(Color.parseColor("#FF808080"));
         rightAxis.setTextSize(11);
         rightAxis.setEnabled(true);
@@ -536,6 +548,9 @@ public class PressureMonthFragment extends BaseEventFragment {
                 }
                 break;
 
+        }
+        synchronized (loadLock) {
+            loadGeneration++;
         }
         EventBus.getDefault().post(new EventMessage(7041));
     }
