@@ -286,6 +286,7 @@ public class SleepActivity extends BaseActionActivity {
         super.onDestroy();
         // Stops a pending pager setup from running after destroy. Message 2 is not removed here.
         han.removeMessages(1);
+        loadDialog.dismiss();
     }
 
 
