@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -177,6 +179,17 @@ public class RecordWorkoutTest {
         assertTrue(host.sportFrames() >= 200);
         holdStop(screen);
         assertEquals(714, LitePal.findFirst(SportStepModel.class).getStepNum());
+    }
+
+    /** A countdown destroyed on the way (the phone turned: a new one starts) opens no run screen of its own. */
+    @Test
+    public void aDestroyedCountdownOpensNoRunScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true); // frames (the count's animation) wait for the clock
+        Robolectric.buildActivity(SportCountActivity.class,
+                new Intent(app, SportCountActivity.class).putExtra("mode", 1002)).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     /** Under 500 m the stop asks instead of saving, and the watch leaves its sport screen. */
