@@ -143,4 +143,20 @@ public class SportHistoryTest {
         assertEquals(List.of(2795), events);
         EventBus.getDefault().unregister(this);
     }
+
+    /** A ride stored without location fixes or altitudes opens its track: nothing drawn, minimum altitude 0. */
+    @Test
+    public void trackWithoutFixesOpens() {
+        SportStepModel ride = LitePal.where("sportMode = ?", "1003").findFirst(SportStepModel.class);
+        ride.setAltitude("");
+        RunRecordModel noFix = new RunRecordModel();
+        noFix.setLocationDataPackageId(ride.getStepDate());
+        noFix.setLocationData("");
+        noFix.save();
+        Activity track = Robolectric.buildActivity(SportRecordTrackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportRecordTrackActivity.class).putExtra("data", ride))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", text(track, R.id.tv_min_altitude));
+    }
 }
