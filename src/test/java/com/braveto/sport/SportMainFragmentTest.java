@@ -91,5 +91,6 @@ public class SportMainFragmentTest {
         EventBus.getDefault().post(new EventInfo(2796));
         settle();
         assertEquals("1.50", distance.getText().toString());
+        assertEquals("7.00", ((TextView) run.getView().findViewById(R.id.tv_distance2)).getText().toString());
     }
 }
