@@ -42,6 +42,14 @@ public class SportRulesTest {
         assertFalse(LocationUtils.isInArea(51.5, -0.12));     // London
     }
 
+    /** Distances are cut to hundredths of a km: 1150 m is 1.15, 1239 m is 1.23. */
+    @Test
+    public void distancesAreCutToHundredths() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("1.15", com.braveto.sport.utils.TimeUtil.miToKm(1150, app));
+        assertEquals("1.23", com.braveto.sport.utils.TimeUtil.miToKm(1239, app));
+    }
+
     /**
      * Treadmill: 0.75 m a step; pace is the elapsed seconds per km (and per 0.6214 mile);
      * calories are distance/10 x 60 x 1.036, cut to hundredths.
