@@ -11,7 +11,9 @@ import com.app.wechat.sdk.WXSDKConfigure;
 import com.app.wechat.sdk.data.SDKNetworkManager;
 import com.app.wechat.sdk.net.RetrofitHelper;
 import com.app.wechat.sdk.utils.wechat.NatsClientManager;
+import com.daltenix.wechat.AppEnv;
 import com.daltenix.wechat.WeChatHelper;
+import com.daltenix.wechat.model.WeChatMessage;
 import com.google.gson.JsonObject;
 import com.lanlador.twear.callback.weChatCallback;
 import com.lanlador.twear.host.WeChatRelay;
@@ -25,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,5 +108,19 @@ public class SyncWeChatTest {
         await("exit 1");
         SyncWeChat.getInstance().startSendMessage("again", "wxid_bob");
         await("sent 0");
+    }
+
+    /** A batch of several messages from the SDK (e.g. after a reconnect) reaches the callback message by message. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyMessageOfABatchIsForwarded() throws Exception {
+        SyncWeChat.getInstance().addMessageListener();
+        Field field = AppEnv.class.getDeclaredField("messageListener");
+        field.setAccessible(true);
+        Function1<List<WeChatMessage>, Unit> listener = (Function1<List<WeChatMessage>, Unit>) field.get(AppEnv.instance);
+        listener.invoke(List.of(
+                new WeChatMessage("hi", 1L, 1, 1, "wxid_bob", "wxid_alice", "Bob: hi", null, "Bob"),
+                new WeChatMessage("lunch?", 2L, 1, 1, "wxid_bob", "wxid_alice", "Bob: lunch?", null, "Bob")));
+        assertEquals(List.of("msg hi wxid_bob 1 Bob", "msg lunch? wxid_bob 1 Bob"), events);
     }
 }
