@@ -1,16 +1,21 @@
 package com.lanlador.twear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.app.wechat.sdk.WXSDKConfigure;
 import com.app.wechat.sdk.data.SDKNetworkManager;
 import com.app.wechat.sdk.net.RetrofitHelper;
 import com.app.wechat.sdk.utils.wechat.NatsClientManager;
+import com.app.wechat.sdk.utils.wechat.receiver.GlobalTimerUtil;
 import com.daltenix.wechat.AppEnv;
 import com.daltenix.wechat.WeChatHelper;
 import com.daltenix.wechat.model.WeChatMessage;
@@ -108,6 +113,19 @@ public class SyncWeChatTest {
         await("exit 1");
         SyncWeChat.getInstance().startSendMessage("again", "wxid_bob");
         await("sent 0");
+    }
+
+    /** A logout after the app's process was restarted still cancels the token renewal alarm. */
+    @Test
+    public void logoutAfterARestartCancelsTheRenewalAlarm() throws Exception {
+        login();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+        GlobalTimerUtil.alarmManager = null; // a new process: the static handles are gone, the alarm is not
+        GlobalTimerUtil.pendingIntent = null;
+        SyncWeChat.getInstance().exit();
+        await("exit 1");
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     /** A batch of several messages from the SDK (e.g. after a reconnect) reaches the callback message by message. */
