@@ -117,4 +117,32 @@ public class BleCmdParseTest {
         assertEquals(1, bp.size());
         assertNotNull(JsonParser.parseString(bp.get(0)).getAsJsonObject().get("bpDay"));
     }
+
+    /** A day's sleep sent as minute groups: the run the night ends with is kept too. */
+    @Test
+    public void daySleepKeepsItsLastRun() {
+        List<String> sleep = new ArrayList<>();
+        BleParse.getInstance().setSleepStatsNotifyListener(data -> sleep.add((String) data));
+        // 22:00 deep, 22:01 and 22:02 light
+        byte[] value = {25, 6, 1, 0, 0, 0, 0, 0, 3, 2, 0x05, 0x28, 1, 0x05, 0x29, 1, 0x05, 0x2a};
+        BleParse.getInstance().setBleParseData(context,
+                BleCmd.getL1andL2Byte(CommandAndKey.SYNC_COMMAND, CommandAndKey.SYNC_KEYA8, value, 0, 0, 1), null);
+        assertEquals(2, sleep.size());
+        JsonObject last = JsonParser.parseString(sleep.get(1)).getAsJsonObject();
+        assertEquals("2025-06-01 22:01", last.get("startTime").getAsString());
+        assertEquals("2025-06-01 22:02", last.get("endTime").getAsString());
+        assertEquals(2, last.get("light").getAsInt());
+    }
+
+    /** A workout of 4200 m is kept as 4.2 km, not one hundredth less. */
+    @Test
+    public void sportHistoryKeepsItsDistance() {
+        List<String> sports = new ArrayList<>();
+        BleParse.getInstance().setRunHistoryListener(data -> sports.add((String) data));
+        byte[] record = {1, 25, 6, 1, 8, 0, 0, 0, 0, 0x07, 0x08, 0, 0, 0x10, 0x68, 0, 0, 0x15, (byte) 0xe0, 0, 0, 0x15, (byte) 0xe0, (byte) 128};
+        BleParse.getInstance().setBleParseData(context,
+                BleCmd.getL1andL2Byte(CommandAndKey.SYNC_COMMAND, CommandAndKey.SYNC_KEYA5, record, 0, 0, 1), null);
+        assertEquals(1, sports.size());
+        assertEquals(4.2f, JsonParser.parseString(sports.get(0)).getAsJsonObject().get("stepMileage").getAsFloat(), 0f);
+    }
 }
