@@ -70,4 +70,34 @@ public class SyncSportTest {
         assertEquals(120 + 27, fake.transfers.get(0)[1]);
         assertEquals(List.of(100, true), results);
     }
+
+    /** Maps sent without a listener go out, and a later map is not locked out. */
+    @Test
+    public void sportMapsWithoutListenerAreAllSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{Watch.class, SyncSport.class}) {
+            Field field = c.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Watch.getInstance().init(context);
+        FakeWatch fake = FakeWatch.powerOn(context);
+        Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
+            @Override
+            public void onConnectSuccess() {
+            }
+
+            @Override
+            public void onConnectFailure(BleException exception) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        Bitmap map = Bitmap.createBitmap(60, 1, Bitmap.Config.ARGB_8888);
+        map.eraseColor(Color.RED);
+        for (int i = 0; i < 2; i++) {
+            Watch.getInstance().setSport("2025-06-01 08:00:00", 1, 5600, 4, 20, 210, 5, 1800, 6, 25, 128, 0, 1, 1, map, null);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, fake.transfers.size());
+    }
 }
