@@ -158,4 +158,25 @@ public class WatchTest {
         assertFalse(watch.isAvailable());
         assertEquals(Arrays.asList("ACTION_GATT_DISCONNECTED"), actions);
     }
+
+    /** The link drops while a long block is being written: the block's callback hears of it. */
+    @Test
+    public void blockCutOffByDroppedLinkFails() {
+        FakeWatch fake = FakeWatch.powerOn(context);
+        watch.connect(fake.getDevice(), false, false, new BleConnectCallback() {
+            @Override
+            public void onConnectSuccess() {
+            }
+
+            @Override
+            public void onConnectFailure(BleException exception) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        watch.sendBmpCmd(new byte[4000], recorder);
+        fake.goAway();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0) instanceof BleException);
+    }
 }
