@@ -116,4 +116,28 @@ public class SyncCustomDialTest {
         assertEquals(List.of(false), results);
         assertTrue(fake.transfers.isEmpty());
     }
+
+    /** After an AI face is cancelled, a face sent from the face screen reports to that screen. */
+    @Test
+    public void faceAfterCancelledAiFaceReportsToTheFaceScreen() {
+        sync.sendAiDialBmp(0, 1, 1, 4, new String[]{bmp("main.bmp", 24, 28), bmp("small.bmp", 10, 12)});
+        sync.setRun(false);
+        ShadowLooper.idleMainLooper();
+        List<Object> face = new ArrayList<>();
+        sync.setSyncAlertListener(new SyncCustomDial.OnSyncAlertListener() {
+            @Override
+            public void onProgress(int progress) {
+                face.add(progress);
+            }
+
+            @Override
+            public void onResult(boolean success) {
+                face.add(success);
+            }
+        });
+        sync.sendBmp(0, 0, bmp("face.bmp", 24, 28), false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(face.contains(100));
+        assertTrue(results.isEmpty());
+    }
 }
