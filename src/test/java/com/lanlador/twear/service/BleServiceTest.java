@@ -112,6 +112,22 @@ public class BleServiceTest {
         assertEquals(Arrays.asList("0,0,15550123", "2,2,5550199:Home by six"), fake.alerts);
     }
 
+    /** An SMS delivered in two parts reaches the watch whole. */
+    @Test
+    public void smsInPartsReachesTheWatchWhole() {
+        ShadowLooper.idleMainLooper();
+        IbandApplication app = IbandApplication.getIntance();
+        FakeWatch fake = DeviceTabKit.bind();
+
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{smsPdu("5550199", "Home by "), smsPdu("5550199", "six")});
+        sms.putExtra("format", "3gpp");
+        app.sendBroadcast(sms);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("2,2,5550199:Home by six"), fake.alerts);
+    }
+
     /** With the call alert switched off, a ringing call is not told to the watch. */
     @Test
     public void callAlertSwitchedOffStaysOnThePhone() {
