@@ -85,4 +85,26 @@ public class OtaActivityTest {
         assertEquals(activity.getString(R.string.hint_ota_success), state.getText().toString());
         assertEquals("100%", ((TextView) activity.findViewById(R.id.tv_ota_progress)).getText().toString());
     }
+
+    /** Firmware 1.10.0 on the server is newer than 1.9.0 on the watch and is offered. */
+    @Test
+    public void versionWithTwoDigitPartIsNewer() throws Exception {
+        Context app = IbandApplication.getIntance();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceTabKit.bind();
+        String type = (String) SPUtil.get(app, "data_firmware_type", "");
+        SPUtil.put(app, "data_setting_firmware", "1.9.0");
+        SPUtil.put(app, "key_firmware_platform", 1);
+        File dir = new File(folder.getRoot(), "app/update/" + type);
+        dir.mkdirs();
+        String project = (String) SPUtil.get(app, "data_project_name", "");
+        Files.write(new File(dir, (project.isEmpty() ? "" : project + "_") + "1.10.0.bin").toPath(), new byte[100]);
+        server = StandInServer.start(folder.getRoot());
+        server.pointAt(app);
+
+        OtaActivity activity = Robolectric.buildActivity(OtaActivity.class).setup().get();
+        TextView version = activity.findViewById(R.id.tv_version);
+        await(() -> version.getText().toString().equals("V1.10.0"));
+        assertEquals("V1.10.0", version.getText().toString());
+    }
 }
