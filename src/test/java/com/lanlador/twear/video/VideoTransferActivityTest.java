@@ -21,7 +21,10 @@ import com.lanlador.twear.data.LocalPlaybackDataPool;
 import com.lanlador.twear.host.FakeWatch;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.realsil.sdk.audioconnect.localplayback.LocalPlaybackModelClient;
+import com.realsil.sdk.bbpro.BeeProManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -41,15 +45,36 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTransferActivityTest {
 
+    /** The transfer links are process-wide singletons that each test's fresh app starts again. */
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> type : new Class<?>[]{LocalPlaybackDataPool.class, BeeProManager.class, LocalPlaybackModelClient.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /**
      * A picked clip goes through the crop screen: its frames become video_<s>.bin and its sound an
      * mp3 (the LAME stand-in), and both go to the watch.
      */
     @Test
     public void sendsTheCutVideoAndItsSound() throws Exception {
+        // type 34: 240x296 screen (frames with a 76x98 preview)
+        sendsACutVideo(34);
+    }
+
+    /** Type 55 has a 240x280 screen and no preview size: the frames go without a preview. */
+    @Test
+    public void sendsTheVideoToAScreenWithoutPreview() throws Exception {
+        sendsACutVideo(55);
+    }
+
+    private void sendsACutVideo(int type) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // type 34: 240x296 screen (frames with a 76x98 preview); the watch is paired for classic Bluetooth
-        FakeWatch fake = DialTestSupport.connect(34);
+        // the watch is paired for classic Bluetooth
+        FakeWatch fake = DialTestSupport.connect(type);
         SPUtil.put(app, "data_device_bind_mac", FakeWatch.MAC);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
         VideoTransferActivity screen = Robolectric.buildActivity(VideoTransferActivity.class).setup().get();
