@@ -3,9 +3,11 @@ package com.lanlador.twear.view.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.IbandDB;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIDialActivityTest {
@@ -64,5 +69,34 @@ public class AIDialActivityTest {
 
         assertArrayEquals(new int[]{0x0263, 7 + 240 * 280 * 2 + 104 * 128 * 2}, DialTestSupport.awaitFaces(fake, 1));
         assertEquals("a lighthouse at dusk", IbandDB.getInstance().getAIDialHistoryAll().get(0).getName());
+    }
+
+    /** A prompt whose request fails (the AI service is down) does not block the next prompt. */
+    @Test
+    public void aFailedRequestLetsTheNextPromptThrough() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(folder.getRoot());
+        server.pointAt(app);
+        FakeWatch fake = DialTestSupport.connect(6);
+        controller = Robolectric.buildActivity(AIDialActivity.class).setup();
+        DialTestSupport.onTop(AIDialActivity.class);
+        String dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/dial/aiDial/";
+        GetDownloadImage watchAsk = GetDownloadImage.getInstance(app);
+
+        StandInServer down = StandInServer.start(folder.newFolder());
+        down.pointAt(app);
+        down.stop();
+        watchAsk.setAudioContent("a lighthouse at dusk");
+        watchAsk.getImageSource(dir);
+        DialTestSupport.await("failed AI request", () -> ShadowLog.getLogsForTag("AIDialActivity").stream()
+                .anyMatch(log -> log.msg.equals("get fail")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(200);
+
+        server.pointAt(app);
+        watchAsk.setAudioContent("a harbour at night");
+        watchAsk.getImageSource(dir);
+        DialTestSupport.awaitFaces(fake, 1);
+        assertEquals("a harbour at night", IbandDB.getInstance().getAIDialHistoryAll().get(0).getName());
     }
 }
