@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.bean.BloodSugarModel;
+import com.lanlador.twear.bean.HomePageModel;
 import com.lanlador.twear.bean.StepModel;
 import com.lanlador.twear.common.AppGlobal;
+import com.lanlador.twear.ui.BloodSugarProgressBar;
 import com.lanlador.twear.ui.CircularView;
 import com.lanlador.twear.view.dialog.ShareDialog;
 
@@ -69,6 +72,16 @@ public class HomeCardsTest {
         Field progress = CircularView.class.getDeclaredField("progress");
         progress.setAccessible(true);
         assertEquals(75f, progress.getFloat(main.findViewById(R.id.cv_step)), 0.001f);
+    }
+
+    /** The blood sugar card's bar follows the last reading: 7.8 mmol/L is past 6.1, the high band. */
+    @Test
+    public void bloodSugarCardShowsTheReadingsBand() {
+        new HomePageModel(12, 1, true).save();
+        new BloodSugarModel("2024-03-01 08:00:00", "2024-03-01", 1, 1, 7.8f).save();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, ((BloodSugarProgressBar) main.findViewById(R.id.bs_progress)).getProgress());
     }
 
     /** Share captures the cards into the share folder and offers the share dialog. */
