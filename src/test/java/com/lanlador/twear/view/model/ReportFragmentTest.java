@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.google.gson.Gson;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.R;
+import com.lanlador.twear.bean.SleepModel;
 import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.ui.ChartView;
 import com.lanlador.twear.view.main.BpActivity;
 import com.lanlador.twear.view.main.StepActivity;
 
@@ -28,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
 
@@ -95,5 +102,35 @@ public class ReportFragmentTest {
         report.getView().findViewById(R.id.bp_report).performClick();
         assertEquals(BpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sleep chart spreads the night's segments (times as the watch gives them) over its width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void sleepChartDrawsEachSegmentOverItsTime() throws Exception {
+        String today = TimeUtil.getCurrentDate();
+        new Gson().fromJson("{\"sleepDay\":\"" + today + "\",\"startTime\":\"" + today + " 01:00\",\"endTime\":\""
+                + today + " 03:00\",\"dataType\":1,\"deep\":120}", SleepModel.class).save();
+        new Gson().fromJson("{\"sleepDay\":\"" + today + "\",\"startTime\":\"" + today + " 03:00\",\"endTime\":\""
+                + today + " 05:00\",\"dataType\":2,\"light\":120}", SleepModel.class).save();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
+        report = new ReportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        TextView total = report.getView().findViewById(R.id.sleep_report_number);
+        for (int i = 0; i < 200 && !total.getText().toString().startsWith("4 "); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(total.getText().toString().startsWith("4 "));
+
+        ChartView chart = report.getView().findViewById(R.id.sleep_report_bar);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertEquals(2, drawn.getRectPaintHistoryCount());
+        assertEquals(0f, drawn.getDrawnRect(0).left, 0.5f);
+        assertEquals(chart.getWidth() / 2f, drawn.getDrawnRect(0).right, 0.5f);
+        assertEquals(chart.getWidth(), drawn.getDrawnRect(1).right, 0.5f);
     }
 }
