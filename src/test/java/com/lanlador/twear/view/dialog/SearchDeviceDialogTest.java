@@ -49,4 +49,25 @@ public class SearchDeviceDialogTest {
         assertTrue(dialog.findViewById(R.id.bt_wear_tips).isShown());
         assertFalse(success.isShown());
     }
+
+    /** A pairing that succeeded stays on the success panel when the watch drops out of range a few seconds later. */
+    @Test
+    public void successStaysWhenTheLinkDropsAfterPairing() {
+        ShadowLooper.idleMainLooper();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchDeviceDialog dialog = new SearchDeviceDialog(activity);
+        dialog.show();
+        DeviceTabKit.idle(6);
+        RecyclerView list = dialog.findViewById(R.id.rv_device);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        list.getChildAt(0).performClick();
+        DeviceTabKit.idle(12);
+        assertTrue(dialog.findViewById(R.id.bt_pairing_successful).isShown());
+
+        HostIbandApplication.watch.goAway();
+        DeviceTabKit.idle(4);
+        assertTrue(dialog.findViewById(R.id.bt_pairing_successful).isShown());
+        assertFalse(dialog.findViewById(R.id.rl_pairing_failed).isShown());
+    }
 }
