@@ -99,4 +99,15 @@ public class StepActivityTest {
         assertEquals("5000", HealthScreens.text(day, R.id.tv_step_target));
         assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"));
     }
+
+    /** Dragged down to a target of zero, the target screen estimates zero minutes for each way, none negative. */
+    @Test
+    public void aZeroTargetEstimatesNoNegativeMinutes() {
+        StepTargetValueActivity screen = Robolectric.buildActivity(StepTargetValueActivity.class).setup().get();
+        ((SeekBar) screen.findViewById(R.id.step_target_seek_bar)).setProgress(0);
+        String zero = "0" + screen.getString(R.string.unit_min);
+        for (int id : new int[]{R.id.tv_step_target_walk_time, R.id.tv_step_target_run_time, R.id.tv_step_target_bike_time}) {
+            assertEquals(zero, ((TextView) screen.findViewById(id)).getText().toString());
+        }
+    }
 }
