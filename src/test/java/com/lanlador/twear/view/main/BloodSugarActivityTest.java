@@ -1,23 +1,30 @@
 package com.lanlador.twear.view.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.BloodSugarModel;
+import com.lanlador.twear.view.setting.BloodSugarCalibrationActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,5 +49,17 @@ public class BloodSugarActivityTest {
         BloodSugarActivity host = HealthScreens.open(BloodSugarActivity.class);
         assertTrue(HealthScreens.showsOnChart(host.pages().get(0), R.id.line_chart, 7.5f));
         assertTrue(HealthScreens.showsOnChart(host.pages().get(2), R.id.bar_chart, 6.5f));
+    }
+
+    /** A calibration value that is no number (a lone point) gets the range hint and leaves the dialog open. */
+    @Test
+    public void aCalibrationValueThatIsNoNumberGetsTheRangeHint() {
+        BloodSugarCalibrationActivity screen = Robolectric.buildActivity(BloodSugarCalibrationActivity.class).setup().get();
+        screen.findViewById(R.id.ai_blood_sugar_value).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_blood_sugar_value)).setText(".");
+        dialog.findViewById(R.id.dialog_btn_sure).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(screen.getString(R.string.set_blood_sugar_range), ShadowToast.getTextOfLatestToast());
     }
 }
