@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanlador.twear.R;
 import com.lanlador.twear.view.home.SharePreviewActivity;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,5 +49,27 @@ public class WeightManagementActivityTest {
         Intent week = share(screen);
         assertTrue(new File(week.getStringExtra("path1")).length() > 0);
         assertTrue(new File(week.getStringExtra("path2")).length() > 0);
+    }
+
+    /** Closing the screen while the day page's redraw is still pending (100 ms after its load) does not crash. */
+    @Test
+    public void closingWhileTheDayPageRedrawIsPendingDoesNotCrash() throws Exception {
+        ActivityController<WeightManagementActivity> controller = Robolectric.buildActivity(WeightManagementActivity.class).setup();
+        // the pages are built at one second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        WeightDayFragment day = null;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof WeightDayFragment) {
+                day = (WeightDayFragment) page;
+            }
+        }
+        // the day is loaded off the main thread; its redraw is then queued 100 ms ahead
+        for (int i = 0; i < 500 && !day.updateHandler.hasMessages(0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(day.updateHandler.hasMessages(0));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
