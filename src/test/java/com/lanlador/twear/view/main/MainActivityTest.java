@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.R;
 import com.lanlador.twear.common.EventMessage;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,24 @@ public class MainActivityTest {
         assertEquals(R.id.rb_main_sport, bar.getCheckedRadioButtonId());
         assertFalse(activity.getSupportFragmentManager().getFragments().get(2).isHidden());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isHidden());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneVisiblePagePerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        RadioGroup bar = controller.get().findViewById(R.id.rg_main_tab);
+        bar.check(R.id.rb_main_report);
+        bar.check(R.id.rb_main_home);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        int visible = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            visible += page.isHidden() ? 0 : 1;
+        }
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, visible);
     }
 }
