@@ -7,7 +7,10 @@ import android.app.Application;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartModel;
+import com.lanlador.twear.bean.SleepModel;
 import com.lanlador.twear.bean.StepModel;
+
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,5 +56,54 @@ public class HealthReportActivityTest {
         assertEquals("90", HealthScreens.text(day, R.id.tv_hr_max));
         assertEquals("70", HealthScreens.text(day, R.id.tv_hr_min));
         assertEquals("1500", HealthScreens.text(day, R.id.tv_step));
+    }
+
+    private static void sleep(String day, String start, String end, int type, int deep, int light) {
+        HealthScreens.save(SleepModel.class, "{\"sleepDay\":\"" + day + "\",\"startTime\":\"" + day + " " + start
+                + "\",\"endTime\":\"" + day + " " + end + "\",\"dataType\":" + type + ",\"deep\":" + deep
+                + ",\"light\":" + light + ",\"awake\":0}");
+    }
+
+    private static int deepBars(HealthReportDayFragment day) {
+        BarChart chart = day.getView().findViewById(R.id.bar_chart_sleep);
+        return chart.getData() == null || chart.getData().getDataSetCount() < 3 ? 0
+                : chart.getData().getDataSetByIndex(2).getEntryCount();
+    }
+
+    @Test
+    public void theNightIsDrawnOnceAfterTheScreenResumes() {
+        String today = TimeUtil.getCurrentDate();
+        sleep(today, "01:00", "03:00", 1, 120, 0);
+        sleep(today, "03:00", "06:00", 2, 0, 180);
+
+        ActivityController<HealthReportActivity> controller = HealthScreens.start(HealthReportActivity.class);
+        HealthReportActivity host = controller.get();
+        HealthScreens.settle(() -> !host.getSupportFragmentManager().getFragments().isEmpty(), 1200);
+        HealthScreens.settle(() -> deepBars(HealthScreens.page(host, HealthReportDayFragment.class)) > 0, 3000);
+        assertEquals(120, deepBars(HealthScreens.page(host, HealthReportDayFragment.class)));
+
+        // each resume sets the pager's adapter again, which builds the pages' views anew
+        controller.pause().resume();
+        HealthScreens.idle(1200);
+        HealthScreens.settle(() -> deepBars(HealthScreens.page(host, HealthReportDayFragment.class)) > 0, 3000);
+        HealthScreens.idle(500);
+        assertEquals(120, deepBars(HealthScreens.page(host, HealthReportDayFragment.class)));
+    }
+
+    @Test
+    public void theWeekShowsTheShareOfDeepSleepOfItsNights() {
+        List<String> week = TimeUtil.getWeekToDay(0);
+        for (String night : week.subList(0, 2)) {
+            sleep(night, "01:00", "03:00", 1, 120, 0);
+            sleep(night, "03:00", "06:00", 2, 0, 180);
+        }
+
+        HealthReportActivity host = HealthScreens.start(HealthReportActivity.class).get();
+        HealthScreens.settle(() -> !host.getSupportFragmentManager().getFragments().isEmpty(), 1200);
+        HealthReportWeekFragment page = HealthScreens.page(host, HealthReportWeekFragment.class);
+        HealthScreens.settle(() -> "05".equals(HealthScreens.text(page, R.id.tv_total_hour)), 3000);
+        assertEquals("05", HealthScreens.text(page, R.id.tv_total_hour));
+        assertEquals("40", HealthScreens.text(page, R.id.tv_sleep_deep_percent));
+        assertEquals("60", HealthScreens.text(page, R.id.tv_sleep_light_percent));
     }
 }
