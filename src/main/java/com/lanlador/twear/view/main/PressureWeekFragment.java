@@ -227,7 +227,7 @@ public class PressureWeekFragment extends BaseEventFragment {
      * list is replaced here and read later on the main thread once the 7044 event arrives.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
 
         switch (event.getWhat()) {
             case 7040:

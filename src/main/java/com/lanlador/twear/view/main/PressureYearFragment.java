@@ -207,7 +207,7 @@ public class PressureYearFragment extends BaseEventFragment {
      * current dateType and offset, then posts 7046 so the main thread can redraw.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if (eventMessage.getWhat() == 7042) {
             switch (dateType) {
                 case 1:

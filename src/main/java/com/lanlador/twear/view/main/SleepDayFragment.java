@@ -206,7 +206,7 @@ public class SleepDayFragment extends BaseEventFragment {
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Event 7039 is posted by selectOperationType. It is handled on a background thread
         // because it runs database queries, and it answers with 7043.
         if (event.getWhat() == 7039) {

@@ -223,7 +223,7 @@ public class SleepMonthFragment extends BaseEventFragment {
      * thread through message 7045.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7041:
                 switch (dateType) {

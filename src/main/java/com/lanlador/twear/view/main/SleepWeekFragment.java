@@ -220,7 +220,7 @@ public class SleepWeekFragment extends BaseEventFragment {
      * and drawing is left to the main thread through message 7044.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7040:
                 switch (dateType) {

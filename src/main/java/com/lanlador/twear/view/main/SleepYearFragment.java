@@ -217,7 +217,7 @@ public class SleepYearFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         int what = event.getWhat();
         if (what == 7042) {
             switch (dateType) {

@@ -206,7 +206,7 @@ public class BoDayFragment extends BaseEventFragment {
      * 此方法是运行在工作线程
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs off the main thread. dateType picks which offset (day, week, month or year) and
         // which query is used. Any other dateType leaves boList unchanged, but 7043 is still
         // posted.

@@ -216,7 +216,7 @@ public class BpMonthFragment extends BaseEventFragment {
      * hands the redraw back to the main-thread handler.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         if (message.getWhat() == 7041) {
             switch (dateType) {
                 case 1:

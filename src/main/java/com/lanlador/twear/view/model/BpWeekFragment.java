@@ -200,7 +200,7 @@ public class BpWeekFragment extends BaseEventFragment{
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs on an EventBus background thread. bpList is replaced as a whole, then 7044 is
         // posted to redraw on the main thread.
         if (event.getWhat()==7040) {

@@ -179,7 +179,7 @@ public class BpYearFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         // Runs off the main thread and reloads bpList for the current offset. The redraw is then
         // requested through 7046 so it happens on the main thread.
         if (msg.getWhat() == 7042) {

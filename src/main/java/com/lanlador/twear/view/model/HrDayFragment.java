@@ -224,7 +224,7 @@ public class HrDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // EventBus runs ASYNC subscribers off the main thread, so the database queries here never
         // block the UI. 7043 then brings the refresh back to the main thread.
         if (event.getWhat() == 7039) {

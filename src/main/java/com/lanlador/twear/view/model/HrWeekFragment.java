@@ -183,7 +183,7 @@ public class HrWeekFragment extends BaseEventFragment {
      * current dateType is used.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7040) {
             switch (dateType) {
                 case 1:
