@@ -87,6 +87,7 @@ public class BpMonthFragment extends BaseEventFragment {
      */
     private int dateType = 3;
     private List<BpStatisticsBean> bpList = new ArrayList<>();
+    private volatile List<BpStatisticsBean> loadedList = new ArrayList<>();
 
     private float chartBottomLineY;
     private int selectColor = Color.parseColor("#FFFFD200");
@@ -176,9 +177,11 @@ public class BpMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (bpList.size() == 0) {
+            List<BpStatisticsBean> loaded = loadedList;
+            if (loaded.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
             } else {
+                bpList = loaded;
                 // Reset first, so a list with no non-zero reading starts the slider at index 0.
                 recentPoint = 0;
                 updateChartView(lineChart);
@@ -203,10 +206,10 @@ public class BpMonthFragment extends BaseEventFragment {
                 return;
             }
             month = TimeUtil.getMonthDifference(activity.getCurrentDate());
-            bpList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
+            loadedList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         } else if (message.getWhat() == 8740) {
-            bpList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
+            loadedList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -220,16 +223,16 @@ public class BpMonthFragment extends BaseEventFragment {
         if (message.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    bpList = IbandDB.getInstance().getBloodPressureByDay(day);
+                    loadedList = IbandDB.getInstance().getBloodPressureByDay(day);
                     break;
                 case 2:
-                    bpList = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
+                    loadedList = IbandDB.getInstance().getBloodPressureByWeek(week, mContext);
                     break;
                 case 3:
-                    bpList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
+                    loadedList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
                     break;
                 case 4:
-                    bpList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
