@@ -694,11 +694,11 @@ public class BloodSugarDayFragment extends BaseEventFragment {
     }
 
     /**
-     * Up to 4.3 is low, 4.4 to 10 is normal and above 10 is high. A value strictly between 4.3 and
-     * 4.4, or a negative one, matches no branch and leaves the previous status text in place.
+     * Below 4.4 is low, 4.4 to 10 is normal and above 10 is high. A negative value matches no
+     * branch and leaves the previous status text in place.
      */
     private void displayStatus(float value) {
-        if (value >= 0 && value <= 4.3) {
+        if (value >= 0 && value < 4.4) {
             tvStatus.setText(getString(R.string.blood_sugar_low));
             tvStatus.setBackgroundResource(R.mipmap.icon_blood_sugar_low);
             tvStatus.setTextColor(Color.parseColor("#FF1BBF02"));

@@ -703,7 +703,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
 
     //展示状态
     private void displayStatus(float data) {
-        if (data >= 0f && data <= 4.3) {
+        if (data >= 0f && data < 4.4) {
             tvStatus.setText(getString(R.string.blood_sugar_low));
             tvStatus.setBackgroundResource(R.mipmap.icon_blood_sugar_low);
             tvStatus.setTextColor(Color.parseColor("#FF1BBF02"));

@@ -778,11 +778,11 @@ public class BloodSugarMonthFragment extends BaseEventFragment
         }
     }
     /**
-     * Bands are 0 to 4.3 low, 4.4 to 10 normal and above 10 high. A value between 4.3 and 4.4,
-     * such as 4.35, or below 0 matches none and leaves the previous badge as it was.
+     * Bands are 0 up to below 4.4 low, 4.4 to 10 normal and above 10 high. A value below 0
+     * matches none and leaves the previous badge as it was.
      */
     private void displayStatus(float average) {
-        if(average>=0 && average<=4.3) {
+        if(average>=0 && average<4.4) {
             tvStatus.setText(getString(R.string.blood_sugar_low));
             tvStatus.setBackgroundResource(R.mipmap.icon_blood_sugar_low);
             tvStatus.setTextColor(Color.parseColor("#FF1BBF02"));

@@ -751,10 +751,9 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
      * @param number
      */
     private void displayStatus(float number) {
-        // Low is 0 to 4.3, normal is 4.4 to 10, and high is above 10. Values that match no branch,
-        // such as 4.35 or a negative number, leave the previous text, background and colour in
-        // place.
-        if (number >= 0f && number <= 4.3) {
+        // Low is 0 up to below 4.4, normal is 4.4 to 10, and high is above 10. A negative number
+        // matches no branch and leaves the previous text, background and colour in place.
+        if (number >= 0f && number < 4.4) {
             tvStatus.setText(getString(R.string.blood_sugar_low));
             tvStatus.setBackgroundResource(R.mipmap.icon_blood_sugar_low);
             tvStatus.setTextColor(Color.parseColor("#FF1BBF02"));
