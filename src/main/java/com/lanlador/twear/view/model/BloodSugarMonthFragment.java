@@ -617,9 +617,9 @@ public class BloodSugarMonthFragment extends BaseEventFragment
                 break;
             }
             case 3: {
-                // Leaves extra room left of the first day. The right edge is the last day's index.
+                // Leaves extra room left of the first day. The right edge is half a slot past the last day.
                 x.setAxisMinimum(-0.5F-3);
-                x.setAxisMaximum(bloodSugarList.size()-1);
+                x.setAxisMaximum(bloodSugarList.size()-0.5F);
                 x.setLabelCount(7, false);
                 x.setValueFormatter(new MonthXValues());
                 break;
