@@ -772,12 +772,15 @@ public class HealthReportMonthFragment extends BaseEventFragment {
             if (total != 0) {
                 // Averages over days with non-zero sleep; in year mode the divisor comes from
                 // getYearAvailableDay of the last entry instead. For example, 1350 minutes over 3
-                // nights gives 450.
+                // nights gives 450. Deep, light and awake are averaged the same way.
                 float day = totalDay;
                 if (dateType == 4) {
                     day = sleepList.get(sleepList.size() - 1).getYearAvailableDay();
                 }
                 total = total / day;
+                totalDeep = totalDeep / day;
+                totalLight = totalLight / day;
+                totalAwake = totalAwake / day;
             }
             tvSleepStartTime.setVisibility(View.GONE);
             tvSleepEndTime.setVisibility(View.GONE);
