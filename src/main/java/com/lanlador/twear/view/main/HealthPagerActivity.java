@@ -196,5 +196,6 @@ public abstract class HealthPagerActivity extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         han.removeMessages(1);
+        loadDialog.dismiss();
     }
 }

@@ -279,6 +279,7 @@ public class HealthReportActivity extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(1);
+        loadDialog.dismiss();
     }
 
 

@@ -277,6 +277,7 @@ public class MetActivity extends BaseActionActivity {
         super.onDestroy();
         // Drops a pending pager build so it does not run after the activity is gone.
         han.removeMessages(1);
+        loadDialog.dismiss();
     }
 
     @OnClick({R.id.tv_day, R.id.tv_week, R.id.tv_month, R.id.tv_year,R.id.tb_back,R.id.tb_about, R.id.tb_share})

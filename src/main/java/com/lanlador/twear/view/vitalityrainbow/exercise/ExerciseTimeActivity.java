@@ -251,6 +251,7 @@ public class ExerciseTimeActivity extends BaseActionActivity {
         // Removes a pending message 1, so initViewPager cannot run after the activity is
         // destroyed.
         messageHandler.removeMessages(1);
+        loadDialog.dismiss();
     }
 
     /**

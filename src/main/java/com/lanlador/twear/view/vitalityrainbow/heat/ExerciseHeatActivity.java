@@ -264,6 +264,7 @@ public class ExerciseHeatActivity extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         han.removeMessages(1);
+        loadDialog.dismiss();
     }
 
     @OnClick({R.id.tb_back, R.id.ll_day, R.id.ll_week, R.id.ll_month, R.id.ll_year,R.id.tb_about,R.id.tb_share})

@@ -144,6 +144,7 @@ public class SportHoursActivity extends BaseActionActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        loadDialog.dismiss();
     }
 
     private void showPopupMenu(Activity context, View anchorView) {
