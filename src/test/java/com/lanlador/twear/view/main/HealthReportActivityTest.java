@@ -106,4 +106,20 @@ public class HealthReportActivityTest {
         assertEquals("40", HealthScreens.text(page, R.id.tv_sleep_deep_percent));
         assertEquals("60", HealthScreens.text(page, R.id.tv_sleep_light_percent));
     }
+
+    @Test
+    public void theMonthShowsTheShareOfDeepSleepOfItsNights() {
+        for (String night : TimeUtil.getMonthDates(TimeUtil.getCurrentDate()).subList(0, 2)) {
+            sleep(night, "01:00", "03:00", 1, 120, 0);
+            sleep(night, "03:00", "06:00", 2, 0, 180);
+        }
+
+        HealthReportActivity host = HealthScreens.start(HealthReportActivity.class).get();
+        HealthScreens.settle(() -> !host.getSupportFragmentManager().getFragments().isEmpty(), 1200);
+        HealthReportMonthFragment page = HealthScreens.page(host, HealthReportMonthFragment.class);
+        HealthScreens.settle(() -> "05".equals(HealthScreens.text(page, R.id.tv_total_hour)), 3000);
+        assertEquals("05", HealthScreens.text(page, R.id.tv_total_hour));
+        assertEquals("40", HealthScreens.text(page, R.id.tv_sleep_deep_percent));
+        assertEquals("60", HealthScreens.text(page, R.id.tv_sleep_light_percent));
+    }
 }
