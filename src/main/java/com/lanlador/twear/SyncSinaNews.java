@@ -177,6 +177,11 @@ public class SyncSinaNews {
             Log.w(TAG, "没有可发送的新闻数据");
             return;
         }
+        // The first chunk holds a 13-byte header plus 5 + 4n bytes, so at most 48 items (the newest) are sent.
+        int maxNews = (210 - 13 - 5) / 4;
+        if (newsItems.size() > maxNews) {
+            newsItems = newsItems.subList(0, maxNews);
+        }
 
         // ✅ 计算头部长度（数量 + 总字节数 + 每条的标题/内容长度）
         int totalNewsDataSize = calculateContentLength(newsItems);

@@ -409,9 +409,9 @@ public class WomanCalendarActivity extends BaseActionActivity implements
             compareCalendar.set(preYear, preMonth - 1, day);
 
             // Both calendars come from getInstance and keep the same time of day, so the
-            // difference is whole days. Integer division by msPerDay gives the day offset, for
-            // example 10 for a day ten days after the last start.
-            int dValue = (int) ((compareCalendar.getTimeInMillis() - lastMenstrualCalendar.getTimeInMillis()) / msPerDay);//日期差值
+            // difference is whole days, give or take a daylight-saving hour: rounding the quotient
+            // gives the day offset, for example 10 for a day ten days after the last start.
+            int dValue = (int) Math.round((double) (compareCalendar.getTimeInMillis() - lastMenstrualCalendar.getTimeInMillis()) / msPerDay);//日期差值
             // Java's % keeps the sign of the dividend, so days before the last start give a
             // negative remainder. Adding the period and taking % again maps it into 0..period-1.
             // With a 28-day period, dValue -3 gives -3, then 25, so that day is the 26th day of
