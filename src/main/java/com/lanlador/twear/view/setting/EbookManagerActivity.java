@@ -184,7 +184,6 @@ public class EbookManagerActivity extends BaseActionActivity {
         }
         closeProgressBarDialog();
         mUiHandler.removeCallbacksAndMessages(null);
-        mUiHandler = null;
         unRegisterModelCallback();
     }
 

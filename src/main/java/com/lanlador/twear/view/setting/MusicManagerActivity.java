@@ -296,7 +296,6 @@ public class MusicManagerActivity extends BaseActionActivity {
         }
         closeProgressBarDialog();
         mUiHandler.removeCallbacksAndMessages(null);
-        mUiHandler = null;
         unRegisterModelCallback();
     }
 
