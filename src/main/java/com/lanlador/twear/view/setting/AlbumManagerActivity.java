@@ -347,7 +347,6 @@ public class AlbumManagerActivity extends BaseActionActivity {
         closeProgressBarDialog();
         // Pending UI posts are removed so none run against this activity after it is destroyed.
         mUiHandler.removeCallbacksAndMessages(null);
-        mUiHandler = null;
         unRegisterModelCallback();
     }
 
@@ -1518,12 +1517,13 @@ public class AlbumManagerActivity extends BaseActionActivity {
 
                             // The preview is scaled the same way to previewWidth x previewHeight.
                             // initConfig sets a non-zero preview size only for screen types "3"
-                            // and "5"; for the other types both factors here are 0.
+                            // and "5"; the other types send the picture without a preview.
+                            boolean hasPreview = previewWidth > 0 && previewHeight > 0;
                             float scaleWidth_li = ((float) previewWidth) / width;
                             float scaleHeight_li = ((float) previewHeight) / height;
                             Matrix matrixLi = new Matrix();
                             matrixLi.postScale(scaleWidth_li, scaleHeight_li);
-                            Bitmap smallBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrixLi, true);
+                            Bitmap smallBitmap = hasPreview ? Bitmap.createBitmap(bitmap, 0, 0, width, height, matrixLi, true) : null;
 
                             // The ".bin" extension matters. ParseFileListThread counts a device
                             // file as a picture only when its extension starts with "bin". The
@@ -1545,11 +1545,13 @@ public class AlbumManagerActivity extends BaseActionActivity {
                             bmpManager.saveBmp(bigBitmap, "album", bigBmpName);
                             String bigPath = mContext.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM) + "/" + "album" + "/" + bigBmpName;
 
-                            bmpManager.saveBmp(smallBitmap, "album", smallBmpName);
+                            if (hasPreview) {
+                                bmpManager.saveBmp(smallBitmap, "album", smallBmpName);
+                            }
                             String liPath = mContext.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM) + "/" + "album" + "/" + smallBmpName;
 
                             byte[] data = bmpManager.imgToLattice(bigPath);
-                            byte[] liData = bmpManager.imgToLattice(liPath);
+                            byte[] liData = hasPreview ? bmpManager.imgToLattice(liPath) : new byte[0];
 
                             // The transfer payload is the preview lattice followed by the
                             // full-size lattice. Example: a 100-byte preview and a 500-byte image
@@ -1562,7 +1564,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                             Log.d("transferData length==========================================================================================>", transferData.length + "");
                             Log.d("data length==========================================================================================>", data.length + "");
                             Log.d("previewData length==========================================================================================>", liData.length + "");
-                            Log.d("previewBitmap width*height==========================================================================================>", smallBitmap.getWidth() + "*" + smallBitmap.getHeight());
+                            Log.d("previewBitmap width*height==========================================================================================>", (hasPreview ? smallBitmap.getWidth() + "*" + smallBitmap.getHeight() : "none"));
                             Log.d("bigBitmap width*height==========================================================================================>", bigBitmap.getWidth() + "*" + bigBitmap.getHeight());
                             Log.d("bitmap width*height==========================================================================================>", width + "*" + height);
                             Log.d("fileName==========================================================================================>", binName);
