@@ -65,6 +65,7 @@ public class CustomHalfRing extends View {
         progressOuterColor=a.getInt(5,-1);
         progressCenterColor=a.getInt(3,-1);
         progressCoreColor=a.getInt(4,-1);
+        a.recycle();
     }
 
     @Override
