@@ -57,7 +57,6 @@ public class CustomizeHomePageActivity extends BaseActionActivity {
         rvAdded.setAdapter(addedAdapter);
         rvOther.setAdapter(otherAdapter);
         itemTouchHelper = new ItemTouchHelper(new HomeItemTouchCallback(addedAdapter).setOnDragListener(() -> {
-            // the rows keep the positions they were bound with until they are bound again
             addedAdapter.notifyDataSetChanged();
             save();
         }));
