@@ -50,6 +50,16 @@ public class AlbumManagerActivityTest {
     /** A picked photo becomes the watch's picture file (picture and preview), is sent and listed from the watch. */
     @Test
     public void photoIsSentAndListed() throws Exception {
+        sendsOnePhoto('3');
+    }
+
+    /** A watch whose screen type has no preview size (type 0) gets the picture alone. */
+    @Test
+    public void photoIsSentToAScreenWithoutPreview() throws Exception {
+        sendsOnePhoto('0');
+    }
+
+    private void sendsOnePhoto(char screenType) throws Exception {
         FakeWatch fake = DeviceTabKit.bind();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
         shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -62,7 +72,7 @@ public class AlbumManagerActivityTest {
 
         // the album keeps a preview beside each picture on watches with screen type 3 (config character 30)
         StringBuilder config = new StringBuilder("1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
-        config.setCharAt(30, '3');
+        config.setCharAt(30, screenType);
         SPUtil.put(IbandApplication.getIntance(), "data_app_config", config.toString());
         AlbumManagerActivity activity = Robolectric.buildActivity(AlbumManagerActivity.class).setup().get();
         DeviceTabKit.idle(2);
