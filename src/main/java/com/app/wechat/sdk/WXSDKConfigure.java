@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class WXSDKConfigure {
 
-    public static WXSDKConfigure instance;
+    public static volatile WXSDKConfigure instance;
     public static android.app.Application application;
 
     /**
