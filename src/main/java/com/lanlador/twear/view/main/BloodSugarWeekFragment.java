@@ -391,7 +391,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);//绘制0刻度线
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//y轴标签位置
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网格线颜色    #FFCCCCCC
-        leftAxis.setAxisLineColor(android.R.color.transparent);//轴线的颜色
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);//轴线的颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));//轴标签颜色
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);
@@ -458,7 +458,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);//绘制0刻度线
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//y轴标签位置
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网格线颜色    #FFCCCCCC
-        leftAxis.setAxisLineColor(android.R.color.transparent);//轴线的颜色
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);//轴线的颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));//轴标签颜色
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);

@@ -413,7 +413,7 @@ public class BoMonthFragment extends BaseEventFragment {
 
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxisLeft.setAxisLineColor(android.R.color.transparent);
+        yAxisLeft.setAxisLineColor(Color.TRANSPARENT);
         yAxisLeft.setTextColor(Color.parseColor("#FF808080"));
         yAxisLeft.setTextSize(11f);
 

@@ -403,7 +403,7 @@ public class PressureWeekFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网格线颜色
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);
@@ -479,7 +479,7 @@ public class PressureWeekFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//网格线颜色
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);

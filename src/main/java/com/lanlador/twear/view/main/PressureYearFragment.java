@@ -380,7 +380,7 @@ public class PressureYearFragment extends BaseEventFragment {
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //坐标轴颜色
-        leftYAxis.setAxisLineColor(android.R.color.transparent);
+        leftYAxis.setAxisLineColor(Color.TRANSPARENT);
         //刻度字体颜色
         leftYAxis.setTextColor(Color.parseColor("#FF808080"));
         leftYAxis.setTextSize(11f);
@@ -459,7 +459,7 @@ public class PressureYearFragment extends BaseEventFragment {
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //坐标轴颜色
-        leftYAxis.setAxisLineColor(android.R.color.transparent);
+        leftYAxis.setAxisLineColor(Color.TRANSPARENT);
         //刻度字体颜色
         leftYAxis.setTextColor(Color.parseColor("#FF808080"));
         leftYAxis.setTextSize(11);

@@ -541,7 +541,7 @@ public class SleepYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
         //设置是否绘制Y轴 默认true

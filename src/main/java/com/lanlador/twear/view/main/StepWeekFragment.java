@@ -552,7 +552,7 @@ public class StepWeekFragment extends BaseEventFragment {
 
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
 
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         //颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         //文字大小

@@ -458,7 +458,7 @@ public class StepYearFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         // 设置标签颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11);

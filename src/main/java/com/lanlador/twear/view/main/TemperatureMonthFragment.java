@@ -395,7 +395,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         yAxisLeft.setDrawZeroLine(false);
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxisLeft.setAxisLineColor(android.R.color.transparent);
+        yAxisLeft.setAxisLineColor(Color.TRANSPARENT);
         yAxisLeft.setTextColor(Color.parseColor("#FF808080"));
         yAxisLeft.setTextSize(11);
         yAxisLeft.setEnabled(true);
@@ -468,7 +468,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         yAxisLeft.setDrawZeroLine(false);
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxisLeft.setAxisLineColor(android.R.color.transparent);
+        yAxisLeft.setAxisLineColor(Color.TRANSPARENT);
         yAxisLeft.setTextColor(Color.parseColor("#FF808080"));
         yAxisLeft.setTextSize(11);
         yAxisLeft.setEnabled(true);

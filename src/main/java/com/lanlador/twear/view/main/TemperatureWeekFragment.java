@@ -484,7 +484,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         //设置网格线的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //设置Y轴的颜色为透明
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置Y轴的文字颜色和大小
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
@@ -560,7 +560,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         //设置网格线的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //设置Y轴的颜色为透明
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置Y轴的文字颜色和大小
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);

@@ -422,7 +422,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         //网格线颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080")); //设置文字颜色
         leftAxis.setTextSize(11f); //设置文字大小
         leftAxis.setEnabled(true);
@@ -488,7 +488,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         //网格线颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080")); //设置文字颜色
         leftAxis.setTextSize(11f); //设置文字大小
         leftAxis.setEnabled(true);

@@ -374,7 +374,7 @@ public class BloodSugarDayFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);

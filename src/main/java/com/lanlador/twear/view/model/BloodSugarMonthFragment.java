@@ -452,7 +452,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment
 
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11F);
         leftAxis.setEnabled(true);
@@ -518,7 +518,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment
 
 
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
 
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11F);

@@ -460,7 +460,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
         //线的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //坐标轴
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置标签文字颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
@@ -533,7 +533,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
         //线的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //坐标轴
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置标签文字颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);

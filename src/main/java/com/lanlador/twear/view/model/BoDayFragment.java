@@ -443,7 +443,7 @@ public class BoDayFragment extends BaseEventFragment {
         //设置网格颜色
         mAxisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
         //设置坐标轴的颜色
-        mAxisLeft.setAxisLineColor(android.R.color.transparent);
+        mAxisLeft.setAxisLineColor(Color.TRANSPARENT);
         //y轴文字颜色
         mAxisLeft.setTextColor(Color.parseColor("#FF808080"));
         mAxisLeft.setTextSize(11f);

@@ -389,7 +389,7 @@ public class BoYearFragment extends BaseEventFragment {
         left.setDrawZeroLine(false);   //是否绘制0刻度线（baseline）
         left.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);  //Y轴文字内部显示
         left.setGridColor(Color.parseColor("#FFCCCCCC"));
-        left.setAxisLineColor(android.R.color.transparent);
+        left.setAxisLineColor(Color.TRANSPARENT);
         left.setTextColor(Color.parseColor("#FF808080"));
         left.setTextSize(11f);
         left.setEnabled(true);

@@ -518,7 +518,7 @@ public class BpWeekFragment extends BaseEventFragment{
         mAxisLeft.setDrawZeroLine(false);
         mAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         mAxisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        mAxisLeft.setAxisLineColor(android.R.color.transparent);
+        mAxisLeft.setAxisLineColor(Color.TRANSPARENT);
         mAxisLeft.setTextColor(Color.parseColor("#FF808080"));
         mAxisLeft.setTextSize(11f);
         mAxisLeft.setEnabled(true);

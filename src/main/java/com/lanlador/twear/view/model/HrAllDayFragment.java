@@ -384,7 +384,7 @@ public class HrAllDayFragment extends BaseEventFragment {
         axisLeft.setDrawZeroLine(false);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        axisLeft.setAxisLineColor(android.R.color.transparent);
+        axisLeft.setAxisLineColor(Color.TRANSPARENT);
         axisLeft.setTextColor(Color.parseColor("#FF808080"));
         axisLeft.setTextSize(11.0f);
         axisLeft.setEnabled(true);

@@ -391,7 +391,7 @@ public class HrAllYearFragment extends BaseEventFragment {
         lineLeft.setDrawZeroLine(false);
         lineLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         lineLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        lineLeft.setAxisLineColor(android.R.color.transparent);
+        lineLeft.setAxisLineColor(Color.TRANSPARENT);
         lineLeft.setTextColor(Color.parseColor("#FF808080"));
         lineLeft.setTextSize(11f);
         lineLeft.setEnabled(true);

@@ -468,7 +468,7 @@ public class HrDayFragment extends BaseEventFragment {
         // 设置网格颜色
         yLeftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         // 设置轴的颜色
-        yLeftAxis.setAxisLineColor(android.R.color.transparent);
+        yLeftAxis.setAxisLineColor(Color.TRANSPARENT);
         // 设置标签的颜色
         yLeftAxis.setTextColor(Color.parseColor("#FF808080"));
         // 设置文本大小

@@ -367,7 +367,7 @@ public class HrMonthFragment extends BaseEventFragment{
         //设置图表Y的颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //设置轴是否显示
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置图表文字的颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         //左侧文字的字大小

@@ -454,7 +454,7 @@ public class ReportFragment extends BaseEventFragment {
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(Color.parseColor("#ffd6d5d7"));
         leftAxis.setDrawZeroLine(false);
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#ff59585f"));
         leftAxis.setTextSize(12f);
         leftAxis.setEnabled(true);
@@ -538,7 +538,7 @@ public class ReportFragment extends BaseEventFragment {
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(Color.parseColor("#ffd6d5d7"));
         leftAxis.setDrawZeroLine(false);
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#ff59585f"));
         leftAxis.setTextSize(12f);
         leftAxis.setEnabled(true);
@@ -640,7 +640,7 @@ public class ReportFragment extends BaseEventFragment {
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(Color.parseColor("#ffd6d5d7"));
         leftAxis.setDrawZeroLine(false);
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#ff59585f"));
         leftAxis.setTextSize(12f);
         leftAxis.setEnabled(true);

@@ -529,7 +529,7 @@ public class StepDayFragment extends BaseEventFragment {
 
         // 网格线颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent); // 轴线颜色
+        leftAxis.setAxisLineColor(Color.TRANSPARENT); // 轴线颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080")); // 刻度字体颜色
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);

@@ -482,7 +482,7 @@ public class StepWeekFragment extends BaseEventFragment {
         yAxis1.setDrawZeroLine(false);
         yAxis1.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis1.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis1.setAxisLineColor(android.R.color.transparent);
+        yAxis1.setAxisLineColor(Color.TRANSPARENT);
         yAxis1.setTextColor(Color.parseColor("#FF808080"));
         yAxis1.setTextSize(11f);
         yAxis1.setEnabled(true);

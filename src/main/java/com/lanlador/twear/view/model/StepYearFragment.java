@@ -488,7 +488,7 @@ public class StepYearFragment extends BaseEventFragment {
         yLeftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         // 设置网格线颜色
         yLeftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yLeftAxis.setAxisLineColor(android.R.color.transparent);
+        yLeftAxis.setAxisLineColor(Color.TRANSPARENT);
         yLeftAxis.setTextColor(Color.parseColor("#FF808080"));
         yLeftAxis.setTextSize(11);
         yLeftAxis.setEnabled(true);

@@ -456,9 +456,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         //设置横向排线颜色
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        // A resource id is passed where a color is expected. The axis line is drawn anyway, since
-        // setDrawAxisLine(true) is set.
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置y轴laberl显示的文字颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         //设置字体大小
@@ -562,7 +560,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         //设置横向排线颜色
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         //设置y轴laberl显示的文字颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         //设置字体大小

@@ -632,7 +632,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         left.setAxisMinimum(0f);
         left.setTextSize(15);
         left.setLabelCount(4, true);
-        left.setAxisLineColor(android.R.color.transparent);  //纵轴竖线颜色
+        left.setAxisLineColor(Color.TRANSPARENT);  //纵轴竖线颜色
         left.setDrawLabels(false);  //不显示y轴上示数字
 
         LimitLine ll1 = new LimitLine(heatTargetValue, getString(R.string.hint_vr_current_target) + " " + heatTargetValue);
@@ -734,7 +734,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         left.setAxisMinimum(0f);
         left.setTextSize(15);
         left.setLabelCount(4, true);
-        left.setAxisLineColor(android.R.color.transparent);  //纵轴竖线颜色
+        left.setAxisLineColor(Color.TRANSPARENT);  //纵轴竖线颜色
         left.setDrawLabels(false);  //不显示y轴上示数字
 
         LimitLine ll1 = new LimitLine(exerciseTargetValue, getString(R.string.hint_vr_current_target) + " " + exerciseTargetValue);
@@ -846,7 +846,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         left.setAxisMinimum(0f);
         left.setTextSize(15);
         left.setLabelCount(4, true);
-        left.setAxisLineColor(android.R.color.transparent);  //纵轴竖线颜色
+        left.setAxisLineColor(Color.TRANSPARENT);  //纵轴竖线颜色
         left.setDrawLabels(false);  //不显示y轴上示数字
 
         LimitLine ll1 = new LimitLine(sportTargetValue, getString(R.string.hint_vr_current_target) + " " + sportTargetValue);

@@ -395,7 +395,7 @@ public class CholesterolDayFragment extends BaseEventFragment{
         // into place.
         axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        axisLeft.setAxisLineColor(android.R.color.transparent);
+        axisLeft.setAxisLineColor(Color.TRANSPARENT);
         axisLeft.setTextColor(Color.parseColor("#FF808080"));    //label字体颜色
         axisLeft.setTextSize(11f);
         axisLeft.setEnabled(true);
@@ -474,7 +474,7 @@ public class CholesterolDayFragment extends BaseEventFragment{
         axisLeft.setDrawZeroLine(false);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.setGridColor(Color.parseColor("#FFCCCCCC"));
-        axisLeft.setAxisLineColor(android.R.color.transparent);
+        axisLeft.setAxisLineColor(Color.TRANSPARENT);
         axisLeft.setTextColor(Color.parseColor("#FF808080"));    //label字体颜色
         axisLeft.setTextSize(11f);
         axisLeft.setEnabled(true);

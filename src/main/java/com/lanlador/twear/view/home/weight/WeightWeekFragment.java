@@ -462,7 +462,7 @@ public class WeightWeekFragment extends BaseEventFragment {
         leftYAxis.setDrawZeroLine(false);
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftYAxis.setAxisLineColor(android.R.color.transparent);
+        leftYAxis.setAxisLineColor(Color.TRANSPARENT);
         leftYAxis.setTextColor(Color.parseColor("#FF808080"));
         leftYAxis.setTextSize(11f);
         leftYAxis.setEnabled(true);

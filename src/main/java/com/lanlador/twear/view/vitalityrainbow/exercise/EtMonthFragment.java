@@ -419,7 +419,7 @@ public class EtMonthFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);              //绘制0刻度线
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);                     //Y轴值字体大小
         leftAxis.setEnabled(true);

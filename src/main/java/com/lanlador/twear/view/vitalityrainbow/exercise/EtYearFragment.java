@@ -398,7 +398,7 @@ public class EtYearFragment extends BaseEventFragment {
         //刻度线颜色
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //轴线颜色
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);

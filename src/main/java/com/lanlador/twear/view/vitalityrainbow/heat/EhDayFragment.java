@@ -372,7 +372,7 @@ public class EhDayFragment extends BaseEventFragment {
         yAxis.setDrawZeroLine(false);//是否绘制零线
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART); //图内
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//横向图表线的颜色
-        yAxis.setAxisLineColor(android.R.color.transparent);//Y轴线颜色
+        yAxis.setAxisLineColor(Color.TRANSPARENT);//Y轴线颜色
         yAxis.setTextColor(Color.parseColor("#FF808080"));//标签字体颜色
         yAxis.setTextSize(11f);//标签字体大小
         yAxis.setEnabled(true);//是否启用Y轴

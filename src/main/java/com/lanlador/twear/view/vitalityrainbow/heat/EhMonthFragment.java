@@ -442,7 +442,7 @@ public class EhMonthFragment extends BaseEventFragment {
 
         leftYAxis.setGridColor(Color.parseColor("#FFCCCCCC"));//表格线的颜色
 
-        leftYAxis.setAxisLineColor(android.R.color.transparent);//轴线的颜色
+        leftYAxis.setAxisLineColor(Color.TRANSPARENT);//轴线的颜色
 
         leftYAxis.setTextColor(Color.parseColor("#FF808080"));//小个数颜色
 

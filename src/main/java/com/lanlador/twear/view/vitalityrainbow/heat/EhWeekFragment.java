@@ -332,7 +332,7 @@ public class EhWeekFragment extends BaseEventFragment {
 
         axis1.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//Y轴文字位置
         axis1.setGridColor(Color.parseColor("#FFCCCCCC"));//网格线颜色
-        axis1.setAxisLineColor(android.R.color.transparent);//Y轴颜色
+        axis1.setAxisLineColor(Color.TRANSPARENT);//Y轴颜色
         axis1.setTextColor(Color.parseColor("#FF808080"));//文本颜色
         axis1.setTextSize(11);//文本大小
         axis1.setEnabled(true);//是否启用该轴

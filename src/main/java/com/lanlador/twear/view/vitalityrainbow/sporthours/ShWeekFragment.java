@@ -365,7 +365,7 @@ public class ShWeekFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);    //设置y轴线空心
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);    //设置y轴线空心
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);
