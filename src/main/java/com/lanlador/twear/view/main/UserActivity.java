@@ -85,6 +85,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -209,8 +211,8 @@ public class UserActivity extends BaseActionActivity {
         // The icon is always read from icon.jpg; the stored "data_user_head" value only marks that
         // a custom icon was chosen.
         if (outputFile.exists() && realurl != "") {
-            try {// 用绝对路径读取图片
-                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(outputFile)));
+            try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(outputFile))) {// 用绝对路径读取图片
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 if (bmp == null) {
                     if(mSex == 1){
                         ivUserIcon.setImageResource(R.mipmap.man_gray);
@@ -235,7 +237,7 @@ public class UserActivity extends BaseActionActivity {
                     Bitmap resizeBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                     ivUserIcon.setImageBitmap(resizeBitmap);
                 }
-            } catch (RuntimeException | FileNotFoundException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -366,8 +368,8 @@ public class UserActivity extends BaseActionActivity {
                 case UCrop.REQUEST_CROP:// 裁剪图片结果
                     Uri output = UCrop.getOutput(data);
                     if (output != null) {
-                        try {
-                            Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(output));
+                        try (InputStream in = getContentResolver().openInputStream(output)) {
+                            Bitmap bmp = BitmapFactory.decodeStream(in);
                             if (bmp == null) {
                                 return;
                             } else {
@@ -402,7 +404,7 @@ public class UserActivity extends BaseActionActivity {
                                 Bitmap resizeBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                                 ivUserIcon.setImageBitmap(resizeBitmap);
                             }
-                        } catch (RuntimeException | FileNotFoundException e) {
+                        } catch (RuntimeException | IOException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -410,11 +412,11 @@ public class UserActivity extends BaseActionActivity {
                     }
                     break;
                 case REQUEST_CODE_CROP:// 裁剪图片结果
-                    try {// 用绝对路径读取图片
+                    try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(outputFileTemp))) {// 用绝对路径读取图片
                         // This branch reads outputFileTemp and keeps JPEG quality 100 with no
                         // rescale, unlike the uCrop branch above, which saves at quality 50 and
                         // scales.
-                        Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(outputFileTemp)));
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
                         if (bmp == null) {
                             return;
                         } else {
@@ -432,7 +434,7 @@ public class UserActivity extends BaseActionActivity {
                             SPUtil.put(mContext, "data_user_head", real_path);
                             ivUserIcon.setImageBitmap(bmp);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -778,10 +780,10 @@ public class UserActivity extends BaseActionActivity {
             Log.i(TAG, "文件时长: " + media.getDuration());
             Log.i(TAG, "availablepath: " + media.getAvailablePath());
         }
-        try {
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath())))) {
             // Only the first item is used, and an empty list throws here; the selector is limited
             // to a single image.
-            Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath()))));
+            Bitmap bmp = BitmapFactory.decodeStream(in);
             if (bmp == null) {
                 return;
             } else {
@@ -809,7 +811,7 @@ public class UserActivity extends BaseActionActivity {
                 Bitmap resizeBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 ivUserIcon.setImageBitmap(resizeBitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

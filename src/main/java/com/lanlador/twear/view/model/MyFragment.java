@@ -57,6 +57,8 @@ import com.lanlador.twear.view.setting.UseActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -344,8 +346,8 @@ public class MyFragment extends BaseEventFragment {
         if (path != ""){
             File privateDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File cropFile = new File(privateDir + "/icon.jpg");
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(cropFile)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(cropFile))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 // If the file cannot be decoded, a default icon is chosen by sex: 1 gives the male
                 // icon, any other value the female one. With no user the icon is left unchanged.
                 if (bitmap == null){
@@ -370,7 +372,7 @@ public class MyFragment extends BaseEventFragment {
                     Bitmap createBitmap = Bitmap.createBitmap(circleBitmap, 0, 0, circleBitmap.getWidth(), circleBitmap.getHeight(), matrix, true);
                     ivUserIcon.setImageBitmap(createBitmap);
                 }
-            }catch (RuntimeException | FileNotFoundException e) {
+            }catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }else {

@@ -83,6 +83,8 @@ import com.lanlador.twear.view.setting.WristActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -636,14 +638,14 @@ public class SettingFragment extends BaseEventFragment {
         if (dir_file.exists()) {
             //文件已存在,直接显示
             Log.i("mmp", "preview exist");
-            try {
-                Bitmap bitmapNetwork = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file))) {
+                Bitmap bitmapNetwork = BitmapFactory.decodeStream(in);
                 if (bitmapNetwork == null) {
                     return;
                 }
                 bitmapNetwork.setHasAlpha(true);
                 ivDeviceIcon.setImageBitmap(bitmapNetwork);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -962,10 +964,10 @@ public class SettingFragment extends BaseEventFragment {
         if (dir_file_one.exists()) {
             //文件已存在,直接显示
             Log.i("mmp", "preview exist");
-            try {
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_one))) {
                 // For a GIF the decoded bitmap only proves the file is readable. Glide then loads
                 // the file itself so the animation plays.
-                Bitmap bitmap_one = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_one)));
+                Bitmap bitmap_one = BitmapFactory.decodeStream(in);
                 if (bitmap_one == null) {
                     // This return leaves the whole method, not just this slot. A cached slot-one
                     // file that decodes to null also skips slots two and three on this pass.
@@ -981,7 +983,7 @@ public class SettingFragment extends BaseEventFragment {
                 }
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1083,8 +1085,8 @@ public class SettingFragment extends BaseEventFragment {
         if (dir_file_two.exists()) {
             //文件已存在,直接显示
             Log.i("mmp", "preview exist");
-            try {
-                Bitmap bitmap_two = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_two)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_two))) {
+                Bitmap bitmap_two = BitmapFactory.decodeStream(in);
                 if (bitmap_two == null) {
                     // Same whole-method return: a slot-two file that fails to decode also skips
                     // slot three.
@@ -1100,7 +1102,7 @@ public class SettingFragment extends BaseEventFragment {
                 }
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1185,8 +1187,8 @@ public class SettingFragment extends BaseEventFragment {
         if (dir_file_three.exists()) {
             //文件已存在,直接显示
             Log.i("mmp", "preview exist");
-            try {
-                Bitmap bitmap_three = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_three)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(dir_file_three))) {
+                Bitmap bitmap_three = BitmapFactory.decodeStream(in);
                 if (bitmap_three == null) {
                     return;
                 }
@@ -1200,7 +1202,7 @@ public class SettingFragment extends BaseEventFragment {
                 }
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

@@ -104,6 +104,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -1499,8 +1501,8 @@ public class AlbumManagerActivity extends BaseActionActivity {
                         Log.e(TAG, "cutpatch=" + localMedia.getCutPath());
 
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(localMedia.getRealPath()))));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(localMedia.getRealPath())))) {
+                            bitmap = BitmapFactory.decodeStream(in);
 
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -1569,7 +1571,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                             Log.d("bitmap width*height==========================================================================================>", width + "*" + height);
                             Log.d("fileName==========================================================================================>", binName);
                             mTransferFileList.add(BitmapUtil.byteImageBin(binName, transferData, mContext));
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             AlbumManagerActivity.this.runOnUiThread(new Runnable() {
                                 @Override

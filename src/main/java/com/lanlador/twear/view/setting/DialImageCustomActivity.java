@@ -88,6 +88,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -540,11 +542,11 @@ public class DialImageCustomActivity extends BaseActionActivity {
                     for (int i = 0; i < mData.size(); i++){
                         LocalMedia media = mData.get(i);
                         Log.e(TAG, "cutpatch=" +media.getCutPath());
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath())))) {
                             // A missing cut path or an undecodable file raises
                             // NullPointerException, either from the File constructor or from
                             // getWidth, and is caught below.
-                            Bitmap bitmap = BitmapFactory.decodeStream(  getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             //避免裁剪的界面大小不与设备一致先这样弄一层
                             int bitWidth = bitmap.getWidth();
                             int bitHeight = bitmap.getHeight();
@@ -563,7 +565,7 @@ public class DialImageCustomActivity extends BaseActionActivity {
                             String imagePath="custom"+i+".bmp";
                             bmpManager.saveBmp(bitmap,storePath,imagePath);
                         } catch (NullPointerException |
-                                FileNotFoundException e) {
+                                IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -620,8 +622,8 @@ public class DialImageCustomActivity extends BaseActionActivity {
                 case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             if (bitmap == null) {
                                 return;
                             }

@@ -848,15 +848,15 @@ public class DialNewActivity extends BaseActionActivity {
         if (mContext == null) return;
         if (file.exists()) {
             Log.i("mmp", "preview exist");
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
                     riSelectBackground.setImageResource(R.mipmap.custom_default_background);
                 } else {
                     bitmap.setHasAlpha(true);
                     riSelectBackground.setImageBitmap(bitmap);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -975,10 +975,10 @@ public class DialNewActivity extends BaseActionActivity {
             }
         }
         if (name != "") {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(saveFileName(name))));
+            try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(name)))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 riSelectBackground.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             initStyle();
@@ -988,8 +988,8 @@ public class DialNewActivity extends BaseActionActivity {
             File existFile = new File(rootDirectory + "/" + previewFileName);
             Log.e(TAG, "existFile.exists()=" + existFile.exists());
             if (existFile.exists()) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(existFile)));
+                try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(existFile))) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
 
                     if (bitmap == null) {
                         riSelectBackground.setImageResource(R.mipmap.custom_default_background);
@@ -997,7 +997,7 @@ public class DialNewActivity extends BaseActionActivity {
                         bitmap.setHasAlpha(true);
                         riSelectBackground.setImageBitmap(bitmap);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 initStyle();
@@ -1171,8 +1171,7 @@ public class DialNewActivity extends BaseActionActivity {
                     }
                 }
                 Map<String, Object> listItem = new HashMap<>();
-                try {
-                    InputStream bitmap = assetManager.open(PREVIEW_DIRECTORY + "/" + dialDirectory[index] + "/" + "preview.png");
+                try (InputStream bitmap = assetManager.open(PREVIEW_DIRECTORY + "/" + dialDirectory[index] + "/" + "preview.png")) {
                     if (bitmap != null) {
                         Bitmap icon = BitmapFactory.decodeStream(bitmap);
                         listItem.put(VIEW_ITEM_ICON, icon);
@@ -1401,8 +1400,8 @@ public class DialNewActivity extends BaseActionActivity {
             if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (bitmap == null) {
                             return;
                         }
@@ -1483,8 +1482,8 @@ public class DialNewActivity extends BaseActionActivity {
                         }
                         break;
                     case REQUEST_CODE_CROP:
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(outputFileTemp)));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(outputFileTemp))) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             if (bitmap == null) {
                                 return;
                             }
@@ -1536,7 +1535,7 @@ public class DialNewActivity extends BaseActionActivity {
                             }
                             installEnable(true);
                             initCustomDial();
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         break;
@@ -1850,8 +1849,8 @@ public class DialNewActivity extends BaseActionActivity {
                     }
                     Log.e(TAG, "install name=" + name);
                     if (name != "") {
-                        try {
-                            Bitmap bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(saveFileName(name))));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(name)))) {
+                            Bitmap bitmapOrg = BitmapFactory.decodeStream(in);
 
                             int width = bitmapOrg.getWidth();
                             int height = bitmapOrg.getHeight();
@@ -1863,7 +1862,7 @@ public class DialNewActivity extends BaseActionActivity {
                             Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix, true);
                             bmpManager.saveBmp(resizedBitmap, storePath, "custom.bmp");
                             beginSendBmp();
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1884,12 +1883,12 @@ public class DialNewActivity extends BaseActionActivity {
                         File existFile = new File(rootDirectory + "/" + previewFileName);
                         Bitmap bitmap = null;
                         if (existFile.exists()) {
-                            try {
-                                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(existFile)));
+                            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(existFile))) {
+                                bitmap = BitmapFactory.decodeStream(in);
                                 if (bitmap == null) {
                                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.custom_default_background);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -2032,8 +2031,8 @@ public class DialNewActivity extends BaseActionActivity {
         Bitmap bitmap = null;
         Bitmap resizeBitmap;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath()))));
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath())))) {
+            bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return;
             }
@@ -2084,7 +2083,7 @@ public class DialNewActivity extends BaseActionActivity {
             }
             installEnable(true);
             initCustomDial();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -2316,10 +2315,10 @@ public class DialNewActivity extends BaseActionActivity {
                             SPUtil.put(mContext, "data_select_custom_240240_picture", selectPictureName);
                         }
                         Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position - 1))));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position - 1)))) {
+                            bitmap = BitmapFactory.decodeStream(in);
                             riSelectBackground.setImageBitmap(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         installEnable(true);
@@ -2408,10 +2407,10 @@ public class DialNewActivity extends BaseActionActivity {
                     }
                 });
                 Bitmap bitmap;
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position - 1))));
+                try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position - 1)))) {
+                    bitmap = BitmapFactory.decodeStream(in);
                     holder.ivPicture.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 String selectPictureName = "";

@@ -74,6 +74,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -951,15 +953,15 @@ public class DialNewStyleActivity extends BaseActionActivity {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         try {
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 if (bitmap == null) {
                                     return;
                                 }
                                 riSelectBackground.setImageBitmap(bitmap);
                                 rlBrightnessRegion.setVisibility(View.VISIBLE);
                                 installEnable(true);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {

@@ -719,9 +719,7 @@ public class DialNewStyleTwoActivity extends BaseActionActivity {
                     }
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
-                InputStream is = null;
-                try {
-                    is = am.open(PREVIEW_DIRECTORY + "/" + dialDirectory[number] + "/preview.png");
+                try (InputStream is = am.open(PREVIEW_DIRECTORY + "/" + dialDirectory[number] + "/preview.png")) {
                     if (is != null) {
                         map.put(VIEW_ITEM_ICON, BitmapFactory.decodeStream(is));
                         mDialList.add(map);

@@ -90,6 +90,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1049,12 +1051,12 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
 
                         final LocalMedia media = mData.get(i);
                         Log.e(TAG, "cutpatch=" + media.getCutPath());
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath())))) {
 
                             // A failed decode returns null, and getWidth then throws
                             // NullPointerException. A null cut path throws in new File. Both are
                             // caught below and reset the button.
-                            final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
                             // 设置想要的大小
@@ -1074,7 +1076,7 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
                             bitmapPath = "custom" + i + ".bmp";
                             bmpManager.saveBmp(newbm, storePath, bitmapPath);
 
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -1137,8 +1139,8 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
                     // leads to the toast below.
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        try {
-                            final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
                             if (bitmap == null) {
                                 return;
                             }

@@ -953,15 +953,15 @@ public class DialRoundActivity extends BaseActionActivity{
         if (mContext == null) return;
         if (file.exists()) {
             Log.i("mmp","preview exist");
-            try {
-                Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                 if (null == mBackgroundBitmap) {
                     riSelectBackground.setImageResource(R.mipmap.seventeen_custom_default_background);
                 } else {
                     mBackgroundBitmap.setHasAlpha(true);
                     riSelectBackground.setImageBitmap(mBackgroundBitmap);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1083,10 +1083,10 @@ public class DialRoundActivity extends BaseActionActivity{
         }
 
         if (name != ""){
-            try {
-                Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(saveFileName(name))));
+            try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(name)))) {
+                Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                 riSelectBackground.setImageBitmap(mBackgroundBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1096,15 +1096,15 @@ public class DialRoundActivity extends BaseActionActivity{
             String path = "custom/" + deviceType + "/preview.png";
             File file = new File(rootDirectory + "/" + path);
             if (file.exists()) {
-                try {
-                    Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+                try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                    Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                     if (null == mBackgroundBitmap) {
                         riSelectBackground.setImageResource(R.mipmap.seventeen_custom_default_background);
                     } else {
                         mBackgroundBitmap.setHasAlpha(true);
                         riSelectBackground.setImageBitmap(mBackgroundBitmap);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -1156,8 +1156,7 @@ public class DialRoundActivity extends BaseActionActivity{
                     }
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
-                try {
-                    InputStream is = am.open(PREVIEW_DIRECTORY + "/" + dialDirectory[n] + "/" + "preview.png");
+                try (InputStream is = am.open(PREVIEW_DIRECTORY + "/" + dialDirectory[n] + "/" + "preview.png")) {
                     if (is != null) {
                         map.put(VIEW_ITEM_ICON, BitmapFactory.decodeStream(is));
                         mDialList.add(map);
@@ -1642,10 +1641,10 @@ public class DialRoundActivity extends BaseActionActivity{
                             SPUtil.put(mContext,"data_select_custom_240240_picture",name1);
                         }
 
-                        try {
-                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position -1))));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position -1)))) {
+                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                             riSelectBackground.setImageBitmap(mBackgroundBitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
 
                             e.printStackTrace();
                         }
@@ -1752,10 +1751,10 @@ public class DialRoundActivity extends BaseActionActivity{
                     }
                 });
 
-                try {
-                    Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position -1))));
+                try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(dialBackgroundFile.get(position -1)))) {
+                    Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                     holder.ivPicture.setImageBitmap(mBackgroundBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -2073,8 +2072,8 @@ public class DialRoundActivity extends BaseActionActivity{
                     Bitmap background = null;
 
                     if (!"".equals(name)) {
-                        try {
-                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(saveFileName(name))));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(name)))) {
+                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                             int w = mBackgroundBitmap.getWidth();
                             int h = mBackgroundBitmap.getHeight();
                             float scaleWidth = (float) screenWidth / w;
@@ -2088,7 +2087,7 @@ public class DialRoundActivity extends BaseActionActivity{
                                 createPreviewBitmap(rlSelectBackground);
                             }
                             beginSendBmp();
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -2111,13 +2110,13 @@ public class DialRoundActivity extends BaseActionActivity{
                         File file = new File(rootDirectory + "/" + path);
 
                         if (file.exists()) {
-                            try {
-                                background = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+                            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                                background = BitmapFactory.decodeStream(in);
 
                                 if (null == background) {
                                     background = BitmapFactory.decodeResource(getResources(),R.mipmap.seventeen_custom_default_background);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -2379,8 +2378,8 @@ public class DialRoundActivity extends BaseActionActivity{
             Log.i(TAG, "availablepath: " + media.getAvailablePath());
         }
 
-        try {
-            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath()))));
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(result.get(0).getAvailablePath())))) {
+            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
             if (null == mBackgroundBitmap) return;
 
             int w = mBackgroundBitmap.getWidth();
@@ -2432,7 +2431,7 @@ public class DialRoundActivity extends BaseActionActivity{
             installEnable(true);
             initCustomDial();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -2466,8 +2465,8 @@ public class DialRoundActivity extends BaseActionActivity{
                     }
                     break;
                 case REQUEST_CODE_CROP:
-                    try {
-                        Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(outputFileTemp)));
+                    try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(outputFileTemp))) {
+                        Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                         if (null == mBackgroundBitmap) return;
 
                         int w = mBackgroundBitmap.getWidth();
@@ -2518,15 +2517,15 @@ public class DialRoundActivity extends BaseActionActivity{
                         installEnable(true);
                         initCustomDial();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
                 case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (null != resultUri) {
-                        try {
-                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                            Bitmap mBackgroundBitmap = BitmapFactory.decodeStream(in);
                             if (null == mBackgroundBitmap) return;
 
                             int w = mBackgroundBitmap.getWidth();

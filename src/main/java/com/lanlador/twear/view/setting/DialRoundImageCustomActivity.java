@@ -85,6 +85,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -602,12 +604,12 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                         Log.e(TAG, "cutpatch=" + media.getCutPath());
 
 
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath())))) {
                             // Each picture is read from its crop path and stretched to exactly the
                             // screen size, each axis scaled on its own. The aspect is kept only if
                             // the crop already matched it. Example: a 720x840 crop for a 240x280
                             // screen scales by 1/3 on both axes.
-                            Bitmap sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                            Bitmap sourceBitmap = BitmapFactory.decodeStream(in);
                             int width = sourceBitmap.getWidth();
                             int height = sourceBitmap.getHeight();
                             //计算压缩的比率
@@ -624,7 +626,7 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                             // handed to the sync.
                             String name = "custom" + i + ".bmp";
                             bmpManager.saveBmp(bitmap, storePath, name);
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -694,8 +696,8 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         try {
-                            try {
-                                Bitmap sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                                Bitmap sourceBitmap = BitmapFactory.decodeStream(in);
 
                                 if (sourceBitmap == null) {
                                     return;
@@ -756,7 +758,7 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                                 // the state of the last picker selection.
                                 installEnable(mData.size() == 0 ? false : true);
                                 initCustomDial();
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {

@@ -92,6 +92,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -569,10 +571,10 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                         LocalMedia localMedia =mData.get(i);
                         Log.e(TAG,"cutpatch="+localMedia.getCutPath());
                         Bitmap content;
-                        try {
+                        try (InputStream in = getContentResolver()
+                                .openInputStream(Uri.fromFile(new File(localMedia.getCutPath())))) {
                             content = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(Uri.fromFile(new File(localMedia.getCutPath()))));
+                                    .decodeStream(in);
                             int bwidth = content.getWidth();
                             int bHeight = content.getHeight();
                             // The scale factors are set per axis, so the output is always
@@ -588,7 +590,7 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                             // beginSendBmp.
                             String bmpName="custom"+i+".bmp";
                             bmpManager.saveBmp(bitmapTemp,storePath,bmpName);
-                        } catch (NullPointerException|FileNotFoundException e) {
+                        } catch (NullPointerException|IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -650,10 +652,10 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                     Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         try {
-                            try {
+                            try (InputStream in = getContentResolver()
+                                    .openInputStream(resultUri)) {
                                 Bitmap content = BitmapFactory
-                                        .decodeStream(getContentResolver()
-                                                .openInputStream(resultUri));
+                                        .decodeStream(in);
                                 if (content == null) {
                                     return;
                                 }
@@ -705,7 +707,7 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
 
                                 installEnable(mData.size() == 0 ? false : true);
                                 initCustomDial();
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {

@@ -88,6 +88,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -554,10 +556,10 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                         LocalMedia media = mData.get(i);
                         String path = media.getCutPath();
                         Log.e(TAG, "cutpatch=" + path);
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(path)))) {
                             // Each frame is read from its crop output path, not the original
                             // video.
-                            Bitmap source = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(path))));
+                            Bitmap source = BitmapFactory.decodeStream(in);
                             int width = source.getWidth();
                             int height = source.getHeight();
 
@@ -573,7 +575,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                             // same names, so the two must stay in step.
                             String name = "custom" + i + ".bmp";
                             bmpManager.saveBmp(bitmap, storePath, name);
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             DialRoundVideoCustomActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -607,8 +609,8 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
             if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    try {
-                        Bitmap source = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                        Bitmap source = BitmapFactory.decodeStream(in);
 
                         if (source == null) return;
                         int width = source.getWidth();
@@ -1075,10 +1077,10 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
         if (whichPicture == 5) {
             whichPicture = 0;
         }
-        try {
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(whichPicture).getCutPath())))) {
             // mData must hold at least five frames. Only a missing file or a null decode is
             // caught.
-            Bitmap source = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(whichPicture).getCutPath()))));
+            Bitmap source = BitmapFactory.decodeStream(in);
             int width = source.getWidth();
             int height = source.getHeight();
 
@@ -1090,7 +1092,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
 
             riSelectBackground.setImageBitmap(bitmap);
 
-        } catch (NullPointerException | FileNotFoundException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         }
 

@@ -87,6 +87,8 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -603,10 +605,10 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                     for (int i = 0; i < mData.size(); i++) {
                         LocalMedia media = mData.get(i);
                         Log.e(TAG, "cutpatch=" + media.getCutPath());
-                        try {
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath())))) {
                             // A null cut path (new File(null)) or a stream that does not decode
                             // (null bitmap) ends up as the NullPointerException caught below.
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(media.getCutPath()))));
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             int bitmapWidth = bitmap.getWidth();
                             int bitmapHeight = bitmap.getHeight();
                             // Width and height are scaled separately to the exact screen size, so
@@ -621,7 +623,7 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                             // custom1.bmp and so on, in the same storePath folder.
                             String fileName = "custom" + i + ".bmp";
                             bmpManager.saveBmp(newBitmap, storePath, fileName);
-                        } catch (NullPointerException | FileNotFoundException e) {
+                        } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -660,8 +662,8 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         try {
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 if (bitmap == null) {
                                     return;
                                 }
@@ -715,7 +717,7 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                                 installEnable(!(mData.size() == 0));
                                 initCustomDial();//立即选择后刷新
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {
@@ -1090,10 +1092,10 @@ public class DialVideoCustomActivity extends BaseActionActivity {
             whichPicture = 0;
         }
 
-        try {
+        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(whichPicture).getCutPath())))) {
             // An index past mData's size throws IndexOutOfBoundsException, which the catch below
             // does not cover.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(mData.get(whichPicture).getCutPath()))));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             float scaleWidth = ((float) screenWidth / (float) bitmapWidth);
@@ -1102,7 +1104,7 @@ public class DialVideoCustomActivity extends BaseActionActivity {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
             riSelectBackground.setImageBitmap(newBitmap);
-        } catch (NullPointerException | FileNotFoundException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         }
 

@@ -41,6 +41,8 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -120,13 +122,12 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
         String path = mContext.getExternalFilesDir(Environment. DIRECTORY_PICTURES) + "/code/"+fileName;
         File file = new File(path);
         if (file.exists()) {
-            try {
-                Uri localUrl = Uri.fromFile(file);
-                Bitmap bitmap = BitmapFactory. decodeStream(mContext.getContentResolver().openInputStream(localUrl));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                Bitmap bitmap = BitmapFactory. decodeStream(in);
                 ivQrCode.setVisibility(View.VISIBLE);
                 ivQrCode.setImageBitmap(bitmap);
                 installEnable(true);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 installEnable(false);
                 e.printStackTrace();
             }
@@ -198,8 +199,8 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     try {
-                        try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             // If the image cannot be decoded, the method returns before anything
                             // is saved or enabled.
                             if(bitmap == null) return;
@@ -217,7 +218,7 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                             catch (Exception e){
                             }
                             installEnable(true);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } catch (Exception e) {
@@ -382,9 +383,8 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                     File file = new File(path);
                     if (file.exists()) {
                         Bitmap bitmap = null;
-                        try {
-                            Uri localUrl = Uri.fromFile(saveFileName(fileName));
-                            bitmap = BitmapFactory. decodeStream(getContentResolver().openInputStream(localUrl));
+                        try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(fileName)))) {
+                            bitmap = BitmapFactory. decodeStream(in);
 
                             int w = bitmap.getWidth();
                             int h = bitmap.getHeight();
@@ -405,7 +405,7 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                             bmpManager.saveCodeBmp(resizeBitmap,"custom.bmp");
 
                             beginSendBmp();
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 

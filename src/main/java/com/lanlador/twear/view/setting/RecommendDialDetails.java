@@ -48,6 +48,8 @@ import com.lanlador.twear.view.base.BaseActionActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -284,8 +286,8 @@ public class RecommendDialDetails extends BaseActionActivity {
         if (!path.equals("")) {
             File file = new File(path);
             Bitmap dialBitmap = null;
-            try {
-                dialBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+            try (InputStream in = mContext.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                dialBitmap = BitmapFactory.decodeStream(in);
                 if (dialBitmap != null) {
                     if (isGif) {
                         // Square frames show the GIF in the separate GIF view, while round frames
@@ -306,7 +308,7 @@ public class RecommendDialDetails extends BaseActionActivity {
                         }
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
