@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanlador.twear.IbandDB;
@@ -107,6 +109,28 @@ public class ChatGPTActivityTest {
         lv.getChildAt(0).findViewById(R.id.ll_fragment_ask_hint_content1).performClick();
         AiStandIns.idleUntil(() -> IbandDB.getInstance().getModelLast() != null);
         assertEquals(suggestion, IbandDB.getInstance().getModelLast().getSendMessage());
+    }
+
+    /** An unanswered question keeps the network hint as its reply, and a reminder can be set on it. */
+    @Test
+    public void reminderIsSetOnAnUnansweredQuestion() throws Exception {
+        context.getSharedPreferences("iband", Context.MODE_PRIVATE).edit().putString("data_server_url", "http://127.0.0.1:1").commit();
+        ChatGPTActivity activity = Robolectric.buildActivity(ChatGPTActivity.class).setup().get();
+        send(activity, R.id.et_fragment_ask_content, R.id.fragment_ask_input_send, "How far is the moon");
+        AiStandIns.idleUntil(() -> IbandDB.getInstance().getModelLast() != null);
+        assertEquals(context.getString(R.string.hint_chat_gpt_internet_result), IbandDB.getInstance().getModelLast().getReceiveMessage());
+
+        ListView lv = activity.findViewById(R.id.lv_fragment_ask_message);
+        ShadowLooper.idleMainLooper();
+        lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.ll_fragment_ask_to_do_reminder).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) ((LinearLayout) dialog.findViewById(R.id.ll_picker)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        String time = IbandDB.getInstance().getModelLast().getReminderTime();
+        assertTrue(time, time.startsWith(year.getValue() + "-"));
+        assertEquals(1, IbandDB.getInstance().getAscAll().size());
     }
 
     @Test
