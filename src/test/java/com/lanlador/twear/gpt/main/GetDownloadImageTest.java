@@ -4,11 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.lanlador.sdk.ble.BleCmd;
 import com.lanlador.sdk.ble.BleParse;
 import com.lanlador.twear.DialTestSupport;
+import com.lanlador.twear.IbandDB;
+import com.lanlador.twear.gpt.bean.AIDialHistoryModel;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
 import com.lanlador.twear.service.BleService;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetDownloadImageTest {
@@ -61,6 +68,22 @@ public class GetDownloadImageTest {
             watchAsk.getImageSource(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/dial/aiDial/");
             assertArrayEquals(new int[]{0x0263, 7 + 360 * 360 * 2 + 104 * 128 * 2}, DialTestSupport.awaitFaces(fake, request));
         }
+    }
+
+    /** The history entry of a request holds the picture drawn for it, saved as a file. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void historyKeepsThePictureOfTheRequest() throws Exception {
+        GetDownloadImage watchAsk = GetDownloadImage.getInstance(app);
+        watchAsk.setAudioContent("a red fox");
+        watchAsk.getImageSource(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/dial/aiDial/");
+        DialTestSupport.awaitFaces(fake, 1);
+        List<AIDialHistoryModel> history = IbandDB.getInstance().getAIDialHistoryAll();
+        assertEquals(1, history.size());
+        assertEquals("a red fox", history.get(0).getName());
+        Bitmap saved = BitmapFactory.decodeFile(history.get(0).getPath());
+        // the stand-in draws the prompt's hash as the top row's colour
+        assertEquals("a red fox".hashCode() & 0xffffff, saved.getPixel(0, 0) & 0xffffff);
     }
 
     /**
