@@ -111,7 +111,25 @@ public class ChatGPTActivityTest {
         assertEquals(suggestion, IbandDB.getInstance().getModelLast().getSendMessage());
     }
 
-    /** An unanswered question keeps the network hint as its reply, and a reminder can be set on it. */
+    /**
+     * Taps the reminder of the list's last row and picks a time a year ahead, at the given minute;
+     * returns the picked year as the reminder time starts, e.g. "2027-".
+     */
+    private static String remindNextYear(ChatGPTActivity activity, int list, int reminder, int minute) {
+        ListView lv = activity.findViewById(list);
+        ShadowLooper.idleMainLooper();
+        lv.getChildAt(lv.getChildCount() - 1).findViewById(reminder).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout wheels = dialog.findViewById(R.id.ll_picker);
+        NumberPicker year = (NumberPicker) wheels.getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        ((NumberPicker) wheels.getChildAt(4)).setValue(minute);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return year.getValue() + "-";
+    }
+
+    /** Unanswered questions and translations keep a failure text as reply, and a reminder can be set on it. */
     @Test
     public void reminderIsSetOnAnUnansweredQuestion() throws Exception {
         context.getSharedPreferences("iband", Context.MODE_PRIVATE).edit().putString("data_server_url", "http://127.0.0.1:1").commit();
@@ -119,18 +137,15 @@ public class ChatGPTActivityTest {
         send(activity, R.id.et_fragment_ask_content, R.id.fragment_ask_input_send, "How far is the moon");
         AiStandIns.idleUntil(() -> IbandDB.getInstance().getModelLast() != null);
         assertEquals(context.getString(R.string.hint_chat_gpt_internet_result), IbandDB.getInstance().getModelLast().getReceiveMessage());
+        String year = remindNextYear(activity, R.id.lv_fragment_ask_message, R.id.ll_fragment_ask_to_do_reminder, 10);
+        assertTrue(IbandDB.getInstance().getModelLast().getReminderTime().startsWith(year));
 
-        ListView lv = activity.findViewById(R.id.lv_fragment_ask_message);
-        ShadowLooper.idleMainLooper();
-        lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.ll_fragment_ask_to_do_reminder).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker year = (NumberPicker) ((LinearLayout) dialog.findViewById(R.id.ll_picker)).getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        dialog.findViewById(R.id.dialog_ok).performClick();
-        ShadowLooper.idleMainLooper();
-        String time = IbandDB.getInstance().getModelLast().getReminderTime();
-        assertTrue(time, time.startsWith(year.getValue() + "-"));
-        assertEquals(1, IbandDB.getInstance().getAscAll().size());
+        activity.findViewById(R.id.ll_translate).performClick();
+        send(activity, R.id.et_fragment_translate_content, R.id.fragment_translate_input_send, "guten morgen");
+        AiStandIns.idleUntil(() -> IbandDB.getInstance().getTranslateModelLast() != null);
+        remindNextYear(activity, R.id.lv_fragment_translate_message, R.id.ll_fragment_translate_to_do_reminder, 20);
+        assertTrue(IbandDB.getInstance().getTranslateModelLast().getReminderTime().startsWith(year));
+        assertEquals(2, IbandDB.getInstance().getAscAll().size());
     }
 
     @Test
