@@ -246,9 +246,9 @@ public class ProduceDailyWeekly extends BaseActionActivity {
         // Checks run in order: content, then type. The word count is optional. For example,
         // content "X" with word count "200" gives "X,200字" followed by the type label. Without a
         // count it gives "X," plus the label.
-        sendContent = etContent.getText().toString();
+        String input = etContent.getText().toString();
         wordage = etWordAge.getText().toString();
-        if (sendContent.equals("")) {
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_daily_content));
             showSoftKeyboard(etContent);
             return;
@@ -257,6 +257,7 @@ public class ProduceDailyWeekly extends BaseActionActivity {
             showToast(getString(R.string.hint_select_generate_type));
             return;
         }
+        sendContent = input;
         if (wordage.equals("")) {
             inputString = sendContent + "," + crrentType;
         } else {

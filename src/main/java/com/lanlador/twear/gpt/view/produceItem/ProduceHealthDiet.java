@@ -412,11 +412,12 @@ public class ProduceHealthDiet extends BaseActionActivity {
     private void getData() {
         // Empty input shows a hint and focuses the field with the keyboard, and no request is
         // sent.
-        sendContent = etContent.getText().toString();
-        if (sendContent.equals("")) {
+        String input = etContent.getText().toString();
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_health_diet_type));
             showSoftKeyboard(etContent);
         } else {
+            sendContent = input;
             // With no meal type chosen, the raw input is sent with no prefix.
             if (diningType.equals("")) {                                  //餐食类型为空
                 inputString = sendContent;

@@ -287,12 +287,13 @@ public class ProduceShortVideoScript extends BaseActionActivity {
     }
 
     private void getData(){
-        sendContent = etContent.getText().toString();
-        if (sendContent.equals("")) {
+        String input = etContent.getText().toString();
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_video_theme));
             showSoftKeyboard(etContent);
             return;
         }
+        sendContent = input;
         // Example: theme "morning run", 90秒 chosen, style S gives "morning run,90秒S". There is no
         // separator between length and style.
         inputString = sendContent + ","+timeLenth+ styleType;//content

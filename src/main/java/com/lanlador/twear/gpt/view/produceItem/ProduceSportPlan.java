@@ -300,12 +300,12 @@ public class ProduceSportPlan extends BaseActionActivity {
     }
 
     public void verificationData() {
-        sendContent = edContent.getText().toString();
+        String input = edContent.getText().toString();
         sportDays = edDays.getText().toString();
 
        // Checks run in this order and the first failure stops the send. The two text fields also
        // take focus and raise the keyboard.
-       if (sendContent.equals("")) {
+       if (input.equals("")) {
             showToast(getString(R.string.hint_input_sport_plan));
             showSoftKeyboard(edContent);
             return;
@@ -323,6 +323,7 @@ public class ProduceSportPlan extends BaseActionActivity {
             showToast(getString(R.string.hint_select_sport_type));
             return;
         }
+        sendContent = input;
         send();
     }
 

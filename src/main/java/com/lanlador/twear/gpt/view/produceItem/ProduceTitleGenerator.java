@@ -101,8 +101,8 @@ public class ProduceTitleGenerator extends BaseActionActivity {
     }
 
     private void getData() {
-        sendContent = etContent.getText().toString();
-        if (sendContent.equals("")) {
+        String input = etContent.getText().toString();
+        if (input.equals("")) {
             showToast(getString(R.string.ai_input_title_content));
             return;
         }
@@ -110,6 +110,7 @@ public class ProduceTitleGenerator extends BaseActionActivity {
             showToast(getString(R.string.hint_select_generate_type));
             return;
         }
+        sendContent = input;
         tvCreate.setText(getString(R.string.hint_Building));
         ivLoading.setVisibility(View.VISIBLE);
         Glide.with(mContext).asGif().load(R.mipmap.chatgpt_produce_loading).override(500, 30).into(ivLoading);

@@ -251,16 +251,18 @@ public class ProduceTravelStrategy extends BaseActionActivity {
 
     private void getData() {
 
-        sendContent = etContent.getText().toString();
+        String input = etContent.getText().toString();
         travelDays = etTravelDays.getText().toString();
         travelBudget = etBudget.getText().toString();
 
         // An empty destination stops the request and puts focus and the keyboard on that field.
-        if (sendContent.equals("")) {
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_travel_destination));
             showSoftKeyboard(etContent);
             return;
-        } else if (travelDays.equals("") && travelBudget.equals("")) {
+        }
+        sendContent = input;
+        if (travelDays.equals("") && travelBudget.equals("")) {
             inputString = sendContent + "旅游";
             send();
             return;

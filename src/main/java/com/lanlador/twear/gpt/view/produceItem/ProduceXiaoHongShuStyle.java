@@ -226,13 +226,14 @@ public class ProduceXiaoHongShuStyle extends BaseActionActivity {
     }
 
     private void getData() {
-        sendContent = etContent.getText().toString();
+        String input = etContent.getText().toString();
         // Only an exactly empty string is rejected; whitespace-only input is sent.
-        if (sendContent.equals("")) {
+        if (input.equals("")) {
             showToast(getString(R.string.hint_input_description_content));
             showSoftKeyboard(etContent);
             return;
         }
+        sendContent = input;
         inputString = sendContent;
         send();
     }
