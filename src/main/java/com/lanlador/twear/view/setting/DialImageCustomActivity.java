@@ -349,8 +349,8 @@ public class DialImageCustomActivity extends BaseActionActivity {
                 if (mContext == null) {
                 } else {
                     // From this grid the stored color value is never 1. Position 0 stores 0,
-                    // position 1 stores 2, and positions 2 and up store their own index.
-                    if (position == 1) {//位置1对应协议值2
+                    // and positions 1 and up store their index plus one.
+                    if (position >= 1) {//位置1对应协议值2
                         dialDefaultConfig[0] = position+1 ;
                     }else {
                         dialDefaultConfig[0] = position ;

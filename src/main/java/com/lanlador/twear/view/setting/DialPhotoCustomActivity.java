@@ -416,9 +416,9 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
                 }
 
                 if (mContext != null) {
-                    // A click on item 1 stores 2. Every other item stores its own position. As a
-                    // result, the value 1 is never produced by a click.
-                    if (position == 1) {
+                    // A click on item 0 stores 0. Every other item stores its position plus one. As
+                    // a result, the value 1 is never produced by a click.
+                    if (position >= 1) {
                         dialDefaultConfig[0] = position + 1;
                     } else {
                         dialDefaultConfig[0] = position;

@@ -392,9 +392,9 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
 
                 if (mContext != null) {
 
-                    // Position 1 is stored as 2 and every other position as its own index, so taps
-                    // on 1 and 2 both store 2.
-                    if (position == 1) {
+                    // Position 0 is stored as 0 and every other position as its index plus one, so
+                    // a tap on 1 stores 2.
+                    if (position >= 1) {
                         dialDefaultConfig[0] = position + 1;
                     } else {
                         dialDefaultConfig[0] = position;

@@ -354,9 +354,9 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                     return;
                 }
                 if (mContext != null) {
-                   // List position 1 is stored as 2, and every other position is stored as is.
-                   // Positions 0, 1, 2 and 3 therefore store 0, 2, 2 and 3.
-                   if(position==1){
+                   // List position 0 is stored as 0, and every other position one higher.
+                   // Positions 0, 1, 2 and 3 therefore store 0, 2, 3 and 4.
+                   if(position>=1){
                        dialDefaultConfig[0] = position + 1;
                    }else{
                        dialDefaultConfig[0] = position;

@@ -355,8 +355,8 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                 } else {
                     if (mContext != null) {
                         // The tapped position becomes the colour value sent to the watch. Position
-                        // 1 is stored as 2, and every other position is stored unchanged.
-                        if (position == 1) {
+                        // 0 is stored as 0, and every other position one higher.
+                        if (position >= 1) {
                             dialDefaultConfig[0] = position + 1;
                         } else {
                             dialDefaultConfig[0] = position;

@@ -382,9 +382,9 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                 if (mContext == null) {
                     return;
                 }
-                // Grid position 1 and position 2 both store 2, and any other position stores
-                // itself. Example: tapping 1 stores 2, and the rebuilt grid highlights 2 - 1 = 1.
-                if (position == 1) {
+                // Grid position 0 stores 0, and any other position stores itself plus one.
+                // Example: tapping 1 stores 2, and the rebuilt grid highlights 2 - 1 = 1.
+                if (position >= 1) {
                     dialDefaultConfig[0] = position + 1;
                 } else {
                     dialDefaultConfig[0] = position;
