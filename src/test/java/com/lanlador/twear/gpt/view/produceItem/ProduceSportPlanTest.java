@@ -131,6 +131,19 @@ public class ProduceSportPlanTest {
         assertEquals(0, empty[13]);
     }
 
+    /** An empty submit after an answer is refused and leaves the answer's request as the reminder title. */
+    @Test
+    public void reminderAfterARefusedEmptySubmitKeepsTheRequestAsTitle() throws Exception {
+        planAnswer();
+        ((EditText) screen.findViewById(R.id.et_sport_plan_content)).setText("");
+        click(R.id.ll_sport_plan_submit);
+        click(R.id.ll_sport_plan_add_reminder);
+        int year = nextYear();
+        ShadowDialog.getLatestDialog().dismiss();
+        pickTime(year, 3, 4, 9, 30);
+        assertEquals("morning runs", IbandDB.getInstance().getAscAll().get(0).getTitle());
+    }
+
     @Test
     public void reminderTimeMustBeAheadAndFree() throws Exception {
         planAnswer();
