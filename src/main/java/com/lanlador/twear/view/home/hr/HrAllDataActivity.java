@@ -77,12 +77,12 @@ public class HrAllDataActivity extends BaseActionActivity {
         allList = IbandDB.getInstance().getHrAll();
         Log.d(TAG, "allList.size=================================" + allList.size());
         // Above 25000 records, deletes through deleteHrData using the last record's id minus
-        // 20000. allList was read before the delete, so this screen still lists every loaded
-        // record.
+        // 20000. allList is then reloaded after the delete.
         if (allList.size() > 25000) {
             int id = IbandDB.getInstance().getLastHr().getId();
             Log.d(TAG, "==================last id=" + id);
             IbandDB.getInstance().deleteHrData(id - 20000);
+            allList = IbandDB.getInstance().getHrAll();
         }
 
         for (int i = 0; i < allList.size(); i++) {
