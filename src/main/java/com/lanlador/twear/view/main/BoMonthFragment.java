@@ -190,7 +190,7 @@ public class BoMonthFragment extends BaseEventFragment {
      * @param eventMessage
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         // Runs on a background thread and swaps the whole boList reference. The main thread only
         // redraws after the 7045 event posted below.
         if (eventMessage.getWhat() == 7041) { //加载血氧数据

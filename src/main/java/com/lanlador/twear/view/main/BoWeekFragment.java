@@ -188,7 +188,7 @@ public class BoWeekFragment extends BaseEventFragment {
      * later on the main thread through updateHandler.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7040:
                 // Each offset is relative to the current period (0 = current) and is applied by

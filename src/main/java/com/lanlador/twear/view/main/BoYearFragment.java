@@ -146,7 +146,7 @@ public class BoYearFragment extends BaseEventFragment {
      * afterwards hands the redraw back to the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7042) {
             // Only the case that matches dateType runs. The year, month, week and day counters are
             // passed to the queries unchanged.

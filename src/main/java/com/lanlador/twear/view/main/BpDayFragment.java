@@ -155,7 +155,7 @@ public class BpDayFragment extends BaseEventFragment {
      * bpList with a new list and then signals the main thread with 7043.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         if (message.getWhat() == 7039) {
             switch (dateType) {
                 case 1:

@@ -169,7 +169,7 @@ public class HrAllWeekFragment extends BaseEventFragment {
     };
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs on an EventBus background thread so the database read stays off the main thread.
         // Posting 7044 hands the redraw back to the main thread. If dateType matches no case,
         // boList is left as it was and 7044 is still posted.

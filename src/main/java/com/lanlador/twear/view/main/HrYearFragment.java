@@ -188,7 +188,7 @@ public class HrYearFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs off the main thread. boList is replaced here and read later on the main thread
         // through 7046 and updateHandler.
         if (event.getWhat() == 7042) {

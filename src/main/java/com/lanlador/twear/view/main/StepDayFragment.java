@@ -212,7 +212,7 @@ public class StepDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7031) {
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);
             EventMessage eventMessage = new EventMessage(7032);

@@ -205,7 +205,7 @@ public class StepMonthFragment extends BaseEventFragment {
      * subscriber handles.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7035) {
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);
             EventBus.getDefault().post(new EventMessage(7036));

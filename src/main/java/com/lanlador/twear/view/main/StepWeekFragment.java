@@ -299,7 +299,7 @@ public class StepWeekFragment extends BaseEventFragment {
      * replies reach the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         if(message.getWhat()== 7033){
             //获取最近每天的数据
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);

@@ -244,7 +244,7 @@ public class StepYearFragment extends BaseEventFragment {
      * follow-up event (7037 to 7038, 7042 to 7046) that the MAIN handler turns into view updates.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         switch (msg.getWhat()) {
             case 7037://近一周步数
                 // The list is replaced as a whole here and read on the main thread after 7038.

@@ -189,7 +189,7 @@ public class TemperatureDayFragment extends BaseEventFragment {
      * happened, so the main thread always gets a redraw request.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7039:
                 if (dateType == 1) {

@@ -210,7 +210,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
 
     // 在后台线程中查询体温统计数据
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         int what = event.getWhat();
         switch (what) {
             case 7041:

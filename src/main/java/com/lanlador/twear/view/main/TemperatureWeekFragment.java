@@ -186,7 +186,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      * temperatureList keeps its previous contents. Message 7044 is posted either way.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 7040:
                 switch (dateType) {

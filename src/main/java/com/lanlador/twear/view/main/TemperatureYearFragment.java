@@ -238,7 +238,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
      * comes back to the main thread as message 7046.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7042) {
             switch (type) {
                 case 1:

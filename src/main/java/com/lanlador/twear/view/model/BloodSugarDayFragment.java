@@ -206,7 +206,7 @@ public class BloodSugarDayFragment extends BaseEventFragment {
      * through 7043 and the main-looper handler.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7039) {
             // Only the day view reloads here; other dateType values keep the current list and just
             // redraw.

@@ -213,7 +213,7 @@ public class BoMonthFragment extends BaseEventFragment {
      * is replaced here and read on the main thread after 7045 arrives.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if (eventMessage.getWhat() == 7041) {
             switch (dateType) {
                 case 1: {

@@ -179,7 +179,7 @@ public class BoWeekFragment extends BaseEventFragment
      * 7044 post then schedules the redraw on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message)
+    public synchronized void onBackgroundEvent(EventMessage message)
     {
         if (message.getWhat() == 7040) {
             switch (dateType) {

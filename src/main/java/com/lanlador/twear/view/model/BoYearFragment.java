@@ -186,7 +186,7 @@ public class BoYearFragment extends BaseEventFragment {
      * 处理事件
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // ASYNC mode runs this off the main thread, so the database read does not block the UI. If
         // no case matches dateType, boList stays as it was but 7046 is still posted.
         if (event.getWhat() == 7042) {

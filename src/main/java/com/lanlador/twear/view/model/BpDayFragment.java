@@ -186,7 +186,7 @@ public class BpDayFragment extends BaseEventFragment {
      * 7043, which is handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         // 获取数据
         if (msg.getWhat() == 7039) {
             switch (dateType) {

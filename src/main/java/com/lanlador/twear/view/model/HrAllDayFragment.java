@@ -204,7 +204,7 @@ public class HrAllDayFragment extends BaseEventFragment {
     };
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         // Runs on a background thread. boList is replaced as a whole, and 7043 then hands the
         // redraw to the main thread.
         if (message.getWhat() == 7039) {

@@ -186,7 +186,7 @@ public class HrAllMonthFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         // Runs on a background thread; each branch queries by the offset of the active period,
         // then 7045 hands the redraw to the main thread.
         if (msg.getWhat() == 7041) {

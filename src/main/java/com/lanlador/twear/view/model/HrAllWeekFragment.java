@@ -179,7 +179,7 @@ public class HrAllWeekFragment extends BaseEventFragment  {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         // Runs off the main thread, so it only reloads boList. Drawing waits for the 7044 it
         // posts.
         if (msg.getWhat() == 7040) {

@@ -183,7 +183,7 @@ public class HrMonthFragment extends BaseEventFragment{
      * 后台线程刷新界面
      *******/
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event){
+    public synchronized void onBackgroundEvent(EventMessage event){
         /*************更新当前线程的数据**************/
         if(event.getWhat()==7041){
             // Runs off the main thread and only replaces boList. Drawing waits for the 7045 posted

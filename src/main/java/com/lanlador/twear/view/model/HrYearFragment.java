@@ -199,7 +199,7 @@ public class HrYearFragment extends BaseEventFragment {
      * only after 7046 comes back on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if(msg.getWhat()== 7042){
             switch (dateType){
                 case 1:

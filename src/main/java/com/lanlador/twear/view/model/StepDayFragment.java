@@ -294,7 +294,7 @@ public class StepDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7031) {
             // Results are stored here and then shown by the main-thread handler for 7032.
             // recentWeekDays must already be filled by initVariables.

@@ -343,7 +343,7 @@ public class StepMonthFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // 7035 loads the recent-week rows off the main thread for the days captured in
         // initVariables.
         if (event.getWhat() == 7035) {

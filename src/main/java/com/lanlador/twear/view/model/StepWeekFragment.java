@@ -332,7 +332,7 @@ public class StepWeekFragment extends BaseEventFragment {
      * later by updateHandler on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7033) {
             recentWeekStepList = IbandDB.getInstance().getMonthStep(recentWeekDays);
             EventBus.getDefault().post(new EventMessage(7034));

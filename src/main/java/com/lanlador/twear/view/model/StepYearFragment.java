@@ -329,7 +329,7 @@ public class StepYearFragment extends BaseEventFragment {
      * event, which the MAIN subscriber picks up.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         // 7037 loads the recent days' totals, and 7038 hands them back to the main thread for
         // updateRecentWeek.
         if (msg.getWhat() == 7037) {

@@ -211,7 +211,7 @@ public class TemperatureDayFragment extends BaseEventFragment {
      * back through 7043.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // 7039 is posted by selectOperationType after every navigation. Only the day view reloads
         // data here, but a redraw is always requested.
         if (event.getWhat() == 7039) {

@@ -268,7 +268,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
      * list.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7041) {
             switch (dateType) {
                 case 1:

@@ -249,7 +249,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      * is reloaded, but 7044 is still posted.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if (eventMessage.getWhat() == 7040) {
             int i = this.dateType;
             if (i != 1) {

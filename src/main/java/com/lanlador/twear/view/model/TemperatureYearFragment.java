@@ -236,7 +236,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
      * handed back by posting 7046, which schedules the redraw on the main looper.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage messageEvent) {
+    public synchronized void onBackgroundEvent(EventMessage messageEvent) {
 
         if (messageEvent.getWhat() == 7042) {
             // Only day, week and year reloads happen here. Any other dateType leaves the current

@@ -225,7 +225,7 @@ public class CholesterolDayFragment extends BaseEventFragment{
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7039){
             if (dateType == 1){
                 cholesterolList = IbandDB.getInstance().getCholesterolByDay(day);

@@ -320,7 +320,7 @@ public class CholesterolWeekFragment extends BaseEventFragment {
      * @param eventMessage 事件消息
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         // Runs on a background thread, so the database read stays off the main thread. Message
         // 7044 then brings the redraw back to the main thread. For date types other than 1 and 2
         // the list stays as it is, but a redraw is still requested.

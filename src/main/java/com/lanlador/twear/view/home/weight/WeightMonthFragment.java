@@ -204,7 +204,7 @@ public class WeightMonthFragment extends BaseEventFragment {
 
     //后台加载数据
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs off the main thread. Only week (2) and month (3) modes load data here; other modes
         // post a redraw with the list unchanged.
         if (event.getWhat() == 7041) {

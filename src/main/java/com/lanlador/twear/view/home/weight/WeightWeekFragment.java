@@ -276,7 +276,7 @@ public class WeightWeekFragment extends BaseEventFragment {
      * goes through 7044, which is delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7040) {
             // Until an 8620 event arrives, updateDays is still the empty list created with the
             // field.

@@ -235,7 +235,7 @@ public class WeightYearFragment extends BaseEventFragment {
      * main thread by posting 7046.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // dateType picks which loader runs. In this class it is 4, so the year query is used.
         if (event.getWhat() == 7042) {
             switch (dateType) {

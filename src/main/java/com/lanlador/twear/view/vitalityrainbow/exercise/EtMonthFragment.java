@@ -282,7 +282,7 @@ public class EtMonthFragment extends BaseEventFragment {
      * redraw.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7041) {
             // dateType is set to 3 and never changed in this class, so only the month branch is
             // taken here.

@@ -630,7 +630,7 @@ public class EtWeekFragment extends BaseEventFragment {
      * then posts 7044, which sends the redraw back to the main thread through updateHandler.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         switch (msg.getWhat()) {
             case 7040:
                 switch (dateType) {

@@ -304,7 +304,7 @@ public class EtYearFragment extends BaseEventFragment {
      * the redraw back to the main thread through onEventMainThread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         if (message.getWhat() == 7042) {
             switch (dateType) {
                 case 1:

@@ -270,7 +270,7 @@ public class ShMonthFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7041) {
             sportHoursList.clear();
             switch (dateType) {

@@ -260,7 +260,7 @@ public class ShWeekFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         // ASYNC runs this on a background thread, so the database read stays off the main thread.
         // The list is replaced, not changed in place, and 7044 then hands the redraw back to the
         // main thread.
