@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartModel;
@@ -26,12 +28,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,5 +117,22 @@ public class HrActivityTest {
         assertEquals(SharePreviewActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(3, share.getIntExtra("pageNum", 0));
         assertTrue(new File(share.getStringExtra("path2")).length() > 0);
+    }
+
+    /** Past 25000 readings the all-data list prunes the oldest ones, and the month they were in is no longer listed. */
+    @Test
+    public void theAllDataListLeavesOutThePrunedReadings() {
+        String today = TimeUtil.getCurrentDate();
+        List<HeartModel> rows = new ArrayList<>();
+        for (int i = 0; i < 25001; i++) {
+            String day = i <= 5000 ? "2020-01-15" : today;
+            rows.add(new Gson().fromJson("{\"heartDate\":\"" + day + " 03:00:00\",\"heartDay\":\"" + day + "\",\"heartRate\":70}", HeartModel.class));
+        }
+        DataSupport.saveAll(rows);
+
+        HrAllDataActivity list = Robolectric.buildActivity(HrAllDataActivity.class).setup().get();
+        ExpandableListView months = list.findViewById(R.id.elv_hr_all_data);
+        assertEquals(1, months.getExpandableListAdapter().getGroupCount());
+        assertEquals(today.substring(0, 7), months.getExpandableListAdapter().getGroup(0));
     }
 }
