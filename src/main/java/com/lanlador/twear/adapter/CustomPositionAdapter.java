@@ -91,16 +91,12 @@ public class CustomPositionAdapter extends BaseAdapter {
         // Only the empty string takes the preview branch. A null name fails this check and goes to
         // the stored-file branch with "null" in the path.
         if (!"".equals(this.menuList.get(position).backgroundPictureName)) {
-            InputStream pictureStream = null;
-            try {
+            try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))) {
                 // saveFileName creates a missing file empty, so opening rarely throws. An empty or
                 // undecodable file yields a null bitmap here, with no default image.
-                pictureStream = this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)));
-                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(pictureStream));
-            } catch (FileNotFoundException e) {
+                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                closeQuietly(pictureStream);
             }
         } else {
             // This is the fallback preview per device type. For example, deviceType "A1" reads
@@ -108,10 +104,8 @@ public class CustomPositionAdapter extends BaseAdapter {
             final String previewPath = "custom/" + this.menuList.get(position).deviceType + "/preview.png";
             File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + previewPath);
             if (file.exists()) {
-                InputStream previewStream = null;
-                try {
-                    previewStream = this.context.getContentResolver().openInputStream(Uri.fromFile(file));
-                    Bitmap decodeStream = BitmapFactory.decodeStream(previewStream);
+                try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                     // When the file exists but is not a decodable image, the bundled default is
                     // shown.
                     if (decodeStream == null) {
@@ -119,11 +113,9 @@ public class CustomPositionAdapter extends BaseAdapter {
                     } else {
                         viewCustomHolder.ivPicture.setImageBitmap(decodeStream);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // If the open fails, the picture keeps whatever the layout sets.
                     e.printStackTrace();
-                } finally {
-                    closeQuietly(previewStream);
                 }
             } else {
                 viewCustomHolder.ivPicture.setImageResource(R.mipmap.custom_default_background);
@@ -155,16 +147,6 @@ public class CustomPositionAdapter extends BaseAdapter {
             viewCustomHolder.ivTimeBottom.setVisibility(View.VISIBLE);
         }
         return view;
-    }
-
-    private static void closeQuietly(InputStream inputStream) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     // Resolves the custom background file, creating it empty if it does not exist yet

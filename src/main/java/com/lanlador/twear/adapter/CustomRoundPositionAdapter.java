@@ -92,11 +92,11 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
         // Only the empty string takes the preview branch. A null name fails this check and goes to
         // the stored-file branch with "null" in the path.
         if (!"".equals(this.menuList.get(position).backgroundPictureName)) {
-            try {
+            try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))) {
                 // saveFileName creates a missing file empty, so opening rarely throws. An empty or
                 // undecodable file yields a null bitmap here, with no default image.
-                viewCustomHolder.ivPicture.setImageBitmap(decodeAndClose(this.context.getContentResolver().openInputStream(Uri.fromFile(saveFileName(this.menuList.get(position).backgroundPictureName, this.menuList.get(position).storePath)))));
-            } catch (FileNotFoundException e) {
+                viewCustomHolder.ivPicture.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -106,8 +106,8 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
             final String previewPath = "custom/" + this.menuList.get(position).deviceType + "/preview.png";
             File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + previewPath);
             if (file.exists()) {
-                try {
-                    Bitmap decodeStream = decodeAndClose(this.context.getContentResolver().openInputStream(Uri.fromFile(file)));
+                try (InputStream inputStream = this.context.getContentResolver().openInputStream(Uri.fromFile(file))) {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
                     // When the file exists but is not a decodable image, the round default
                     // background is shown.
                     if (decodeStream == null) {
@@ -115,7 +115,7 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
                     } else {
                         viewCustomHolder.ivPicture.setImageBitmap(decodeStream);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // If the open fails, the picture keeps whatever the layout sets.
                     e.printStackTrace();
                 }
@@ -149,21 +149,6 @@ public class CustomRoundPositionAdapter extends BaseAdapter {
             viewCustomHolder.ivTimeBottom.setVisibility(View.VISIBLE);
         }
         return view;
-    }
-
-    // Decodes the stream into a bitmap and closes the stream afterwards
-    private Bitmap decodeAndClose(InputStream inputStream) {
-        try {
-            return BitmapFactory.decodeStream(inputStream);
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 
     // Resolves the custom background file, creating it empty if it does not exist yet

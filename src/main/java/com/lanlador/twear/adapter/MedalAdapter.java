@@ -69,7 +69,9 @@ public class MedalAdapter extends BaseAdapter {
             viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.rlHomeItem = (RelativeLayout) convertView.findViewById(R.id.rl_setting_item);
-
+            convertView.setTag(viewHolder);
+        }
+        final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
             viewHolder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,21 +87,6 @@ public class MedalAdapter extends BaseAdapter {
             viewHolder.ivIcon.setImageResource(Utils.getMedalItemImage(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder(), menuList.get(position).getIsComplete(), isCn));
             viewHolder.tvName.setText(context.getString(Utils.getMedalItemName(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder())));
 
-            convertView.setTag(viewHolder);
-
-        } else {
-            final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-            viewHolder.rlHomeItem.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    medalItemListener.item(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder(), menuList.get(position).getIsComplete(), menuList.get(position).getDay());
-                }
-            });
-            viewHolder.ivIcon.setImageResource(Utils.getMedalItemImage(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder(), menuList.get(position).getIsComplete(), isCn));
-            viewHolder.tvName.setText(context.getString(Utils.getMedalItemName(menuList.get(position).getWhichGroup(), menuList.get(position).getOrder())));
-
-
-        }
         return convertView;
     }
 
