@@ -33,24 +33,8 @@ public class SyncSportTest {
      */
     @Test
     public void sportMapOfOnePacketIsSentOnce() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Field field = Watch.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-        Watch.getInstance().init(context);
-        FakeWatch fake = FakeWatch.powerOn(context);
-        Watch.getInstance().connect(fake.getDevice(), false, false, new BleConnectCallback() {
-            @Override
-            public void onConnectSuccess() {
-            }
-
-            @Override
-            public void onConnectFailure(BleException exception) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        Bitmap map = Bitmap.createBitmap(60, 1, Bitmap.Config.ARGB_8888);
-        map.eraseColor(Color.RED);
+        FakeWatch fake = connectFresh(Watch.class);
+        Bitmap map = redMap();
         List<Object> results = new ArrayList<>();
         Watch.getInstance().setSport("2025-06-01 08:00:00", 1, 5600, 4, 20, 210, 5, 1800, 6, 25, 128, 0, 1, 1, map,
                 new HDFSportTransListener() {
@@ -74,8 +58,19 @@ public class SyncSportTest {
     /** Maps sent without a listener go out, and a later map is not locked out. */
     @Test
     public void sportMapsWithoutListenerAreAllSent() throws Exception {
+        FakeWatch fake = connectFresh(Watch.class, SyncSport.class);
+        Bitmap map = redMap();
+        for (int i = 0; i < 2; i++) {
+            Watch.getInstance().setSport("2025-06-01 08:00:00", 1, 5600, 4, 20, 210, 5, 1800, 6, 25, 128, 0, 1, 1, map, null);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, fake.transfers.size());
+    }
+
+    /** Clears the given singletons, then links a fresh Watch to a powered-on stand-in watch. */
+    private static FakeWatch connectFresh(Class<?>... singletons) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{Watch.class, SyncSport.class}) {
+        for (Class<?> c : singletons) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -92,12 +87,13 @@ public class SyncSportTest {
             }
         });
         ShadowLooper.idleMainLooper();
+        return fake;
+    }
+
+    /** A 60x1 red map. */
+    private static Bitmap redMap() {
         Bitmap map = Bitmap.createBitmap(60, 1, Bitmap.Config.ARGB_8888);
         map.eraseColor(Color.RED);
-        for (int i = 0; i < 2; i++) {
-            Watch.getInstance().setSport("2025-06-01 08:00:00", 1, 5600, 4, 20, 210, 5, 1800, 6, 25, 128, 0, 1, 1, map, null);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, fake.transfers.size());
+        return map;
     }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.Gson;
+import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.view.vitalityrainbow.custom.DateEntity;
 
@@ -159,6 +160,17 @@ final class HealthScreens {
     /** Saves a row as the watch sends it (JSON of the model). */
     static void save(Class<? extends DataSupport> model, String json) {
         new Gson().fromJson(json, model).save();
+    }
+
+    /** Saves 25001 readings of 70 at 03:00, one past the all-data lists' limit: the oldest 5001 in 2020-01, the rest today. */
+    static <T extends DataSupport> void saveOverTheListLimit(Class<T> model) {
+        String today = TimeUtil.getCurrentDate();
+        List<T> rows = new ArrayList<>();
+        for (int i = 0; i < 25001; i++) {
+            String day = i <= 5000 ? "2020-01-15" : today;
+            rows.add(new Gson().fromJson("{\"heartDate\":\"" + day + " 03:00:00\",\"heartDay\":\"" + day + "\",\"heartRate\":70}", model));
+        }
+        DataSupport.saveAll(rows);
     }
 
     /** Picks day in the host's calendar (tb_about), going back month by month to it. */

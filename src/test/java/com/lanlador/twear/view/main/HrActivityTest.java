@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartModel;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,17 +118,11 @@ public class HrActivityTest {
     /** Past 25000 readings the all-data list prunes the oldest ones, and the month they were in is no longer listed. */
     @Test
     public void theAllDataListLeavesOutThePrunedReadings() {
-        String today = TimeUtil.getCurrentDate();
-        List<HeartModel> rows = new ArrayList<>();
-        for (int i = 0; i < 25001; i++) {
-            String day = i <= 5000 ? "2020-01-15" : today;
-            rows.add(new Gson().fromJson("{\"heartDate\":\"" + day + " 03:00:00\",\"heartDay\":\"" + day + "\",\"heartRate\":70}", HeartModel.class));
-        }
-        DataSupport.saveAll(rows);
+        HealthScreens.saveOverTheListLimit(HeartModel.class);
 
         HrAllDataActivity list = Robolectric.buildActivity(HrAllDataActivity.class).setup().get();
         ExpandableListView months = list.findViewById(R.id.elv_hr_all_data);
         assertEquals(1, months.getExpandableListAdapter().getGroupCount());
-        assertEquals(today.substring(0, 7), months.getExpandableListAdapter().getGroup(0));
+        assertEquals(TimeUtil.getCurrentDate().substring(0, 7), months.getExpandableListAdapter().getGroup(0));
     }
 }

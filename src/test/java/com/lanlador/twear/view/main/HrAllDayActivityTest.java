@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.HeartAllDayModel;
@@ -20,14 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,17 +58,11 @@ public class HrAllDayActivityTest {
     /** Past 25000 rows the list prunes the oldest ones, and the month they were in is no longer listed. */
     @Test
     public void theAllDataListLeavesOutThePrunedRows() {
-        String today = TimeUtil.getCurrentDate();
-        List<HeartAllDayModel> rows = new ArrayList<>();
-        for (int i = 0; i < 25001; i++) {
-            String day = i <= 5000 ? "2020-01-15" : today;
-            rows.add(new Gson().fromJson("{\"heartDate\":\"" + day + " 03:00:00\",\"heartDay\":\"" + day + "\",\"heartRate\":70}", HeartAllDayModel.class));
-        }
-        DataSupport.saveAll(rows);
+        HealthScreens.saveOverTheListLimit(HeartAllDayModel.class);
 
         HrAllDayDataActivity list = Robolectric.buildActivity(HrAllDayDataActivity.class).setup().get();
         ExpandableListView days = list.findViewById(R.id.elv_hr_all_day);
         assertEquals(1, days.getExpandableListAdapter().getGroupCount());
-        assertEquals(today.substring(0, 7), days.getExpandableListAdapter().getGroup(0));
+        assertEquals(TimeUtil.getCurrentDate().substring(0, 7), days.getExpandableListAdapter().getGroup(0));
     }
 }

@@ -52,25 +52,30 @@ public class OtaActivityTest {
         }
     }
 
-    /** A newer firmware on the update server is downloaded and goes through the Realtek update to its end. */
-    @Test
-    public void newerFirmwareIsDownloadedAndInstalled() throws Exception {
+    /** A bound watch on firmware watchVersion, and the update server offering serverVersion as image. */
+    private void serveFirmware(String watchVersion, String serverVersion, byte[] image) throws Exception {
         Context app = IbandApplication.getIntance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DeviceTabKit.bind();
         String type = (String) SPUtil.get(app, "data_firmware_type", "");
-        SPUtil.put(app, "data_setting_firmware", "1.2.3");
+        SPUtil.put(app, "data_setting_firmware", watchVersion);
         SPUtil.put(app, "key_firmware_platform", 1);
         File dir = new File(folder.getRoot(), "app/update/" + type);
         dir.mkdirs();
+        String project = (String) SPUtil.get(app, "data_project_name", "");
+        Files.write(new File(dir, (project.isEmpty() ? "" : project + "_") + serverVersion + ".bin").toPath(), image);
+        server = StandInServer.start(folder.getRoot());
+        server.pointAt(app);
+    }
+
+    /** A newer firmware on the update server is downloaded and goes through the Realtek update to its end. */
+    @Test
+    public void newerFirmwareIsDownloadedAndInstalled() throws Exception {
         byte[] image = new byte[10000];
         for (int i = 0; i < image.length; i++) {
             image[i] = (byte) (i * 31);
         }
-        String project = (String) SPUtil.get(app, "data_project_name", "");
-        Files.write(new File(dir, (project.isEmpty() ? "" : project + "_") + "1.3.0.bin").toPath(), image);
-        server = StandInServer.start(folder.getRoot());
-        server.pointAt(app);
+        serveFirmware("1.2.3", "1.3.0", image);
 
         OtaActivity activity = Robolectric.buildActivity(OtaActivity.class).setup().get();
         File ota = new File(activity.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM), "ota.bin");
@@ -89,18 +94,7 @@ public class OtaActivityTest {
     /** Firmware 1.10.0 on the server is newer than 1.9.0 on the watch and is offered. */
     @Test
     public void versionWithTwoDigitPartIsNewer() throws Exception {
-        Context app = IbandApplication.getIntance();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DeviceTabKit.bind();
-        String type = (String) SPUtil.get(app, "data_firmware_type", "");
-        SPUtil.put(app, "data_setting_firmware", "1.9.0");
-        SPUtil.put(app, "key_firmware_platform", 1);
-        File dir = new File(folder.getRoot(), "app/update/" + type);
-        dir.mkdirs();
-        String project = (String) SPUtil.get(app, "data_project_name", "");
-        Files.write(new File(dir, (project.isEmpty() ? "" : project + "_") + "1.10.0.bin").toPath(), new byte[100]);
-        server = StandInServer.start(folder.getRoot());
-        server.pointAt(app);
+        serveFirmware("1.9.0", "1.10.0", new byte[100]);
 
         OtaActivity activity = Robolectric.buildActivity(OtaActivity.class).setup().get();
         TextView version = activity.findViewById(R.id.tv_version);
