@@ -63,6 +63,7 @@ public class StepMonthFragment extends BaseEventFragment {
     private int dateType = 3;// 1: day, 2: week, 3: month, 4: year
     private static final String TAG = "StepActivity month";
     private List<StepStatisticsBean> stepList = new ArrayList<>();
+    private volatile List<StepStatisticsBean> loadedStepList;
     private int selectColor = Color.parseColor("#FF3EE1CD");
     private int unSelectColor = Color.parseColor("#FF000000");
     private int target;
@@ -201,8 +202,8 @@ public class StepMonthFragment extends BaseEventFragment {
 
     /**
      * Runs on an EventBus worker thread, so the database queries stay off the main thread. Each
-     * branch replaces the whole list and then posts a follow-up event that the main-thread
-     * subscriber handles.
+     * branch stores a whole new list, which the main thread swaps in, and then posts a follow-up
+     * event that the main-thread subscriber handles.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public synchronized void onBackgroundEvent(EventMessage event) {
@@ -214,16 +215,16 @@ public class StepMonthFragment extends BaseEventFragment {
             // changed by selectOperationType.
             switch (dateType) {
                 case 1:
-                    stepList = IbandDB.getInstance().getStepsByDay(day);
+                    loadedStepList = IbandDB.getInstance().getStepsByDay(day);
                     break;
                 case 2:
-                    stepList = IbandDB.getInstance().getStepsByWeek(week, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByWeek(week, mContext);
                     break;
                 case 3:
-                    stepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
                     break;
                 case 4:
-                    stepList = IbandDB.getInstance().getStepsByYear(year, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
@@ -273,6 +274,9 @@ public class StepMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (loadedStepList != null) {
+                stepList = loadedStepList;
+            }
             if (stepList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
             } else {
@@ -562,9 +566,9 @@ public class StepMonthFragment extends BaseEventFragment {
         } else if (stepSum >= 100 && stepSum < 8000) {
             aFloat = (float) (stepSum / 100);
         } else if (stepSum >= 8000 && stepSum < 10000) {
-            aFloat = (float) (stepSum / 100 + 80);
+            aFloat = (float) ((stepSum - 8000) / 200 + 80);
         } else if (stepSum >= 10000 && stepSum < 20000) {
-            aFloat = (float) (stepSum / 1000 + 90);
+            aFloat = (float) ((stepSum - 10000) / 1000 + 90);
         } else {
             aFloat = 99.9f;
         }
