@@ -641,9 +641,9 @@ public class StepYearFragment extends BaseEventFragment {
         } else if (stepSum >= 100 && stepSum < 8000) {
             compare = stepSum / 100;
         } else if (stepSum >= 8000 && stepSum < 10000) {
-            compare = 80 + stepSum / 100;
+            compare = 80 + (stepSum - 8000) / 200;
         } else if (stepSum >= 10000 && stepSum < 20000) {
-            compare = 90 + stepSum / 1000;
+            compare = 90 + (stepSum - 10000) / 1000;
         } else {
             compare = 99.9f;
         }
