@@ -1615,7 +1615,7 @@ public class HomeFragment extends BaseEventFragment {
         // Bluetooth scan and connect permissions are requested as well. Older versions ask only
         // for storage.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            permissonItems.add(new PermissionItem(Manifest.permission.READ_MEDIA_AUDIO, getString(R.string.hint_permission_sd), R.mipmap.permission_ic_sd));
+            permissonItems.add(new PermissionItem(Manifest.permission.READ_MEDIA_IMAGES, getString(R.string.hint_permission_sd), R.mipmap.permission_ic_sd));
             permissonItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_SCAN, getString(R.string.bluetooth_scan), R.mipmap.permission_ic_bluetooth));
             permissonItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_CONNECT, getString(R.string.bluetooth_connect), R.mipmap.permission_ic_bluetooth));
         }else {
@@ -1814,15 +1814,13 @@ public class HomeFragment extends BaseEventFragment {
                 if (valid) {
                     Platform.ShareParams sp = new Platform.ShareParams();
                     String screenShotName = (String) SPUtil.get(mContext, "home_share_picture_name", "");
-                    // saveFileName is called again here to rebuild the path of the capture written
-                    // by screenShot(), using the name stored in preferences. File.createNewFile
-                    // leaves an existing file untouched, so this lookup does not truncate the
-                    // picture.
-                    File myCaptureFile =saveFileName(screenShotName);
+                    // The path of the capture written by screenShot() is rebuilt here from the
+                    // name stored in preferences, without creating any file.
+                    File myCaptureFile = new File(mContext.getExternalFilesDir(AppGlobal.HOME_SHARE_PICTURE), screenShotName);
                     sp.setShareType(Platform.SHARE_IMAGE);
                     Log.e("mmp", "file="+ myCaptureFile + "file.getPath()=" + myCaptureFile.getPath() );
 
-                    if (myCaptureFile.exists()) {
+                    if (myCaptureFile.isFile() && myCaptureFile.length() > 0) {
                         sp.setImagePath(myCaptureFile.getPath());
                         sp.setText(" ");
                         shareParams.setPlatformActionListener(myPlatformActionListener);
