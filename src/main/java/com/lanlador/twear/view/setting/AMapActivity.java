@@ -185,9 +185,10 @@ public class AMapActivity extends Activity {
                 finish();
                 break;
             case R.id.tv_go:
-                // Only the destination text is checked here. endLatlng changes only when a tip is
-                // picked from the list.
-                if (destination.getText().toString().isEmpty()) {
+                // The destination text must match the last picked tip, since endLatlng changes
+                // only when a tip is picked from the list.
+                if (destination.getText().toString().isEmpty()
+                        || !destination.getText().toString().equals(currentDestination)) {
                     ToastUtil.showCenterToast(this, getString(R.string.please_select_destination));
                 } else if (!CheckUtil.isNetworkAvailable(this)) {
                     ToastUtil.showCenterToast(this, getString(R.string.hint_network_available));
@@ -234,6 +235,9 @@ public class AMapActivity extends Activity {
                     inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                         @Override
                         public void onGetInputtips(final List<Tip> tipList, int rCode) {
+                            if (!myLocation.hasFocus()) {
+                                return;
+                            }
                             // 1000 is the AMap search success code. Other codes are only logged,
                             // and the list stays as it was.
                             if (rCode == 1000) {
@@ -310,6 +314,9 @@ public class AMapActivity extends Activity {
                     inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                         @Override
                         public void onGetInputtips(final List<Tip> tipList, int rCode) {
+                            if (!destination.hasFocus()) {
+                                return;
+                            }
                             if (rCode == 1000) {
                                 mCurrentTipList = new ArrayList<>();
                                 for (Tip tip : tipList) {
@@ -400,6 +407,7 @@ public class AMapActivity extends Activity {
             mlocationClient = new AMapLocationClient(this.getBaseContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Address info is requested so getCity() is filled in. The 2000 ms interval only matters
         // until the first good fix stops polling.
