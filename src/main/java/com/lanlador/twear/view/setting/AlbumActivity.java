@@ -164,13 +164,13 @@ public class AlbumActivity extends BaseActionActivity {
              //计算缩放比例
             float sx = (float) 2592 / bm.getWidth();
             float sy = (float) 4608 / bm.getHeight();
-            // The smaller factor fits the image inside 2592x4608. For example, 1296x1000 gives
-            // sx=2.0 and sy=4.608, so it is scaled by 2.0 to 2592x2000. setScale replaces the
+            // The smaller factor fits the image inside 2592x4608, and is capped at 1 so smaller
+            // images keep their own size. setScale replaces the
             // rotation in m, which bm already contains.
             if(sx<sy){
-                m.setScale(sx,sx); //长图按照宽度缩放
+                m.setScale(Math.min(sx,1f),Math.min(sx,1f)); //长图按照宽度缩放
             }else{
-                m.setScale(sy,sy);//宽图按照高度缩放
+                m.setScale(Math.min(sy,1f),Math.min(sy,1f));//宽图按照高度缩放
             }
             Log.e(TAG,"bm.getWidth()="+bm.getWidth()+"bm.getHeight()="+bm.getHeight()+"sx="+sx+"sy="+sy);
             ImageView iv = new ImageView(container.getContext());
@@ -178,7 +178,10 @@ public class AlbumActivity extends BaseActionActivity {
             iv.setScaleType(ImageView.ScaleType.FIT_START );
             iv.setAdjustViewBounds(true);
 
-            iv.setImageBitmap(Bitmap.createBitmap(bm, 0,0, bm.getWidth(), bm.getHeight(), m, true));
+            Bitmap shown = Bitmap.createBitmap(bm, 0,0, bm.getWidth(), bm.getHeight(), m, true);
+            if (bm != shown) bm.recycle();
+            if (bitmap != bm && bitmap != shown) bitmap.recycle();
+            iv.setImageBitmap(shown);
             container.addView(iv);
             return iv;
         }
