@@ -429,6 +429,10 @@ public class CameraActivity extends BaseActionActivity implements CameraPreview.
 
     @Override
     protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 
