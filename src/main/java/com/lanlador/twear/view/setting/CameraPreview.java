@@ -38,6 +38,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
     private OnSavePictureListener listener;
     private String cameraId = "0";
     private CameraDevice camera;
+    private Surface previewSurface;
     private boolean resumed;
 
     /** Message 55 carries a taken frame (Bitmap) until it is saved. */
@@ -123,7 +124,11 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
     private void startPreview() {
         try {
+            if (previewSurface != null) {
+                previewSurface.release();
+            }
             final Surface surface = new Surface(getSurfaceTexture());
+            previewSurface = surface;
             final CaptureRequest.Builder request = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             request.addTarget(surface);
             camera.createCaptureSession(Collections.singletonList(surface), new CameraCaptureSession.StateCallback() {
@@ -152,6 +157,10 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         if (camera != null) {
             camera.close();
             camera = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 
