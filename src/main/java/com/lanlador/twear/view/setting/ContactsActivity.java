@@ -159,6 +159,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
                             // Stored rows are cleared before saving so the table holds only what
                             // was just sent.
                             DataSupport.deleteAll(ContactsModel.class);
+                            ContactsList = new ArrayList<>();
                             for (ContactsInfo info : mListData) {
                                 ContactsList.add(new ContactsModel(info.getContactId(), info.getName(), info.getPhone(),
                                         info.getLetter(), info.getSos(), "1"));
@@ -558,6 +559,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
 
             @Override
             public void onFailure(BleException exception) {
+                onGroupFailure();
             }
         });
     }
@@ -588,6 +590,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
 
             @Override
             public void onFailure(BleException exception) {
+                onGroupFailure();
             }
         });
     }
@@ -618,6 +621,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
 
             @Override
             public void onFailure(BleException exception) {
+                onGroupFailure();
             }
         });
     }
@@ -647,6 +651,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
                 setCurrentProgress(totalGroup);
                 // Stored contacts are replaced with the sent list, each marked with transfer "1".
                 DataSupport.deleteAll(ContactsModel.class);
+                ContactsList = new ArrayList<>();
                 for (ContactsInfo info : mListData) {
                     ContactsList.add(new ContactsModel(info.getContactId(), info.getName(), info.getPhone(),
                             info.getLetter(), info.getSos(), "1"));
@@ -657,6 +662,18 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
 
             @Override
             public void onFailure(BleException exception) {
+                onGroupFailure();
+            }
+        });
+    }
+
+    private void onGroupFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                inSync = false;
+                Toast.makeText(mContext, getString(R.string.hint_sync_no), Toast.LENGTH_LONG).show();
+                progressEnable(true);
             }
         });
     }
