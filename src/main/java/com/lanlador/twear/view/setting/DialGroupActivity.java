@@ -240,15 +240,26 @@ public class DialGroupActivity extends BaseActionActivity {
                                                 return;
                                             }
                                             FileOutputStream stream = null;
+                                            File file = null;
                                             try {
                                                 // saveFileName resolves to the same path tested
                                                 // against rootDirectory above, so the next visit
                                                 // finds this preview cached.
-                                                stream = new FileOutputStream(saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif));
+                                                file = saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif);
+                                                stream = new FileOutputStream(file);
                                                 stream.write(bytes);
                                                 stream.close();
                                             } catch (Exception e) {
                                                 downloadMoreSucess = false;
+                                                try {
+                                                    if (stream != null) {
+                                                        stream.close();
+                                                    }
+                                                } catch (Exception ignored) {
+                                                }
+                                                if (file != null) {
+                                                    file.delete();
+                                                }
                                             }
                                         }
                                     }).start();
@@ -256,6 +267,9 @@ public class DialGroupActivity extends BaseActionActivity {
                                     final Bitmap bitmap = (Bitmap) o;
                                     if (bitmap == null) {
                                         downloadMoreSucess = false;
+                                        if (callBackNumber == loadNumber) {
+                                            updateGridView();
+                                        }
                                         return;
                                     } else {
                                         new Thread(new Runnable() {
@@ -265,8 +279,10 @@ public class DialGroupActivity extends BaseActionActivity {
                                                     return;
                                                 }
                                                 FileOutputStream stream = null;
+                                                File file = null;
                                                 try {
-                                                    stream = new FileOutputStream(saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif));
+                                                    file = saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif);
+                                                    stream = new FileOutputStream(file);
                                                     // PNG is lossless, so the quality value 100 has no
                                                     // effect.
                                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -274,6 +290,15 @@ public class DialGroupActivity extends BaseActionActivity {
                                                     stream.close();
                                                 } catch (Exception e) {
                                                     downloadMoreSucess = false;
+                                                    try {
+                                                        if (stream != null) {
+                                                            stream.close();
+                                                        }
+                                                    } catch (Exception ignored) {
+                                                    }
+                                                    if (file != null) {
+                                                        file.delete();
+                                                    }
                                                 }
                                             }
                                         }).start();
@@ -313,9 +338,9 @@ public class DialGroupActivity extends BaseActionActivity {
                     } else {
                         showToast(getString(R.string.pull_to_refresh_load_failed));
                         mPullRefreshGridView.onRefreshComplete();
-                        // Steps back one page so the next pull-up asks for that range again. For
-                        // example, a failed pull from 15 to 27 leaves loadNumber at 15.
-                        loadNumber = loadNumber - moreNumber;
+                        // Steps back to where the pull started so the next pull-up asks for that
+                        // range again. For example, a failed pull from 15 to 27 leaves loadNumber at 15.
+                        loadNumber = beforeLoadNumber;
                     }
                 }
             });
@@ -397,7 +422,7 @@ public class DialGroupActivity extends BaseActionActivity {
                 Log.e(TAG, "onDialLoadFinish");
                 // Cancels the pending timeout first so it cannot fire after this dismissal.
                 han.removeMessages(1);
-                if (mContext == null) {
+                if (mContext == null || loadDialog == null) {
                     return;
                 }
                 loadDialog.dismiss();
@@ -426,6 +451,7 @@ public class DialGroupActivity extends BaseActionActivity {
         super.onDestroy();
         // Drops the pending timeout so it cannot run after the activity is destroyed.
         han.removeMessages(1);
+        Watch.getInstance().setDialLoadFinishListener(null);
     }
 
     @Override
