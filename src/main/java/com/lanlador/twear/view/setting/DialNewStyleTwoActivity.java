@@ -700,6 +700,10 @@ public class DialNewStyleTwoActivity extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         han.removeMessages(1);
+        Watch.getInstance().setDialLoadFinishListener(null);
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
 
     }
 
