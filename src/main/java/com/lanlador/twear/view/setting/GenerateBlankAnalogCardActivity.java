@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /*虚拟 NFC*/
 public class GenerateBlankAnalogCardActivity extends BaseActionActivity {
     private int count = 0;
+    private boolean detailShown = false;
     @BindView(R.id.tv_progress)
     TextView tvProgress;
     /**
@@ -89,8 +90,11 @@ public class GenerateBlankAnalogCardActivity extends BaseActionActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Progress restarts from zero after every resume. Counting the 0% tick, the dialog appears
-        // about 7 seconds after resume.
+        if (detailShown) {
+            return;
+        }
+        // Until the dialog is shown, progress restarts from zero after every resume. Counting the
+        // 0% tick, the dialog appears about 7 seconds after resume.
         count = 0;
         tvProgress.setText(getString(R.string.hint_Building) + count * 20 + "%");
 
@@ -127,6 +131,7 @@ public class GenerateBlankAnalogCardActivity extends BaseActionActivity {
         // The dialog is shown only while the activity is not finishing. Showing a dialog on a
         // finishing activity fails.
         if (!((Activity) mContext).isFinishing()) {
+            detailShown = true;
             dialog.show();
         }
     }
