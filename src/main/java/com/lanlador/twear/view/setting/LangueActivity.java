@@ -71,6 +71,9 @@ public class LangueActivity extends BaseActionActivity {
         // empty default selects the longer list.
         bindName = (String) SPUtil.get(IbandApplication.getIntance().getApplicationContext(), "data_device_bind_name", "");
         initRecycler();
+        if (curSelect >= langueAdapter.getData().size()) {
+            curSelect = 0;
+        }
     }
 
     private void initRecycler() {
@@ -256,8 +259,8 @@ public class LangueActivity extends BaseActionActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        // The saved index may have been written while the other list was shown, so it can exceed
-        // this list's size.
+        // The saved index may have been written while the other list was shown, so initVariables
+        // resets it to row 0 when it exceeds this list's size.
         langueAdapter.setClickItem(curSelect);
     }
 }
