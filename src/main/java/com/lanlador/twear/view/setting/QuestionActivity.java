@@ -36,6 +36,7 @@ public class QuestionActivity extends BaseActionActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
+		tvButtonUpdate.setClickable(edInput.getText().length() > 0);
 	}
 
 	@Override
