@@ -335,7 +335,13 @@ public class UnitActivity extends BaseActionActivity {
 
                         @Override
                         public void onFailure(BleException bleException) {
-
+                            ((Activity) mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tipsDialog.dismiss();
+                                    showToast(getString(R.string.hint_sync_no));
+                                }
+                            });
                         }
                     });
                     break;
