@@ -76,6 +76,7 @@ public class WomanActivity extends BaseActionActivity {
             menuPeriod.setSelectContent(getString(R.string.hint_woman_un_choice));
         }
         if (menstrualLast != "") {
+            day = menstrualLast.substring(0, menstrualLast.lastIndexOf('-') + 1) + "01";
             menuLast.setVisibility(View.GONE);
             tvLastHint.setVisibility(View.GONE);
             tvLastSplitLine.setVisibility(View.GONE);
