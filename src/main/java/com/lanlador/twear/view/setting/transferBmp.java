@@ -109,22 +109,26 @@ public class transferBmp extends BaseActionActivity {
         setSwipeBackEnable(false);
         setTitleBar(getString(R.string.hint_transer_picture));
         rlTab.setBackgroundColor(getResources().getColor(R.color.white));
-
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Write-success broadcasts are handled only between onResume and onPause.
+        // Write-success broadcasts are handled from onCreate until onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_DATA_WRITE_SUCCESS");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mGattUpdateReceiver,filter);
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mGattUpdateReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -209,8 +213,11 @@ public class transferBmp extends BaseActionActivity {
      */
     private void sendBmp(String qr) {
         byte[] data = bmpManager.imgToLattice(qr);
-        if (data == null)
+        if (data == null) {
+            functionContactsButton.setClickable(true);
+            functionContactsButton.setText(getString(R.string.hint_transer_picture));
             return;
+        }
         inSync=true;
         Log.e(TAG,"bmp data= "+BitUtil.parseByte2HexStr(data));
         Log.e(TAG,"bmp data length="+data.length);
@@ -260,6 +267,7 @@ public class transferBmp extends BaseActionActivity {
             // A frame of at most 20 bytes is written whole in a single call.
             if (this.data.length <= 20) {
                 Watch.getInstance().sendBmpCmd(this.data, null);
+                currentGroup++;
             } else {
                 System.arraycopy(this.data, currentGroup * 20, groupBs, 0, groupBs.length);
                 Log.e(TAG, "data group= " + BitUtil.parseByte2HexStr(groupBs));
@@ -307,8 +315,8 @@ public class transferBmp extends BaseActionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code is not checked. If no data comes back or conversion fails, qr keeps its
-        // previous value, possibly null.
+        // The result code is not checked. If no data comes back, qr keeps its previous value,
+        // possibly null; if conversion fails, qr is cleared.
         if (requestCode == REQUEST_IMAGE) {
             if (data!=null){
                 Uri uri = data.getData();
@@ -318,6 +326,7 @@ public class transferBmp extends BaseActionActivity {
                     Log.e(TAG,"path="+file.getAbsolutePath());
                     qr=file.getAbsolutePath();
                 } catch (Exception e) {
+                    qr = null;
                     e.printStackTrace();
                 }
             }
