@@ -127,9 +127,8 @@ public class StockMarketActivity extends BaseActionActivity {
                         if (result){
                             String resultStr = outObj.toString();
                             Log.d(TAG, "=========================resultStr="+resultStr);
-                            // The timestamp is stored before parsing, so the 24-hour window
-                            // restarts from this reply even if parsing fails.
-                            SPUtil.put(mContext, "stock_list_update_date", TimeUtil.getNowYMDHMSTime());
+                            // The timestamp is stored by parseData only after a full parse, so a
+                            // failed parse lets the next visit download again.
                                 parseData(resultStr);
                         }else {
                             notNull = true;
@@ -167,7 +166,7 @@ public class StockMarketActivity extends BaseActionActivity {
             }
             for (int i = 0;i<array.length();i++){
                 // getString throws on a missing key, which ends the loop. Rows saved before that
-                // point stay, and notNull stays false.
+                // point stay, and the catch sets notNull back to true.
                 JSONObject object = array.getJSONObject(i);
                 String stockName = object.getString("mc");
                 String stockCode = object.getString("dm");
@@ -176,9 +175,12 @@ public class StockMarketActivity extends BaseActionActivity {
                 Log.d(TAG, "code="+stockCode+"beforeDotCode="+beforeDotCode);
                 saveAllData(stockName,jys,beforeDotCode);
             }
+            SPUtil.put(mContext, "stock_list_update_date", TimeUtil.getNowYMDHMSTime());
             notNull =true;
         } catch (JSONException e) {
             e.printStackTrace();
+            notNull = true;
+            showToast(getString(R.string.hint_get_stock_data_fail));
         }
     }
 
