@@ -78,6 +78,7 @@ public class StockAddActivity extends BaseActionActivity {
         // rows instead.
         if(allList.size() == 0){
             parseData();
+            allList = IbandDB.getInstance().getStockAll();
         }
 
         dataList = IbandDB.getInstance().getStockViewAll();
@@ -148,7 +149,9 @@ public class StockAddActivity extends BaseActionActivity {
         rvAddData.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.stock_divider_inset));
-        rvAddData.addItemDecoration(divider);
+        if (rvAddData.getItemDecorationCount() == 0) {
+            rvAddData.addItemDecoration(divider);
+        }
         String content = etContent.getText().toString();
         // String.contains("") is always true, so without this check an empty query would list
         // every stock.
