@@ -23,16 +23,13 @@ public class FileUtils {
      */
     public static File copyToCacheFromAssets(String fileName) {
         File file = new File(ContextUtils.getContext().getCacheDir(), fileName);
-        try {
-            InputStream inputStream =  ContextUtils.getContext().getAssets().open(fileName);
-            OutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream =  ContextUtils.getContext().getAssets().open(fileName);
+             OutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int byteCount;
             while ((byteCount = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, byteCount);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
