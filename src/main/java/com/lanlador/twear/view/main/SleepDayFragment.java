@@ -89,7 +89,7 @@ public class SleepDayFragment extends BaseEventFragment {
     private float barWith=(1f / 60f);
     private List<SleepStatisticsBean> sleepList=new ArrayList<>();
     /**
-     * Written on the background event thread and read on the main thread.
+     * Loaded on the background event thread, then assigned and read on the main thread.
      */
     List<SleepModel> curSleeps;
 
@@ -210,30 +210,42 @@ public class SleepDayFragment extends BaseEventFragment {
         // Event 7039 is posted by selectOperationType. It is handled on a background thread
         // because it runs database queries, and it answers with 7043.
         if (event.getWhat() == 7039) {
+            List<SleepModel> loadedSleeps = null;
+            List<SleepStatisticsBean> loadedList = null;
+            final String loadedDay = TimeUtil.getDay(day);
             switch (dateType) {
                 case 1:
-                    curSleeps = IbandDB.getInstance().getSleepByDay(day);
-                    Log.e("hunan","curSleeps length"+curSleeps.size());
-                    // An empty day gets one placeholder record, so the handler's wait for a
-                    // non-empty curSleeps can finish.
-                    if(curSleeps.size()==0){
-                        addTempDayDate(TimeUtil.getDay(day));
-                        Log.e("hunan","addtempday");
-                    }
-
+                    loadedSleeps = IbandDB.getInstance().getSleepByDay(day);
+                    Log.e("hunan","curSleeps length"+loadedSleeps.size());
                     break;
                 case 2:
-                    sleepList = IbandDB.getInstance().getSleepByWeek(week,mContext);
+                    loadedList = IbandDB.getInstance().getSleepByWeek(week,mContext);
                     break;
                 case 3:
-                    sleepList = IbandDB.getInstance().getSleepByMonth(month,mContext);
+                    loadedList = IbandDB.getInstance().getSleepByMonth(month,mContext);
                     break;
                 case 4:
-                    sleepList = IbandDB.getInstance().getSleepByYear(year,mContext);
+                    loadedList = IbandDB.getInstance().getSleepByYear(year,mContext);
                     break;
 
             }
-            EventBus.getDefault().post(new EventMessage(7043));
+            final List<SleepModel> sleeps = loadedSleeps;
+            final List<SleepStatisticsBean> list = loadedList;
+            updateHandler.post(() -> {
+                if (sleeps != null) {
+                    curSleeps = sleeps;
+                    // An empty day gets one placeholder record, so the handler's wait for a
+                    // non-empty curSleeps can finish.
+                    if(curSleeps.size()==0){
+                        addTempDayDate(loadedDay);
+                        Log.e("hunan","addtempday");
+                    }
+                }
+                if (list != null) {
+                    sleepList = list;
+                }
+                EventBus.getDefault().post(new EventMessage(7043));
+            });
         }
     }
 
