@@ -96,10 +96,15 @@ public class SleepMonthFragment extends BaseEventFragment {
     private float barWith = 1 / 60f;
 
     /**
-     * Replaced from the EventBus background thread and read on the main thread by the handler and
-     * the formatters.
+     * Replaced on the main thread by the handler from loadedList, and read there by the handler
+     * and the formatters.
      */
     private List<SleepStatisticsBean> sleepList = new ArrayList<>();
+
+    /**
+     * Latest list loaded on the EventBus background thread.
+     */
+    private volatile List<SleepStatisticsBean> loadedList = null;
 
     private int recentPoint = 0;
 
@@ -178,6 +183,10 @@ public class SleepMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            List<SleepStatisticsBean> loaded = loadedList;
+            if (loaded != null) {
+                sleepList = loaded;
+            }
             Log.e(TAG, "sleepList.size()=" + sleepList.size());
             // Polls every 100 ms until data is present. getEveryPoint and updateLabel both need a
             // non-empty sleepList.
@@ -237,15 +246,15 @@ public class SleepMonthFragment extends BaseEventFragment {
                         }
                         break;
                     case 2:
-                        sleepList = IbandDB.getInstance().getSleepByWeek(week, mContext);
+                        loadedList = IbandDB.getInstance().getSleepByWeek(week, mContext);
                         break;
                     case 3:
-                        sleepList = IbandDB.getInstance().getSleepByMonth(month, mContext);
+                        loadedList = IbandDB.getInstance().getSleepByMonth(month, mContext);
 
                         break;
                     case 4:
 
-                        sleepList = IbandDB.getInstance().getSleepByYear(year, mContext);
+                        loadedList = IbandDB.getInstance().getSleepByYear(year, mContext);
                         break;
                 }
                 // Tells the main thread the data is loaded.
