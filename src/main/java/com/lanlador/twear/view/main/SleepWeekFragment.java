@@ -712,7 +712,7 @@ public class SleepWeekFragment extends BaseEventFragment {
         } else if (doubleValue >= 420 && doubleValue < 540) {
             percent = (doubleValue - 420) / 10 + 78;
         } else if (doubleValue >= 540 && doubleValue < 960) {
-            percent = (doubleValue - 540) / 20 + 90;
+            percent = (doubleValue - 540) / 420 * 9 + 90;
         } else if (doubleValue >= 960 && doubleValue < 2000) {
             percent = 99f;
         }
