@@ -633,9 +633,9 @@ public class StepDayFragment extends BaseEventFragment {
         } else if (steps >= 100 && steps < 8000) {
             stepBeat = (steps / 100);
         } else if (steps >= 8000 && steps < 10000) {
-            stepBeat = (steps / 100) + 80;
+            stepBeat = ((steps - 8000) / 200) + 80;
         } else if (steps >= 10000 && steps < 20000) {
-            stepBeat = (steps / 1000) + 90;
+            stepBeat = ((steps - 10000) / 1000) + 90;
         } else {
             stepBeat = 99.9f;
         }
