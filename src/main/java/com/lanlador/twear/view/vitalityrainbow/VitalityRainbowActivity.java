@@ -187,6 +187,10 @@ public class VitalityRainbowActivity extends BaseActionActivity {
             currentDate = TimeUtil.getCurrentDate();
         }
         setCurData(currentDate);
+
+        setCalorieDataSet();
+        setExerciseDataSet();
+        setSportDataSet();
     }
 
     private void initTargetValue() {
@@ -980,7 +984,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
                     recentPoint = i;
                 }
             }
-            initDateTitle(currentDate);
+            initDateTitle(days.get(recentPoint));
         } else {
             initDateTitle(days.get(recentPoint));
         }
