@@ -600,7 +600,10 @@ public class EtWeekFragment extends BaseEventFragment {
                     //获取点击日期所在周
                     Log.d("EhDayFragment获取到修改后的日期为==========================",date);
 
-                    week = TimeUtil.getWeekDifference(date);
+                    // Waits for a running background load, so its older week cannot land last.
+                    synchronized (this) {
+                        week = TimeUtil.getWeekDifference(date);
+                    }
                     updateDays = new ArrayList<>();
                     updateDays = TimeUtil.getWeekDates(date);
                     //获取点击选中的日期坐标
