@@ -840,7 +840,7 @@ public class SleepDayFragment extends BaseEventFragment {
             sum=(totalTime-420)/10+78;
         }
         else if(totalTime >= 540 && totalTime < 960){
-            sum=(totalTime-540)/20+90;
+            sum=(totalTime-540)/420*9+90;
         }else if(totalTime >= 960 && totalTime < 2000){
             sum=99;
         }

@@ -873,7 +873,7 @@ public class SleepMonthFragment extends BaseEventFragment {
         } else if (totalTime >= 420 && totalTime < 540) {
             zhanbi = 78f + (totalTime - 420) / 10f;
         } else if (totalTime >= 540 && totalTime < 960) {
-            zhanbi = 90f + (totalTime - 540) / 20f;
+            zhanbi = 90f + (totalTime - 540) / 420f * 9;
         } else if (totalTime >= 960 && totalTime < 2000) {
             zhanbi = 99f;
         } else {

@@ -787,7 +787,7 @@ public class SleepYearFragment extends BaseEventFragment {
         } else if (dayTime >= 420 && dayTime < 540) {
             percent = 78 + (dayTime - 420) / 10;
         } else if (dayTime >= 540 && dayTime < 960) {
-            percent = 90 + (dayTime - 540) / 20;
+            percent = 90 + (dayTime - 540) / 420 * 9;
         } else if (dayTime >= 960 && dayTime < 2000) {
             percent = 99;
         }
