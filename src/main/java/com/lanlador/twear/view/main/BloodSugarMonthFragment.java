@@ -398,7 +398,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
         leftAxis.setDrawZeroLine(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);
         leftAxis.setEnabled(true);

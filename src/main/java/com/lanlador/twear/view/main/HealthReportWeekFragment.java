@@ -644,7 +644,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // 将两侧坐标显示到图标内侧
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
@@ -780,7 +780,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // 将两侧坐标显示到图标内侧
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
@@ -1168,7 +1168,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // 将两侧坐标显示到图标内侧
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
@@ -1399,7 +1399,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // 将两侧坐标显示到图标内侧
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);
@@ -1691,7 +1691,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // 将两侧坐标显示到图标内侧
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11);
         leftAxis.setEnabled(true);

@@ -408,7 +408,7 @@ public class PressureDayFragment extends BaseEventFragment {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//左侧标签的图标标签位置
         leftAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
         //Y轴线的颜色
-        leftAxis.setAxisLineColor(android.R.color.transparent);
+        leftAxis.setAxisLineColor(Color.TRANSPARENT);
         //字体颜色
         leftAxis.setTextColor(Color.parseColor("#FF808080"));
         leftAxis.setTextSize(11f);

@@ -371,7 +371,7 @@ public class PressureMonthFragment extends BaseEventFragment {
         rightAxis.setDrawZeroLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        rightAxis.setAxisLineColor(android.R.color.transparent);
+        rightAxis.setAxisLineColor(Color.TRANSPARENT);
         rightAxis.setTextColor(Color.parseColor("#FF808080"));
         rightAxis.setTextSize(11);
         rightAxis.setEnabled(true);

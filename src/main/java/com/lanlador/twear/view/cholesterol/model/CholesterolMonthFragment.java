@@ -485,7 +485,7 @@ public class CholesterolMonthFragment extends BaseEventFragment {
 
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setGridColor(Color.parseColor("#FFCCCCCC"));
-        yAxis.setAxisLineColor(android.R.color.transparent);
+        yAxis.setAxisLineColor(Color.TRANSPARENT);
         yAxis.setTextColor(Color.parseColor("#FF808080"));
         yAxis.setTextSize(11f);
         yAxis.setEnabled(true);
