@@ -218,7 +218,10 @@ public class CholesterolDayFragment extends BaseEventFragment{
             if (activity == null || !isAdded())
                 return;
             // Same day counter that selectOperationType steps by one.
-            day = TimeUtil.getDayDifference(activity.getCurrentDate());
+            // Waits for a running background load, so its older day cannot land last.
+            synchronized (this) {
+                day = TimeUtil.getDayDifference(activity.getCurrentDate());
+            }
             cholesterolList = IbandDB.getInstance().getCholesterolByDay(day);
             EventBus.getDefault().post(new EventMessage(7043));
         }

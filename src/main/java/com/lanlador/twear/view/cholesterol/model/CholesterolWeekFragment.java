@@ -292,7 +292,10 @@ public class CholesterolWeekFragment extends BaseEventFragment {
                     // activity, then finds that date's position so the slider lands on it. If no
                     // day matches, recentPoint keeps its old value and the handler clamps it
                     // later.
-                    week = TimeUtil.getWeekDifference(currentData);
+                    // Waits for a running background load, so its older week cannot land last.
+                    synchronized (this) {
+                        week = TimeUtil.getWeekDifference(currentData);
+                    }
                         //根据选择的时间和选择的点码，得到选择点的时间
                         updateDays=new ArrayList<>();
                         updateDays = TimeUtil.getWeekDates(currentData);

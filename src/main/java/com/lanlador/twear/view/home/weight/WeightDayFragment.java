@@ -153,7 +153,10 @@ public class WeightDayFragment extends BaseEventFragment {
             // loads it on the main thread.
             WeightManagementActivity activity = (WeightManagementActivity) getActivity();
             if (activity != null && isAdded()) {
-                selectDay = activity.getCurrentDate();
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    selectDay = activity.getCurrentDate();
+                }
                 weightManageModel = IbandDB.getInstance().getDataWeight(selectDay);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

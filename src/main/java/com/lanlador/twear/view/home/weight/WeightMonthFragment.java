@@ -188,7 +188,10 @@ public class WeightMonthFragment extends BaseEventFragment {
 
             // Recomputes the month offset and the selected index from the date the activity holds.
             // If that date is not in the month, recentPoint keeps its old value.
-            month = TimeUtil.getMonthDifference(date);
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(date);
+            }
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getMonthDates(date);
             for (int i = 0; i < updateDays.size(); i++) {

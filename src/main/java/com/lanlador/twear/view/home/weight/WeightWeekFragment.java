@@ -250,7 +250,10 @@ public class WeightWeekFragment extends BaseEventFragment {
             WeightManagementActivity activity = (WeightManagementActivity) getActivity();
             if (activity != null && this.isAdded()) {
                 String dateStr = activity.getCurrentDate();
-                week = TimeUtil.getWeekDifference(dateStr);
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    week = TimeUtil.getWeekDifference(dateStr);
+                }
 
                 updateDays = new ArrayList<>();
                 updateDays = TimeUtil.getWeekDates(dateStr);

@@ -220,7 +220,10 @@ public class WeightYearFragment extends BaseEventFragment {
                 // Same month-to-index mapping as in initPoint.
                 int month = Integer.valueOf(days[1]);
                 recentPoint = month - 1;
-                year = TimeUtil.getCurrentYear(currentTime);
+                // Waits for a running background load, so its older year cannot land last.
+                synchronized (this) {
+                    year = TimeUtil.getCurrentYear(currentTime);
+                }
                 // Unlike the 7042 path, this reload runs on the main thread.
                 weightList = IbandDB.getInstance().getWeightByYear(year, mContext);
                 EventBus.getDefault().post(new EventMessage(7046));

@@ -238,7 +238,10 @@ public class EtDayFragment extends BaseEventFragment {
             ExerciseTimeActivity context = (ExerciseTimeActivity) getActivity();
             if (context != null && isAdded()) {
                 String newDate = context.getCurrentDate();
-                day = TimeUtil.getDayDifference(newDate);
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(newDate);
+                }
                 exerciseList = IbandDB.getInstance().getExerciseTimeByDay(day, newDate);
                 getHeatSum();
 
@@ -252,7 +255,7 @@ public class EtDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // This runs off the main thread; it only swaps the list and leaves drawing to the
         // main-thread redraw event posted below.
         if (event.getWhat() == 7039) {

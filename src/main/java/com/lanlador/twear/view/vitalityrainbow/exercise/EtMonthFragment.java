@@ -256,7 +256,10 @@ public class EtMonthFragment extends BaseEventFragment {
             if (activity == null || !isAdded()) return;
             String currentDate = activity.getCurrentDate();
             Log.d("EhDayFragment获取到修改后的日期为==========================", currentDate);
-            month = TimeUtil.getMonthDifference(currentDate);
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(currentDate);
+            }
             //获得修改日期所在月的日期
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getMonthDates(currentDate);

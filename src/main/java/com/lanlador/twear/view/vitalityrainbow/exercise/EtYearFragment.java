@@ -287,7 +287,10 @@ public class EtYearFragment extends BaseEventFragment {
             String currentDate = activity.getCurrentDate();
             int curMonth = Integer.valueOf(currentDate.split("-")[1]);
             recentPoint = curMonth - 1;
-            year = TimeUtil.getCurrentYear(currentDate);
+            // Waits for a running background load, so its older year cannot land last.
+            synchronized (this) {
+                year = TimeUtil.getCurrentYear(currentDate);
+            }
             exerciseList = IbandDB.getInstance().getExerciseTimeByYear(year, mContext);
             getHeatSum();
             EventBus.getDefault().post(new EventMessage(7046));

@@ -242,7 +242,10 @@ public class EhDayFragment extends BaseEventFragment {
             if (activity == null || !isAdded()) return;
 
             String currentDate = activity.getCurrentDate();
-            heatList = IbandDB.getInstance().getHeatsByDay(0, currentDate);
+            // Waits for a running background load, so its older day cannot land last.
+            synchronized (this) {
+                heatList = IbandDB.getInstance().getHeatsByDay(0, currentDate);
+            }
             // Stores the chosen date as an offset, so the left and right buttons step from that
             // date rather than from today.
             day = TimeUtil.getDayDifference(currentDate);
@@ -258,7 +261,7 @@ public class EhDayFragment extends BaseEventFragment {
      * posted only after the assignment, so the handler sees the new list.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7039) {
             switch (dateType) {
                 case 1:

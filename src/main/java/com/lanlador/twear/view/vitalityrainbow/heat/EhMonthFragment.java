@@ -257,7 +257,10 @@ public class EhMonthFragment extends BaseEventFragment {
                 Log.d("EhDayFragment获取到修改后的日期为==========================", dateStr);
                 // month is an offset from the current month, the same counter the arrow buttons
                 // step.
-                month = TimeUtil.getMonthDifference(dateStr);
+                // Waits for a running background load, so its older month cannot land last.
+                synchronized (this) {
+                    month = TimeUtil.getMonthDifference(dateStr);
+                }
                 updateDays = new ArrayList<>();
                 updateDays = TimeUtil.getMonthDates(dateStr);
                 for (int i = 0; i < updateDays.size(); i++) {
@@ -282,7 +285,7 @@ public class EhMonthFragment extends BaseEventFragment {
      * month branch loads.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
         if (message.getWhat() == 7041) {
             switch (dateType) {
                 case 1:

@@ -215,7 +215,10 @@ public class EhWeekFragment extends BaseEventFragment {
                 String currentDate = boxing.getCurrentDate();
 
                 Log.d("EhWeekFragment获取到修改后的日期为==========================", currentDate);
-                week = TimeUtil.getWeekDifference(currentDate);
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    week = TimeUtil.getWeekDifference(currentDate);
+                }
                 updateDays = new ArrayList<>();
                 updateDays = TimeUtil.getWeekDates(currentDate);
                 for(int i=0;i<updateDays.size();i++) {
@@ -236,7 +239,7 @@ public class EhWeekFragment extends BaseEventFragment {
      * onMainEvent and the main-looper handler.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         if (event.getWhat() == 7040) {
             switch (dateType) {
                 case 1:

@@ -273,7 +273,10 @@ public class EhYearFragment extends BaseEventFragment {
                 String[] date = currentDate.split("-");
                 int month = Integer.valueOf(date[1]);
                 recentPoint = month - 1;
-                year = TimeUtil.getCurrentYear(currentDate);
+                // Waits for a running background load, so its older year cannot land last.
+                synchronized (this) {
+                    year = TimeUtil.getCurrentYear(currentDate);
+                }
                 heatList = IbandDB.getInstance().getHeatsByYear(year, mContext);
                 getHeatSum();
                 // This fragment's own MAIN subscriber receives this event and queues the delayed
@@ -290,7 +293,7 @@ public class EhYearFragment extends BaseEventFragment {
      * than edited in place, and the main-thread handler picks it up after 7046 is posted.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage message) {
+    public synchronized void onBackgroundEvent(EventMessage message) {
 
         if (message.getWhat() == 7042) {
             switch (dateType) {

@@ -243,7 +243,10 @@ public class ShDayFragment extends BaseEventFragment {
                 return;
             }
             String currentDate = activity.getCurrentDate();
-            day = TimeUtil.getDayDifference(currentDate);
+            // Waits for a running background load, so its older day cannot land last.
+            synchronized (this) {
+                day = TimeUtil.getDayDifference(currentDate);
+            }
             sportHoursList = IbandDB.getInstance().getSportHoursByDay(0, currentDate);
             getHeatSum();
             EventBus.getDefault().post(new EventMessage(7043));
@@ -256,7 +259,7 @@ public class ShDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs on a background thread. The list is loaded for the current offset of the active
         // dateType, then 7043 hands the redraw to the main thread.
         if (event.getWhat() == 7039) {

@@ -249,7 +249,10 @@ public class ShMonthFragment extends BaseEventFragment {
                 return;
             updateDays=new ArrayList<>();
             String currentDate = parentActicity.getCurrentDate();
-            month= TimeUtil.getMonthDifference(currentDate);
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month= TimeUtil.getMonthDifference(currentDate);
+            }
             updateDays = TimeUtil.getMonthDates(currentDate);
             for (int i=0;i<updateDays.size();i++){
                 //遍历list，如果currentDate = updateDays.get(x)成立，就把x值赋给recentPoint

@@ -238,7 +238,10 @@ public class ShWeekFragment extends BaseEventFragment {
                 return;
             }
             String date = sportHoursWear.getCurrentDate();
-            week = TimeUtil.getWeekDifference(date);
+            // Waits for a running background load, so its older week cannot land last.
+            synchronized (this) {
+                week = TimeUtil.getWeekDifference(date);
+            }
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getWeekDates(date);
             for (int i = 0; i < updateDays.size(); i++) {

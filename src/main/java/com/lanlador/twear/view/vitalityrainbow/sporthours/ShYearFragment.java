@@ -366,7 +366,10 @@ public class ShYearFragment extends BaseEventFragment {
                     String[] date = currentDate.split("-");
                     int m = Integer.valueOf(date[1]);
                     recentPoint = m - 1;
-                    year = TimeUtil.getCurrentYear(currentDate);
+                    // Waits for a running background load, so its older year cannot land last.
+                    synchronized (this) {
+                        year = TimeUtil.getCurrentYear(currentDate);
+                    }
                     sportHoursList = IbandDB.getInstance().getSportHoursByYear(year, mContext);
                     getHeatSum();
                     EventBus.getDefault().post(new EventMessage(7046));
