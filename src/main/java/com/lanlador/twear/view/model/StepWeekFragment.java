@@ -688,9 +688,9 @@ public class StepWeekFragment extends BaseEventFragment {
         } else if (rangeSteps >= 100 && rangeSteps < 8000) {
             compare = rangeSteps / 100;
         } else if (rangeSteps >= 8000 && rangeSteps < 10000) {
-            compare = (rangeSteps / 100) + 80f;
+            compare = ((rangeSteps - 8000) / 200) + 80f;
         } else if (rangeSteps >= 10000 && rangeSteps < 20000) {
-            compare = (rangeSteps / 1000) + 90f;
+            compare = ((rangeSteps - 10000) / 1000) + 90f;
         } else {
             compare = 99.9f;
         }
