@@ -763,9 +763,9 @@ public class StepYearFragment extends BaseEventFragment {
         } else if (step >= (1 * 100) && step < (80 * 100)) {
             step_number = (step / (100));
         } else if (step >= (80 * 100) && step < (100 * 100)) {
-            step_number = (step / (100) + 80);
+            step_number = ((step - 80 * 100) / (200) + 80);
         } else if (step >= (100 * 100) && step < (200 * 100)) {
-            step_number = (step / (1000) + 90);
+            step_number = ((step - 100 * 100) / (1000) + 90);
         } else {
             step_number = (float)99.9;
         }
