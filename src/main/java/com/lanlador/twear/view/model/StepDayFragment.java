@@ -739,9 +739,9 @@ public class StepDayFragment extends BaseEventFragment {
         } else if (sumStep >= 100 && sumStep < 8000) {
             result = sumStep / 100;
         } else if (sumStep >= 8000 && sumStep < 10000) {
-            result = sumStep / 100 + 80;
+            result = (sumStep - 8000) / 200 + 80;
         } else if (sumStep >= 10000 && sumStep < 20000) {
-            result = sumStep / 1000 + 90;
+            result = (sumStep - 10000) / 1000 + 90;
         } else {
             result = 99.9f;
         }

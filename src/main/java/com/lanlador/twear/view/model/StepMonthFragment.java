@@ -748,9 +748,9 @@ public class StepMonthFragment extends BaseEventFragment {
         } else if (walksum >= 100 && walksum < 8000) {
             compare = (float) (walksum / 100);
         } else if (walksum >= 8000 && walksum < 10000) {
-            compare = (float) (walksum / 100 + 80);
+            compare = (float) ((walksum - 8000) / 200 + 80);
         } else if (walksum >= 10000 && walksum < 20000) {
-            compare = (float) (walksum / 1000 + 90);
+            compare = (float) ((walksum - 10000) / 1000 + 90);
         } else {
             compare = 99.9f;
         }
