@@ -288,7 +288,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment
      * thread through 7045.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if(eventMessage.getWhat()==7041) {
             if(dateType==1) {
                 bloodSugarList = IbandDB.getInstance().getBloodSugarByDay(day);

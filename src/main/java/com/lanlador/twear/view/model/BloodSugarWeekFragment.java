@@ -280,7 +280,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
      * @param eventMsg
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage eventMsg) {
+    public synchronized void onBackgroundEvent(EventMessage eventMsg) {
 
         // Runs on a background thread. The list reference is replaced whole and read later by the
         // handler on the main thread.

@@ -210,7 +210,7 @@ public class HrAllYearFragment extends BaseEventFragment {
      * main-thread subscriber turns into a delayed redraw.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7042) {
             switch (dateType) {
                 case DAY:
