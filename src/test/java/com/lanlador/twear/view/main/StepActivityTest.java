@@ -100,6 +100,17 @@ public class StepActivityTest {
         assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"));
     }
 
+    /** A week of 9000 steps beats 85 percent of others: the 8000-9999 band runs 80-89, never past 100. */
+    @Test
+    public void aWeekOf9000StepsComparesAs85Percent() {
+        hour(TimeUtil.getCurrentDate(), 9, 9000);
+
+        StepActivity host = HealthScreens.open(StepActivity.class);
+        StepWeekFragment week = HealthScreens.page(host, StepWeekFragment.class);
+        HealthScreens.settle(() -> HealthScreens.text(week, R.id.step_compare_title).contains("%"), 3000);
+        assertTrue(HealthScreens.text(week, R.id.step_compare_title).contains("85%"));
+    }
+
     /** Dragged down to a target of zero, the target screen estimates zero minutes for each way, none negative. */
     @Test
     public void aZeroTargetEstimatesNoNegativeMinutes() {
