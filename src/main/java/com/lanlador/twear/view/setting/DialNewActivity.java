@@ -1075,7 +1075,7 @@ public class DialNewActivity extends BaseActionActivity {
             public void onDialLoadFinish() {
                 Log.e(TAG, "onDialLoadFinish");
                 handler.removeMessages(1);
-                if (mContext != null) {
+                if (mContext != null && loadDialog != null) {
                     loadDialog.dismiss();
                 }
             }
@@ -1150,6 +1150,8 @@ public class DialNewActivity extends BaseActionActivity {
     protected void onDestroy() {
         VideoUtil.deleteSelectTempFile(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         handler.removeMessages(1);
+        SyncCustomDial.getInstance(mContext).setSyncAlertListener(null);
+        Watch.getInstance().setDialLoadFinishListener(null);
         super.onDestroy();
     }
 
@@ -1430,10 +1432,21 @@ public class DialNewActivity extends BaseActionActivity {
                         OutputStream out = null;
                         try {
                             out = new FileOutputStream(saveFileName(name));
-                            resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                                throw new IOException("compress failed");
+                            }
                             out.flush();
                             out.close();
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            saveFileName(name).delete();
+                            return;
                         }
 
                         if (storePath.equals("240286") || storePath.equals("240286_8M")) {
@@ -1512,10 +1525,21 @@ public class DialNewActivity extends BaseActionActivity {
                             OutputStream out = null;
                             try {
                                 out = new FileOutputStream(saveFileName(name));
-                                resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                                    throw new IOException("compress failed");
+                                }
                                 out.flush();
                                 out.close();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                saveFileName(name).delete();
+                                return;
                             }
 
                             if (storePath.equals("240286") || storePath.equals("240286_8M")) {
@@ -1848,7 +1872,7 @@ public class DialNewActivity extends BaseActionActivity {
                         name = "";
                     }
                     Log.e(TAG, "install name=" + name);
-                    if (name != "") {
+                    if (!name.equals("")) {
                         try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(name)))) {
                             Bitmap bitmapOrg = BitmapFactory.decodeStream(in);
 
@@ -2060,10 +2084,21 @@ public class DialNewActivity extends BaseActionActivity {
             OutputStream out = null;
             try {
                 out = new FileOutputStream(saveFileName(name));
-                resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("compress failed");
+                }
                 out.flush();
                 out.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                saveFileName(name).delete();
+                return;
             }
 
             if (storePath.equals("240286") || storePath.equals("240286_8M")) {
