@@ -781,6 +781,8 @@ public class DialNewStyleActivity extends BaseActionActivity {
 
     @Override
     protected void onDestroy() {
+        SyncCustomDial.getInstance(mContext).setSyncAlertListener(null);
+        Watch.getInstance().setDialLoadFinishListener(null);
         super.onDestroy();
         han.removeMessages(1);
     }
@@ -1198,10 +1200,11 @@ public class DialNewStyleActivity extends BaseActionActivity {
 
     public void startSendBmp() {
         if (sendBmpThread == null) {
+            final Bitmap displayBitmap = getDisplayRegion();
             sendBmpThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = getDisplayRegion();
+                    Bitmap bitmap = displayBitmap;
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     float scaleWidth = (float) screenWidth / bitmapWidth;
