@@ -1251,6 +1251,8 @@ public class DialRoundActivity extends BaseActionActivity{
     protected void onDestroy() {
         VideoUtil.deleteSelectTempFile(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         han.removeMessages(1);
+        SyncCustomDial.getInstance(mContext).setSyncAlertListener(null);
+        Watch.getInstance().setDialLoadFinishListener(null);
         super.onDestroy();
     }
 
