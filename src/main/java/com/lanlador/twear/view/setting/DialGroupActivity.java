@@ -452,6 +452,9 @@ public class DialGroupActivity extends BaseActionActivity {
         // Drops the pending timeout so it cannot run after the activity is destroyed.
         han.removeMessages(1);
         Watch.getInstance().setDialLoadFinishListener(null);
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
     }
 
     @Override
