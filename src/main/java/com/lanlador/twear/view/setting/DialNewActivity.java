@@ -1152,6 +1152,9 @@ public class DialNewActivity extends BaseActionActivity {
         handler.removeMessages(1);
         SyncCustomDial.getInstance(mContext).setSyncAlertListener(null);
         Watch.getInstance().setDialLoadFinishListener(null);
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         super.onDestroy();
     }
 
