@@ -785,6 +785,9 @@ public class DialNewStyleActivity extends BaseActionActivity {
         Watch.getInstance().setDialLoadFinishListener(null);
         super.onDestroy();
         han.removeMessages(1);
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
     }
 
     @OnClick(R.id.iv_back)
