@@ -1253,6 +1253,9 @@ public class DialRoundActivity extends BaseActionActivity{
         han.removeMessages(1);
         SyncCustomDial.getInstance(mContext).setSyncAlertListener(null);
         Watch.getInstance().setDialLoadFinishListener(null);
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         super.onDestroy();
     }
 
