@@ -367,7 +367,7 @@ public class DialNewStyleTwoActivity extends BaseActionActivity {
             public void onDialLoadFinish() {
                 Log.e(TAG, "onDialLoadFinish");
                 han.removeMessages(1);
-                if (mContext != null) {
+                if (mContext != null && loadDialog != null) {
                     loadDialog.dismiss();
                 }
             }
