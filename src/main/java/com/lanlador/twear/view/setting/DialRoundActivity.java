@@ -1216,7 +1216,7 @@ public class DialRoundActivity extends BaseActionActivity{
             public void onDialLoadFinish() {
                 Log.e(TAG, "onDialLoadFinish");
                 han.removeMessages(1);
-                if (mContext == null) return;
+                if (mContext == null || loadDialog == null) return;
                 loadDialog.dismiss();
             }
         });
