@@ -2410,12 +2410,16 @@ public class DialRoundActivity extends BaseActionActivity{
                     .format(new Date(System.currentTimeMillis()))
                     + ".jpg";
 
-            try {
-                FileOutputStream fos = new FileOutputStream(saveFileName(name));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(saveFileName(name))) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
                 fos.flush();
-                fos.close();
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                e.printStackTrace();
+                saveFileName(name).delete();
+                return;
+            }
 
             if (storePath.equals("240286") || storePath.equals("240286_8M")) {
                 SPUtil.put(mContext,"data_select_custom_picture",name);
@@ -2496,12 +2500,16 @@ public class DialRoundActivity extends BaseActionActivity{
                                 .format(new Date(System.currentTimeMillis()))
                                 + ".jpg";
 
-                        try {
-                            FileOutputStream fos = new FileOutputStream(saveFileName(name));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        try (FileOutputStream fos = new FileOutputStream(saveFileName(name))) {
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                throw new IOException("compress failed");
+                            }
                             fos.flush();
-                            fos.close();
-                        } catch (Exception e) { }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            saveFileName(name).delete();
+                            return;
+                        }
 
                         if (storePath.equals("240286") || storePath.equals("240286_8M")) {
                             SPUtil.put(mContext,"data_select_custom_picture",name);
@@ -2555,12 +2563,16 @@ public class DialRoundActivity extends BaseActionActivity{
                                     .format(new Date(System.currentTimeMillis()))
                                     + ".jpg";
 
-                            try {
-                                FileOutputStream fos = new FileOutputStream(saveFileName(name));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            try (FileOutputStream fos = new FileOutputStream(saveFileName(name))) {
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                    throw new IOException("compress failed");
+                                }
                                 fos.flush();
-                                fos.close();
-                            } catch (Exception e) { }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                saveFileName(name).delete();
+                                return;
+                            }
 
                             if (storePath.equals("240286") || storePath.equals("240286_8M")) {
                                 SPUtil.put(mContext,"data_select_custom_picture",name);
