@@ -96,7 +96,6 @@ import com.yalantis.ucrop.UCropImageEngine;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1661,8 +1660,8 @@ public class AIDialDIYActivity extends BaseActionActivity {
         // or saved.
         if (resultUri != null) {
             Bitmap photoBitmap = null;
-            try {
-                photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                photoBitmap = BitmapFactory.decodeStream(in);
                 Log.d(TAG, "======================bitmap=" + photoBitmap);
                 if (photoBitmap == null) {
                     return "";
@@ -1710,7 +1709,7 @@ public class AIDialDIYActivity extends BaseActionActivity {
                         return "";
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
