@@ -960,8 +960,8 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         Bitmap cropBitmap = null;
-                        try {
-                            cropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                            cropBitmap = BitmapFactory.decodeStream(in);
                             if (cropBitmap == null) {
                                 return;
                             }
