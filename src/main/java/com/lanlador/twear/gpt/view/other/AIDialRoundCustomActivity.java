@@ -992,15 +992,18 @@ public class AIDialRoundCustomActivity extends BaseActionActivity {
                             String tempTime = sdf.format(new Date());
                             String tempName = "IMG_" + tempTime + ".jpg";
 
-                            FileOutputStream fos = null;
-                            try {
-                                // A failed write is ignored, and the preference below is still
-                                // updated with the name.
-                                fos = new FileOutputStream(saveFileName(tempName));
-                                resizedBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            try (FileOutputStream fos = new FileOutputStream(saveFileName(tempName))) {
+                                // A failed write is reported and the preference below is not
+                                // updated.
+                                if (!resizedBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                    throw new IOException("compress failed");
+                                }
                                 fos.flush();
-                                fos.close();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                saveFileName(tempName).delete();
+                                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             // The preference key depends on storePath. The 320385 folder is stored
