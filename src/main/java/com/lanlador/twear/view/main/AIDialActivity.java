@@ -68,6 +68,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -1342,7 +1343,7 @@ public class AIDialActivity extends BaseActionActivity {
 
         if (resultUri != null) {
             try {
-                // Returns "" when UCrop gives no output URI or the image cannot be decoded.
+                // Returns "" when UCrop gives no output URI or the image cannot be decoded or saved.
                 InputStream inputStream = getContentResolver().openInputStream(resultUri);
                 Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
                 try {
@@ -1393,14 +1394,17 @@ public class AIDialActivity extends BaseActionActivity {
                     }
                 }
                 pathStr = cropPath + fileName;
-                try {
+                try (FileOutputStream fos = new FileOutputStream(saveFileName(fileName))) {
                     // The file name has one-second resolution, so two crops within the same second
                     // write to the same file.
-                    FileOutputStream fos = new FileOutputStream(saveFileName(fileName));
-                    selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw new IOException("compress failed");
+                    }
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    saveFileName(fileName).delete();
+                    return "";
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
