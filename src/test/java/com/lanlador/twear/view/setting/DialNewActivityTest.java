@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.R;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.StandInServer;
@@ -87,6 +89,26 @@ public class DialNewActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         await("installed face", () -> (int) SPUtil.get(app, "data_push_dial_index", -1) == 0);
         assertEquals(0, (int) SPUtil.get(app, "data_push_dial_group", -1));
+    }
+
+    /**
+     * The watch reports a face loaded (command 0x0D, key 0x0A) while no loading dialog shows, as
+     * its type's settings hide that dialog: the market screen and a group opened from it stay up.
+     */
+    @Test
+    public void faceLoadedWithoutTheLoadingDialog() throws Exception {
+        // type 6: square 240x280 screen, 8M flash, no loading dialog
+        FakeWatch fake = DialTestSupport.connect(6);
+        controller = Robolectric.buildActivity(DialNewActivity.class).setup();
+        fake.pressKey(0x0A);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.ll_newest_more).performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<DialGroupActivity> group = Robolectric.buildActivity(DialGroupActivity.class, open).setup();
+        fake.pressKey(0x0A);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(group.get().isFinishing());
+        group.pause().stop().destroy();
     }
 
     /** The market shows first; the custom tab shows the custom face in its place. */
