@@ -579,6 +579,7 @@ public class DialImageCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
+                            return;
                         }
                     }
                     // Sending starts only after the loop has written every image.
@@ -656,13 +657,15 @@ public class DialImageCustomActivity extends BaseActionActivity {
                             String imageName = "IMG_" + new SimpleDateFormat("yyyyMMddHHmmss")
                                     .format(new Date())  + ".jpg";
                             try {
-                                // Write failures are swallowed, and the name is still stored
+                                // A write failure is reported, and the name is not stored
                                 // below.
                                 fos = new FileOutputStream(saveFileName(imageName));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
                                 fos.flush();
                                 fos.close();
                             }catch (Exception e){
+                                Toast.makeText(DialImageCustomActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             // Each screen family keeps its own preference key, so every screen
