@@ -842,6 +842,11 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
                         } else {
 
                             media = mData.get(0);
+                            for (LocalMedia item : mData) {
+                                if (selectPictureName.equals(item.getFileName())) {
+                                    media = item;
+                                }
+                            }
                             //图片路径
                             path = media.getAvailablePath();
                             Glide.with(mContext)
@@ -1175,13 +1180,15 @@ public class DialPhotoCustomActivity extends BaseActionActivity {
                             // The name has one-second resolution, so two crops in the same second
                             // write to the same file.
                             String picturename = "IMG_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
-                            try {
 
-                                FileOutputStream fos = new FileOutputStream(saveFileName(picturename));
+                            try (FileOutputStream fos = new FileOutputStream(saveFileName(picturename))) {
                                 newbm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
                                 fos.close();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             //自定义表盘名称
