@@ -604,7 +604,7 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
-
+                            return;
                         }
                     }
                     beginSendBmp();
@@ -679,12 +679,14 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                                 // second write to the same file.
                                 SimpleDateFormat nameFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                 String  fileName = "IMG_" + nameFormat.format(new Date())+".jpg";
-                                try {
-                                    FileOutputStream out = new FileOutputStream(saveFileName(fileName));
+                                try (FileOutputStream out = new FileOutputStream(saveFileName(fileName))) {
                                     bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     out.flush();
                                     out.close();
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Toast.makeText( this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
 
                                 // The file name is recorded under a preference key chosen by
@@ -962,7 +964,7 @@ public class DialRoundPhotoCustomActivity extends BaseActionActivity {
                                         .into(riSelectBackground);
                             }
 
-                        }else{
+                        }else if(selectPictureName.equals(mData.get(0).getFileName())){
                             LocalMedia media =mData.get(0);
                             String path = media.getAvailablePath();
                             Glide.with( mContext)
