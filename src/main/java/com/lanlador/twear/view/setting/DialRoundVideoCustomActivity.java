@@ -589,6 +589,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
+                            return;
                         }
 
                     }
@@ -639,14 +640,14 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                         String imgName = "IMG_" + sdf.format(new Date()) + ".jpg";
 
-                        FileOutputStream out = null;
-                        try {
-                            out = new FileOutputStream(saveFileName(imgName));
+                        try (FileOutputStream out = new FileOutputStream(saveFileName(imgName))) {
                             // Saved as JPEG at quality 100 under the storePath folder.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             out.flush();
                             out.close();
                         } catch (final Exception e) {
+                            Toast.makeText(DialRoundVideoCustomActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // Each folder has its own preference key. Both 240286 folders share one
                         // key, and all three 240280 folders share another.
