@@ -637,6 +637,7 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
+                            return;
 
 
                         }
@@ -688,12 +689,14 @@ public class DialVideoCustomActivity extends BaseActionActivity {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
                                 Date date = new Date(System.currentTimeMillis());
                                 fileName = "IMG_" + formatter.format(date) + ".jpg";
-                                try {
-                                    FileOutputStream fOut = new FileOutputStream(saveFileName(fileName));
+                                try (FileOutputStream fOut = new FileOutputStream(saveFileName(fileName))) {
                                     newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                     fOut.flush();
                                     fOut.close();
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
 
                                 // Each storePath has its own preference key. The three 240280
