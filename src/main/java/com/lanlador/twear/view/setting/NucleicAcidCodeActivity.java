@@ -375,6 +375,7 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                 public void run() {
                     if (!Watch.getInstance().isAvailable()) {
                         showToast(getString(R.string.hintUnConnect));
+                        resetSendBmp(true);
                         return;
                     }
 
@@ -385,6 +386,10 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                         Bitmap bitmap = null;
                         try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(saveFileName(fileName)))) {
                             bitmap = BitmapFactory. decodeStream(in);
+                            if (bitmap == null) {
+                                resetSendBmp(false);
+                                return;
+                            }
 
                             int w = bitmap.getWidth();
                             int h = bitmap.getHeight();
@@ -407,14 +412,27 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                             beginSendBmp();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            resetSendBmp(false);
                         }
 
 
+                    } else {
+                        resetSendBmp(false);
                     }
                 }
             });
             sendBmpThread.start();
         }
+    }
+
+    private void resetSendBmp(final boolean enable) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sendBmpThread = null;
+                installEnable(enable);
+            }
+        });
     }
 
     private  void beginSendBmp(){
