@@ -207,15 +207,16 @@ public class NucleicAcidCodeActivity extends BaseActionActivity {
                             ivQrCode.setVisibility(View.VISIBLE);
                             ivQrCode.setImageBitmap(bitmap);
                             // The cropped image is saved as code.jpg at JPEG quality 100. A failed
-                            // write is ignored and binding is still enabled.
+                            // write is reported and does not enable binding.
                             File myCaptureFile = saveFileName("code.jpg");
-                            try {
-                                FileOutputStream bos = new FileOutputStream(myCaptureFile);
+                            try (FileOutputStream bos = new FileOutputStream(myCaptureFile)) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                 bos.flush();
                                 bos.close();
                             }
                             catch (Exception e){
+                                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             installEnable(true);
                         } catch (IOException e) {
