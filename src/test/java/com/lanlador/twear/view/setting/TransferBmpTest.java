@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,15 +34,35 @@ public class TransferBmpTest {
         int before = fake.transfers.size();
         transferBmp activity = Robolectric.buildActivity(transferBmp.class).setup().get();
 
+        pickAndSend(activity);
+        DeviceTabKit.idle(5);
+
+        assertEquals(before + 1, fake.transfers.size());
+        assertArrayEquals(new int[]{0x0261, 8 * 8 * 2}, fake.transfers.get(before));
+    }
+
+    /** Leaving the screen (home key) while the blocks go out does not stop the transfer. */
+    @Test
+    public void pictureReachesTheWatchWhenTheScreenIsLeft() throws Exception {
+        FakeWatch fake = DeviceTabKit.bind();
+        int before = fake.transfers.size();
+        ActivityController<transferBmp> controller = Robolectric.buildActivity(transferBmp.class).setup();
+        transferBmp activity = controller.get();
+
+        pickAndSend(activity);
+        controller.pause().stop();
+        DeviceTabKit.idle(5);
+
+        assertEquals(before + 1, fake.transfers.size());
+    }
+
+    /** Picks an 8x8 24-bit BMP through the screen's picker and taps send. */
+    private static void pickAndSend(transferBmp activity) throws Exception {
         activity.findViewById(R.id.iv_qrcode).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bmp(activity, 8, 8))));
         activity.findViewById(R.id.function_contacts_button).performClick();
-        DeviceTabKit.idle(5);
-
-        assertEquals(before + 1, fake.transfers.size());
-        assertArrayEquals(new int[]{0x0261, 8 * 8 * 2}, fake.transfers.get(before));
     }
 
     private static File bmp(Activity activity, int width, int height) throws Exception {
