@@ -2,11 +2,13 @@ package com.lanlador.twear.view.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lanlador.twear.DialTestSupport;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -37,6 +40,26 @@ public class DialCustomFacesTest {
         DialImageCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_image_dial, DialImageCustomActivity.class);
         DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), DialTestSupport.picture("picked", 480, 560));
         assertArrayEquals(new int[]{0x0263, 7 + 240 * 280 * 2}, DialTestSupport.install(screen, R.id.pv_install, fake));
+    }
+
+    /** A picked picture that can no longer be read is refused at install, and the face sent before is not sent again. */
+    @Test
+    public void unreadablePictureSendsNoFace() throws Exception {
+        FakeWatch fake = DialTestSupport.connect(6);
+        DialImageCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_image_dial, DialImageCustomActivity.class);
+        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), DialTestSupport.picture("picked", 480, 560));
+        DialTestSupport.install(screen, R.id.pv_install, fake);
+        LocalMedia gone = DialTestSupport.picture("gone", 480, 560);
+        assertTrue(new File(gone.getCutPath()).delete());
+        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), gone);
+        View install = screen.findViewById(R.id.pv_install);
+        install.performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, fake.transfers.size());
+        assertTrue(install.isClickable());
     }
 
     /** Round 360x360 watch (type 9): two photos added from the grid's add tile. */
