@@ -651,15 +651,13 @@ public class DialImageCustomActivity extends BaseActionActivity {
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0,bitWidth,bitHeight, matrix, true);
 
 
-                            FileOutputStream fos;
                             // The name has one-second resolution, so two crops in the same second
                             // use the same file.
                             String imageName = "IMG_" + new SimpleDateFormat("yyyyMMddHHmmss")
                                     .format(new Date())  + ".jpg";
-                            try {
+                            try (FileOutputStream fos = new FileOutputStream(saveFileName(imageName))) {
                                 // A write failure is reported, and the name is not stored
                                 // below.
-                                fos = new FileOutputStream(saveFileName(imageName));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
                                 fos.flush();
                                 fos.close();
