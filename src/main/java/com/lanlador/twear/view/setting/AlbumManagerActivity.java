@@ -349,6 +349,12 @@ public class AlbumManagerActivity extends BaseActionActivity {
         closeProgressBarDialog();
         // Pending UI posts are removed so none run against this activity after it is destroyed.
         mUiHandler.removeCallbacksAndMessages(null);
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.dismiss();
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         unRegisterModelCallback();
     }
 
@@ -517,6 +523,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                     @Override
                     public void run() {
                         mSongListAdapter.removeSong(mEditSongInfo);
+                        allAlbumTotal--;
                         //标记需要更新本地的播放列表缓存
                         LocalPlaybackDataPool.getInstance().setWhetherNeedToUpdatePlaylist(true);
                     }
@@ -704,6 +711,7 @@ public class AlbumManagerActivity extends BaseActionActivity {
                     //单个传输
                     closeProgressBarDialog();
                     exitTransferMode();
+                    mData.clear();
                     // Re-reading the file list refreshes allAlbumTotal after a single transfer.
                     getFileList();
                 } else {
