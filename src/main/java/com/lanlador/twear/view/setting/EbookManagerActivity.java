@@ -183,6 +183,10 @@ public class EbookManagerActivity extends BaseActionActivity {
             mBeeProManager.removeManagerCallback(mManagerCallback);
         }
         closeProgressBarDialog();
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.dismiss();
+            dialogProgress = null;
+        }
         mUiHandler.removeCallbacksAndMessages(null);
         unRegisterModelCallback();
     }
@@ -889,6 +893,10 @@ public class EbookManagerActivity extends BaseActionActivity {
     private void queryDeviceInfo() {
         ZLogger.i("queryDeviceInfo ...");
         int code = LocalPlaybackModelClient.getInstance().queryDeviceInfo().code;
+        if (code != 0) {
+            closeProgressBarDialog();
+            showToast("queryDeviceInfo failed");
+        }
     }
 
 
