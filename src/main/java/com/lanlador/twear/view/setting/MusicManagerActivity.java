@@ -215,14 +215,15 @@ public class MusicManagerActivity extends BaseActionActivity {
 
 
     /**
-     * Asks for the media or storage permission that suits the API level. On finish it opens a
-     * chooser with request code 101.
+     * Asks for the storage permission below API 33; from API 33 on none is asked. On finish it
+     * opens a chooser with request code 101.
      */
     private void initAddlyricPermisson() {
         List<PermissionItem> permissionItems = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionItems.add(new PermissionItem(Manifest.permission.READ_MEDIA_IMAGES,
-                    getString(R.string.hint_permission_sd), R.mipmap.permission_ic_sd));
+            // The system picker grants access to the chosen file, so no media permission is needed.
+            permissionAddlyricCallback.onFinish();
+            return;
         } else {
             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.hint_permission_sd), R.mipmap.permission_ic_sd));
@@ -295,6 +296,9 @@ public class MusicManagerActivity extends BaseActionActivity {
             mBeeProManager.removeManagerCallback(mManagerCallback);
         }
         closeProgressBarDialog();
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.dismiss();
+        }
         mUiHandler.removeCallbacksAndMessages(null);
         unRegisterModelCallback();
     }
