@@ -264,9 +264,11 @@ public class EbookManagerActivity extends BaseActionActivity {
         List<PermissionItem> permissionItems = new ArrayList<>();
         // SD
         String hintFileSD = getString(R.string.hint_permission_sd);
-        // On API 33 and later a media permission is requested in place of WRITE_EXTERNAL_STORAGE.
+        // On API 33 and later the system picker grants access to the chosen file, so no media
+        // permission is needed.
         if (Build.VERSION.SDK_INT >= 33) {
-            permissionItems.add(new PermissionItem("android.permission.READ_MEDIA_IMAGES", hintFileSD, R.mipmap.permission_ic_sd));
+            permissionContactsCallback.onFinish();
+            return;
         } else {
             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, hintFileSD, R.mipmap.permission_ic_sd));
         }
