@@ -1402,6 +1402,8 @@ public class VideoTransferActivity extends BaseActionActivity {
         BeeError result = LocalPlaybackModelClient.getInstance().queryDeviceInfo();
         if (result.code != 0) {
             Log.d("图片传输========", "查询设备信息失败");
+            closeLoadingDialog();
+            showToast("queryDeviceInfo failed");
         }
     }
 

@@ -1045,6 +1045,11 @@ public class AlbumManagerActivity extends BaseActionActivity {
     private void queryDeviceInfo() {
         ZLogger.i("queryDeviceInfo ...");
         BeeError error = LocalPlaybackModelClient.getInstance().queryDeviceInfo();
+        if (error.code != 0) {
+            mData.clear();
+            closeProgressBarDialog();
+            showToast("queryDeviceInfo failed");
+        }
     }
 
     private LoadDialog loadDialog;

@@ -1023,6 +1023,9 @@ public class MusicManagerActivity extends BaseActionActivity {
         ZLogger.i("queryDeviceInfo ...");
         LocalPlaybackModelClient mgr = LocalPlaybackModelClient.getInstance();
         BeeError beeError = mgr.queryDeviceInfo();
+        if (beeError.code != 0) {
+            showToast("queryDeviceInfo failed");
+        }
     }
 
     /**
