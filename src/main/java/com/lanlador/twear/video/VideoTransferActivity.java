@@ -204,6 +204,12 @@ public class VideoTransferActivity extends BaseActionActivity {
             mBeeProManager.removeManagerCallback(mManagerCallback);
         }
         mUiHandler.removeCallbacksAndMessages(null);
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.dismiss();
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         unRegisterModelCallback();
         if (!videoPath.isEmpty()) {
             Utils.deleteDirectory(videoPath);

@@ -187,6 +187,9 @@ public class EbookManagerActivity extends BaseActionActivity {
             dialogProgress.dismiss();
             dialogProgress = null;
         }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         mUiHandler.removeCallbacksAndMessages(null);
         unRegisterModelCallback();
     }

@@ -299,6 +299,9 @@ public class MusicManagerActivity extends BaseActionActivity {
         if (dialogProgress != null && dialogProgress.isShowing()) {
             dialogProgress.dismiss();
         }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         mUiHandler.removeCallbacksAndMessages(null);
         unRegisterModelCallback();
     }
