@@ -341,10 +341,9 @@ public class SportPlaybackActivity extends BaseSportActivity {
             bitmap = ActivityUtils.toRoundBitmap(bitmap);
             Matrix matrix = new Matrix();
             // The image is scaled by the smaller factor so it fits within 2592x4608 and keeps its
-            // aspect ratio. For example, a 200x200 bitmap gets the factor 12.96 and becomes
-            // 2592x2592.
-            float scaleWidth = ((float) 2592 / bitmap.getWidth());
-            float scaleHeight = ((float) 4608 / bitmap.getHeight());
+            // aspect ratio. The factor is capped at 1, so a smaller image keeps its own size.
+            float scaleWidth = Math.min((float) 2592 / bitmap.getWidth(), 1f);
+            float scaleHeight = Math.min((float) 4608 / bitmap.getHeight(), 1f);
             if (scaleWidth < scaleHeight) {
                 matrix.setScale(scaleWidth, scaleWidth);
 
