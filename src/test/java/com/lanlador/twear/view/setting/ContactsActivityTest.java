@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -71,6 +72,14 @@ public class ContactsActivityTest {
         List<ContactsModel> stored = IbandDB.getInstance().getContacts();
         assertEquals(3, stored.size());
         assertEquals("1", stored.get(2).getTransfer());
+    }
+
+    /** With the watch away the first pair fails: the screen says so and the user can send again. */
+    @Test
+    public void failedPairLetsTheUserSendAgain() {
+        ContactsActivity activity = pickAndSend("Ann", "Ben");
+        assertEquals(activity.getString(R.string.hint_sync_no), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.function_contacts_button).isClickable());
     }
 
     /** Twenty-contact watches take the whole list (padded to 20) as one transfer. */
