@@ -3,13 +3,19 @@ package com.lanlador.twear.view.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.IbandDB;
+import com.lanlador.twear.R;
 import com.lanlador.twear.host.DeviceTabKit;
 import com.lanlador.twear.host.FakeWatch;
 import com.lanlador.twear.host.HostIbandApplication;
 import com.lanlador.twear.host.StandInServer;
 import com.lanlador.twear.view.stock.bean.StockViewModel;
+import com.lanlador.twear.view.stock.ui.StockAddActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,7 +41,24 @@ public class StockMarketActivityTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** On the first launch the built-in stock list is searched: a code found there is added. */
+    @Test
+    public void firstSearchFindsAndAddsABuiltInStock() {
+        StockAddActivity screen = Robolectric.buildActivity(StockAddActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_stock_add_search)).setText("688668");
+        screen.findViewById(R.id.tv_stock_add_search).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView found = screen.findViewById(R.id.rv_stock_add_data);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).findViewById(R.id.rl_stock_add_item).performClick();
+        StockViewModel added = IbandDB.getInstance().getStockViewAll().get(0);
+        assertEquals("688668", added.getStockCode());
+        assertEquals("sh", added.getJys());
     }
 
     /** The chosen stock's quote comes from the server, is stored and goes to the watch face. */
