@@ -95,6 +95,35 @@ public class AlbumManagerActivityTest {
         assertTrue(sent.getSongName().matches("album_\\d+_1\\.bin"));
     }
 
+    /** After one photo was sent, the next pick sends only the new photo. */
+    @Test
+    public void nextPickSendsOnlyTheNewPhoto() throws Exception {
+        FakeWatch fake = DeviceTabKit.bind();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
+        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SPUtil.put(IbandApplication.getIntance(), "data_app_config",
+                "1111111110000001110000001000003101001063000000000000000000000000000000000000000000000000000000000000");
+        LocalMedia beach = DialTestSupport.picture("beach", 400, 300);
+        LocalMedia hill = DialTestSupport.picture("hill", 300, 400);
+        beach.setRealPath(beach.getPath());
+        hill.setRealPath(hill.getPath());
+        ActivityController<AlbumManagerActivity> first = Robolectric.buildActivity(AlbumManagerActivity.class).setup();
+        DeviceTabKit.idle(2);
+        ListView list = first.get().findViewById(R.id.lv_song_list);
+        int before = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        DialTestSupport.pick(first.get(), first.get().findViewById(R.id.add_music_button), beach);
+        DialTestSupport.await("the first picture listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == before + 1);
+        DialTestSupport.pick(first.get(), first.get().findViewById(R.id.add_music_button), hill);
+        DialTestSupport.await("the second sending done", () -> list.getAdapter().getCount() > before + 1
+                || ShadowToast.showedToast("所有图片传输完成"));
+        first.pause().stop().destroy();
+
+        AlbumManagerActivity album = Robolectric.buildActivity(AlbumManagerActivity.class).setup().get();
+        ListView again = album.findViewById(R.id.lv_song_list);
+        DialTestSupport.await("the pictures listed", () -> again.getAdapter() != null && again.getAdapter().getCount() >= before + 2);
+        assertEquals(before + 2, again.getAdapter().getCount());
+    }
+
     /** Two photos picked together both reach the watch; the album opened again lists them and deletes one. */
     @Test
     public void twoPhotosAreSentListedAndOneDeleted() throws Exception {
