@@ -171,6 +171,9 @@ public class WomanCalendarActivity extends BaseActionActivity implements
     @OnClick({R.id.woman_calendar_time, R.id.rl_left, R.id.rl_right, R.id.tb_menu, R.id.woman_menstruation_come_select, R.id.woman_make_love_select, R.id.woman_take_your_temperature})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.woman_calendar_time:
+                selectMonth();
+                break;
             case R.id.tb_menu:
                 startActivity(WomanActivity.class);
                 break;
@@ -284,9 +287,10 @@ public class WomanCalendarActivity extends BaseActionActivity implements
     }
 
     private void changeSelectMenstrualStatus() {
-        // The month's record is keyed by day 01. Without one, nothing is changed.
+        // The month's record is keyed by day 01. Without one, only status 5 creates it; other
+        // statuses change nothing.
         WomanModel womanModel = IbandDB.getInstance().getWomanMenstrualData(selectRecordDate);
-        if (womanModel == null) {
+        if (womanModel == null && SelectMenstruationStatus != 5) {
             return;
         }
         Log.e("woman11", "SelectMenstruationStatus=" + SelectMenstruationStatus);
@@ -440,7 +444,7 @@ public class WomanCalendarActivity extends BaseActionActivity implements
                 } else if (currentMonthMenstrual == (menstrualPeriodDay - 1)) {
                     //修正当前数据
                     WomanModel womanModel = IbandDB.getInstance().getWomanMenstrualData(recordDate);
-                    if (womanModel == null) {
+                    if (womanModel == null && !recordDate.equals("")) {
                         Log.e("woman11", "recordDate=" + recordDate + "menstrualLast=" + menstrualLast);
                         new WomanModel(recordDate, menstrualLast, menstrualPeriodDay, menstruationPeriod).save();
                         updateMenstrualLast = menstrualLast;
@@ -566,10 +570,10 @@ public class WomanCalendarActivity extends BaseActionActivity implements
             initCalendarViewData(nextDay[0], nextDay[1], map, diffMonth);
         }
         calendarView.setSchemeDate(map);
-        // updateMenstrualLast is never cleared in this class, so once set it is written back on
-        // every later call.
+        // updateMenstrualLast is cleared once written back, so it is stored only once.
         if (updateMenstrualLast != "") {
             SPUtil.put(mContext, "data_menstrual_last", updateMenstrualLast);
+            updateMenstrualLast = "";
         }
     }
 
