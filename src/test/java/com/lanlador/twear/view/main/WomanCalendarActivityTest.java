@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.haibin.calendarview.CalendarView;
 import com.lanlador.applib.utils.SPUtil;
+import com.lanlador.twear.IbandDB;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.WomanModel;
 import com.lanlador.twear.host.HostIbandApplication;
@@ -47,5 +48,24 @@ public class WomanCalendarActivityTest {
             boolean predicted = ChronoUnit.DAYS.between(last, date) % 28 < 5;
             assertEquals(date.toString(), predicted, scheme.endsWith("5"));
         }
+    }
+
+    /** "Period came" on today in a month with no record yet starts the period there. */
+    @Test
+    public void periodCameOnADayWithoutRecordStoresTheStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtil.put(context, "data_menstrual_day", 5);
+        SPUtil.put(context, "data_menstrual_peroid", 28);
+        WomanCalendarActivity activity = Robolectric.buildActivity(WomanCalendarActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.woman_menstruation_come_select).performClick();
+        ShadowLooper.idleMainLooper();
+
+        LocalDate today = LocalDate.now();
+        WomanModel month = IbandDB.getInstance().getWomanMenstrualData(today.withDayOfMonth(1).toString());
+        assertEquals(today.toString(), month.getMenstrualStartDay());
+        assertEquals(5, month.getMenstrualDay());
+        assertEquals(today.toString(), SPUtil.get(context, "data_menstrual_last", ""));
     }
 }
