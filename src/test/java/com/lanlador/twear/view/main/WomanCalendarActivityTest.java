@@ -1,8 +1,12 @@
 package com.lanlador.twear.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import com.haibin.calendarview.CalendarView;
 import com.lanlador.applib.utils.SPUtil;
@@ -10,6 +14,7 @@ import com.lanlador.twear.IbandDB;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.WomanModel;
 import com.lanlador.twear.host.HostIbandApplication;
+import com.lanlador.twear.view.setting.WomanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -67,5 +73,34 @@ public class WomanCalendarActivityTest {
         assertEquals(today.toString(), month.getMenstrualStartDay());
         assertEquals(5, month.getMenstrualDay());
         assertEquals(today.toString(), SPUtil.get(context, "data_menstrual_last", ""));
+    }
+
+    /** With a last start stored, a new period length saved from the settings goes to that month's record. */
+    @Test
+    public void settingsSaveTheNewLengthToTheLastStartsMonth() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalDate last = LocalDate.now();
+        SPUtil.put(context, "data_menstrual_last", last.toString());
+        SPUtil.put(context, "data_menstrual_day", 5);
+        SPUtil.put(context, "data_menstrual_peroid", 28);
+        WomanCalendarActivity calendar = Robolectric.buildActivity(WomanCalendarActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        calendar.findViewById(R.id.tb_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        WomanActivity settings = Robolectric.buildActivity(WomanActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup().get();
+
+        settings.findViewById(R.id.menu_day).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the lengths run from 3 days, so entry 4 is 7 days
+        ((NumberPicker) ((LinearLayout) dialog.findViewById(R.id.ll_picker)).getChildAt(0)).setValue(4);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.tb_menu).performClick();
+        ShadowLooper.idleMainLooper();
+
+        WomanModel month = IbandDB.getInstance().getWomanMenstrualData(last.withDayOfMonth(1).toString());
+        assertEquals(last.toString(), month.getMenstrualStartDay());
+        assertEquals(7, month.getMenstrualDay());
     }
 }
