@@ -35,4 +35,17 @@ public class LangueActivityTest {
         assertEquals(2, SPUtil.get(IbandApplication.getIntance(), "data_setting_language", 0));
         assertTrue(activity.isFinishing());
     }
+
+    /** A row stored from the longer list that the shorter one lacks gives way to "follow system" (English here). */
+    @Test
+    public void storedRowBeyondTheShorterListFollowsTheSystem() {
+        FakeWatch fake = DeviceTabKit.bind();
+        SPUtil.put(IbandApplication.getIntance(), "data_device_bind_name", "P8GT");
+        SPUtil.put(IbandApplication.getIntance(), "data_setting_language", 12);
+        LangueActivity activity = Robolectric.buildActivity(LangueActivity.class).setup().get();
+        activity.findViewById(R.id.tb_menu).performClick();
+        DeviceTabKit.idle(1);
+        assertEquals(1, fake.settings.get(0x0237)[0]);
+        assertEquals(0, SPUtil.get(IbandApplication.getIntance(), "data_setting_language", 12));
+    }
 }
