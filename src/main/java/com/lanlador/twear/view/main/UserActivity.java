@@ -373,17 +373,21 @@ public class UserActivity extends BaseActionActivity {
                             if (bmp == null) {
                                 return;
                             } else {
-                                // If writing icon.jpg fails, the error is swallowed, but the view
-                                // still shows the new bitmap and the marker is still stored.
-                                try {
+                                // If writing icon.jpg fails, the error is reported and neither
+                                // the view nor the marker is updated.
+                                try (FileOutputStream fout = new FileOutputStream(saveFileName("icon.jpg"))) {
                                     // icon.jpg sits at a fixed path, so each new icon overwrites
                                     // the previous one.
-                                    FileOutputStream fout = new FileOutputStream(saveFileName("icon.jpg"));
                                     int qua = 50;
-                                    bmp.compress(Bitmap.CompressFormat.JPEG, qua, fout);
+                                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, qua, fout)) {
+                                        throw new IOException("compress failed");
+                                    }
                                     fout.flush();
                                     fout.close();
-                                } catch (Exception ignored) {
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 bmp = BitmapUtil.toRoundBitmap(bmp);
                                 // Locale.ENGLISH keeps the digits ASCII whatever the device
@@ -787,13 +791,17 @@ public class UserActivity extends BaseActionActivity {
             if (bmp == null) {
                 return;
             } else {
-                try {
+                try (FileOutputStream fout = new FileOutputStream(saveFileName("icon.jpg"))) {
                     int qua = 50;
-                    FileOutputStream fout = new FileOutputStream(saveFileName("icon.jpg"));
-                    bmp.compress(Bitmap.CompressFormat.JPEG, qua, fout);
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, qua, fout)) {
+                        throw new IOException("compress failed");
+                    }
                     fout.flush();
                     fout.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bmp = BitmapUtil.toRoundBitmap(bmp);
                 String real_path = "/IMG_" + new SimpleDateFormat("yyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg";
