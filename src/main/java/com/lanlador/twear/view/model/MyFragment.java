@@ -374,6 +374,9 @@ public class MyFragment extends BaseEventFragment {
                 }
             }catch (RuntimeException | IOException e) {
                 e.printStackTrace();
+                if (curUser != null){
+                    ivUserIcon.setImageResource(curUser.getUserSex() == 1 ? R.mipmap.man : R.mipmap.female);
+                }
             }
         }else {
             if (curUser != null){
