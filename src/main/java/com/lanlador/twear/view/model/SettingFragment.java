@@ -1583,12 +1583,13 @@ public class SettingFragment extends BaseEventFragment {
 
     private void checkQrString(String string) {
         // Expects "NAME:<name>,MAC:<17 chars>"; any other prefix is ignored. A missing comma or a
-        // second field shorter than 21 characters throws.
+        // second field shorter than 21 characters is ignored too.
         if (string.length() < 5) return;
         String splitString = string.substring(0, 5);
         Log.e("hunan", "startString=" + splitString + "length=" + string.length());
         if (string.substring(0, 5).equals("NAME:")) {
             String[] split = string.split(",");
+            if (split.length < 2 || split[1].length() < 21) return;
             String nameString = split[0];
             String macString = split[1];
             // A name containing ':' is cut at its first colon, and one containing ',' at its first
