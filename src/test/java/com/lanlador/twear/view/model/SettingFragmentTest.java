@@ -2,10 +2,12 @@ package com.lanlador.twear.view.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
@@ -102,5 +105,25 @@ public class SettingFragmentTest {
             }
         }
         assertEquals(screens, opened);
+    }
+
+    /** A scanned code with the name prefix but no MAC field is passed over: no pairing dialog, no crash. */
+    @Test
+    public void scannedCodeWithoutMacIsIgnored() {
+        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.iv_scan_connect).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent()
+                .putExtra(SettingFragment.RESULT_TYPE, SettingFragment.RESULT_SUCCESS)
+                .putExtra(SettingFragment.RESULT_STRING, "NAME:Model 3"));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
