@@ -1,6 +1,7 @@
 package com.lanlador.twear.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -102,5 +103,21 @@ public class WomanCalendarActivityTest {
         WomanModel month = IbandDB.getInstance().getWomanMenstrualData(last.withDayOfMonth(1).toString());
         assertEquals(last.toString(), month.getMenstrualStartDay());
         assertEquals(7, month.getMenstrualDay());
+    }
+
+    /** A predicted period that runs over the start of last month stores no record without a month key. */
+    @Test
+    public void periodRunningIntoAMonthStoresNoRecordWithoutKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        // 30 days before the first of last month: that first is day 3 of a 28-day cycle
+        LocalDate last = LocalDate.now().minusMonths(1).withDayOfMonth(1).minusDays(30);
+        SPUtil.put(context, "data_menstrual_last", last.toString());
+        SPUtil.put(context, "data_menstrual_day", 5);
+        SPUtil.put(context, "data_menstrual_peroid", 28);
+
+        Robolectric.buildActivity(WomanCalendarActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(IbandDB.getInstance().getWomanMenstrualData(""));
     }
 }
