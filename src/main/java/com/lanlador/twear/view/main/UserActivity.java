@@ -223,10 +223,10 @@ public class UserActivity extends BaseActionActivity {
                     bmp = BitmapUtil.toRoundBitmap(bmp);
                     Matrix matrix = new Matrix();//new一个matrix矩阵
                     // The first factor fits the width to 2592 and the second the height to 4608,
-                    // and the smaller one is applied to both axes so the aspect ratio is kept. A
-                    // 500x500 bitmap gives 5.184 and 9.216, so it is drawn at 2592x2592.
-                    float scaleHeight = (float) 2592 / bmp.getWidth();
-                    float scaleWeight = (float) 4608 / bmp.getHeight();
+                    // and the smaller one is applied to both axes so the aspect ratio is kept. Both
+                    // are capped at 1, so a smaller bitmap keeps its own size.
+                    float scaleHeight = Math.min((float) 2592 / bmp.getWidth(), 1f);
+                    float scaleWeight = Math.min((float) 4608 / bmp.getHeight(), 1f);
                     //设置缩放系数
                     if (scaleHeight < scaleWeight) {
                         matrix.setScale(scaleHeight, scaleHeight);
@@ -398,8 +398,8 @@ public class UserActivity extends BaseActionActivity {
                                 // default picture.
                                 SPUtil.put(mContext, "data_user_head", real_path);
                                 Matrix matrix = new Matrix();
-                                float scaleHeight = (float) 2592 / bmp.getWidth();
-                                float scaleWeight = (float) 4608 / bmp.getHeight();
+                                float scaleHeight = Math.min((float) 2592 / bmp.getWidth(), 1f);
+                                float scaleWeight = Math.min((float) 4608 / bmp.getHeight(), 1f);
                                 if (scaleHeight < scaleWeight) {
                                     matrix.setScale(scaleHeight, scaleHeight);
                                 } else {
@@ -807,8 +807,8 @@ public class UserActivity extends BaseActionActivity {
                 String real_path = "/IMG_" + new SimpleDateFormat("yyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg";
                 SPUtil.put(mContext, "data_user_head", real_path);
                 Matrix matrix = new Matrix();//new一个matrix矩阵
-                float scaleHeight = (float) 2592 / bmp.getWidth();
-                float scaleWeight = (float) 4608 / bmp.getHeight();
+                float scaleHeight = Math.min((float) 2592 / bmp.getWidth(), 1f);
+                float scaleWeight = Math.min((float) 4608 / bmp.getHeight(), 1f);
                 //设置缩放系数
                 if (scaleHeight < scaleWeight) {
                     matrix.setScale(scaleHeight, scaleHeight);

@@ -362,8 +362,8 @@ public class MyFragment extends BaseEventFragment {
                     Bitmap circleBitmap = BitmapUtil.toRoundBitmap(bitmap);
                     Matrix matrix = new Matrix();
                     //设置图片大小
-                    float scaleWidth = (float) 2592 / circleBitmap.getWidth();
-                    float scaleHeight = (float) 4608 / circleBitmap.getHeight();
+                    float scaleWidth = Math.min((float) 2592 / circleBitmap.getWidth(), 1f);
+                    float scaleHeight = Math.min((float) 4608 / circleBitmap.getHeight(), 1f);
                     if (scaleWidth < scaleHeight) {
                         matrix.setScale(scaleWidth, scaleWidth);
                     } else {

@@ -116,10 +116,10 @@ public class UserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(((String) SPUtil.get(screen, "data_user_head", "")).isEmpty());
-        // the round icon is scaled up to 2592 pixels wide
-        assertEquals(2592, shown(screen).getWidth());
+        // the round icon keeps its own size: it is scaled down only to fit 2592 pixels
+        assertEquals(64, shown(screen).getWidth());
         UserActivity again = Robolectric.buildActivity(UserActivity.class).setup().get();
-        assertEquals(2592, shown(again).getWidth());
+        assertEquals(64, shown(again).getWidth());
     }
 
     private static Bitmap shown(Activity screen) {
