@@ -103,6 +103,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment
     private float chartBottomLineY;
     private String currentDate;
     private List<TemperatureStatisticsBean> bloodSugarList = new ArrayList<>();
+    private volatile List<TemperatureStatisticsBean> loadedList;
     private int recentPoint = 0;
     private List<String> weeks = new ArrayList<>();
     private List<String> days = new ArrayList<>();
@@ -214,6 +215,9 @@ public class BloodSugarMonthFragment extends BaseEventFragment
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                bloodSugarList = loadedList;
+            }
             if(bloodSugarList.size()==0 ) {
                 updateHandler.sendEmptyMessageDelayed(0,100);
                 return;
@@ -275,10 +279,10 @@ public class BloodSugarMonthFragment extends BaseEventFragment
                 if(updateDays.get(i).equals(tempDate))
                     recentPoint = i;
             }
-            bloodSugarList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
+            loadedList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }else if(eventMessage.getWhat()==8750) {
-            bloodSugarList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
+            loadedList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -291,9 +295,9 @@ public class BloodSugarMonthFragment extends BaseEventFragment
     public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if(eventMessage.getWhat()==7041) {
             if(dateType==1) {
-                bloodSugarList = IbandDB.getInstance().getBloodSugarByDay(day);
+                loadedList = IbandDB.getInstance().getBloodSugarByDay(day);
             }else if(dateType==3) {
-                bloodSugarList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
+                loadedList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
             }
             EventBus.getDefault().post(new EventMessage(7045));
         }

@@ -69,6 +69,7 @@ public class BoMonthFragment extends BaseEventFragment {
     private int week, month, year;
     private int dateType = 3;//1日 2周 3月 4年
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
     @BindView(R.id.step_compare_title)
     TextView stepCompareTitle;
     @BindView(R.id.tv_select_time)
@@ -98,6 +99,9 @@ public class BoMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             if (boList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
             } else {
@@ -197,42 +201,42 @@ public class BoMonthFragment extends BaseEventFragment {
             BoActivity boActivity = (BoActivity) getActivity();
             if (boActivity != null && isAdded()) {
                 month = TimeUtil.getMonthDifference(boActivity.getCurrentDate());
-                boList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
+                loadedList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
                 EventBus.getDefault().post(new EventMessage(7045));
             }
 
         } else if (eventMessage.getWhat() == 8780) {
-            boList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
+            loadedList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
 
     }
 
     /**
-     * Runs on an EventBus background thread, so the database read stays off the UI thread. boList
-     * is replaced here and read on the main thread after 7045 arrives.
+     * Runs on an EventBus background thread, so the database read stays off the UI thread. The
+     * list is stored in loadedList, which the main thread takes over as boList after 7045 arrives.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if (eventMessage.getWhat() == 7041) {
             switch (dateType) {
                 case 1: {
-                    boList = IbandDB.getInstance().getBloodOxygenByDay(this.day);
+                    loadedList = IbandDB.getInstance().getBloodOxygenByDay(this.day);
                     break;
                 }
                 case 2: {
-                    boList = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
                 }
                 case 3: {
-                    boList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
                 }
                 case 4: {
-                    boList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
                 }
             }

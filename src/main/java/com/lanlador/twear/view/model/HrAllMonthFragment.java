@@ -86,6 +86,7 @@ public class HrAllMonthFragment extends BaseEventFragment {
 
     private int dateType = 3;
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
     private int selectColor = Color.parseColor("#FFFF3600");
     private int unSelectColor = Color.parseColor("#FF000000");
     private int year;
@@ -176,11 +177,11 @@ public class HrAllMonthFragment extends BaseEventFragment {
             // month is an offset from the current month; the previous-month button lowers it by
             // one.
             month = TimeUtil.getMonthDifference(hrAllDayActivity.getCurrentDate());
-            boList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
+            loadedList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
 
         } else if (msg.getWhat() == 8770) {
-            boList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
+            loadedList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -192,16 +193,16 @@ public class HrAllMonthFragment extends BaseEventFragment {
         if (msg.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByDay(day);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByDay(day);
                     break;
                 case 2:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByWeek(week, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByWeek(week, mContext);
                     break;
                 case 3:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
                     break;
                 case 4:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
@@ -213,6 +214,9 @@ public class HrAllMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             // With no data yet, the handler re-posts itself every 100 ms, stopping only when
             // boList has entries or onDestroyView removes message 0.
             if (boList.size() == 0) {

@@ -91,6 +91,7 @@ public class HrMonthFragment extends BaseEventFragment{
     //1日 2周 3月 4年
     private int dateType = 3;
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
     private int recentPoint = 0 ; //最近的点
 
     @Override
@@ -169,12 +170,12 @@ public class HrMonthFragment extends BaseEventFragment{
             if (activity == null || !isAdded())
                 return;
             month = TimeUtil.getMonthDifference(activity.getCurrentDate());
-            boList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
+            loadedList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
 
             EventBus.getDefault().post(new EventMessage(7045));
         }else if(event.getWhat()==8730){
             //当后台更新完最新数据以后，在前台刷新数据。
-            boList =IbandDB.getInstance().getHeartRateByMonth(month,mContext);
+            loadedList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -186,20 +187,20 @@ public class HrMonthFragment extends BaseEventFragment{
     public synchronized void onBackgroundEvent(EventMessage event){
         /*************更新当前线程的数据**************/
         if(event.getWhat()==7041){
-            // Runs off the main thread and only replaces boList. Drawing waits for the 7045 posted
-            // afterwards.
+            // Runs off the main thread and only loads loadedList. The handler takes it over as
+            // boList when the 7045 posted afterwards redraws.
             switch (dateType){
                 case 1:
-                    boList = IbandDB.getInstance().getHeartRateByDay(day);
+                    loadedList = IbandDB.getInstance().getHeartRateByDay(day);
                     break;
                 case 2:
-                    boList = IbandDB.getInstance().getHeartRateByWeek(week,mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateByWeek(week,mContext);
                     break;
                 case 3:
-                    boList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
                     break;
                 case 4:
-                    boList = IbandDB.getInstance().getHeartRateByYear(year,mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateByYear(year,mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
@@ -502,6 +503,9 @@ public class HrMonthFragment extends BaseEventFragment{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             // An empty list means data has not arrived yet. It retries every 100 ms until data
             // arrives or onDestroyView removes the message.
             if(boList.size()==0){

@@ -146,6 +146,7 @@ public class StepMonthFragment extends BaseEventFragment {
      * 实时数据list
      */
     private List<StepStatisticsBean> stepList = new ArrayList<>();
+    private volatile List<StepStatisticsBean> loadedStepList;
     //第几周实时数据
     private int week;
     //第几天实时数据
@@ -169,6 +170,9 @@ public class StepMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (loadedStepList != null) {
+                stepList = loadedStepList;
+            }
 
             // The bar chart cannot be laid out from an empty list, so redrawing is retried every
             // 100 ms until stepList has rows. This also keeps getBarEveryPoint from running on an
@@ -336,7 +340,7 @@ public class StepMonthFragment extends BaseEventFragment {
             }
             Log.d("选择后的recentPoint========", recentPoint + "");
             // Unlike the 7041 path, this load runs on the main thread before the redraw is posted.
-            stepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
+            loadedStepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
 
@@ -352,16 +356,16 @@ public class StepMonthFragment extends BaseEventFragment {
         } else if (event.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    stepList = IbandDB.getInstance().getStepsByDay(day);
+                    loadedStepList = IbandDB.getInstance().getStepsByDay(day);
                     break;
                 case 2:
-                    stepList = IbandDB.getInstance().getStepsByWeek(week, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByWeek(week, mContext);
                     break;
                 case 3:
-                    stepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByMonth(month, mContext);
                     break;
                 case 4:
-                    stepList = IbandDB.getInstance().getStepsByYear(year, mContext);
+                    loadedStepList = IbandDB.getInstance().getStepsByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));

@@ -59,6 +59,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
     private int unSelectColor = Color.parseColor("#FF000000");
     //数据集合
     private List<TemperatureStatisticsBean> temperatureList = new ArrayList<>();
+    private volatile List<TemperatureStatisticsBean> loadedList;
     //最后一个有效数据的下标
     private int recentPoint = 0;
     private int unitTemperature;
@@ -184,6 +185,9 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                temperatureList = loadedList;
+            }
             //数据尚未加载时延迟重试
             if (temperatureList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
@@ -253,10 +257,10 @@ public class TemperatureMonthFragment extends BaseEventFragment {
                 return;
             }
             month = TimeUtil.getMonthDifference(activity.getCurrentDate());
-            temperatureList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
+            loadedList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
             EventBus.getDefault().post(new EventMessage(7045));
         } else if (event.getWhat() == 8760) {
-            temperatureList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
+            loadedList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -272,14 +276,14 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         if (event.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    temperatureList = IbandDB.getInstance().getTemperatureByDay(day, unitTemperature);
-                    Log.e("ctm", "temperatureList size=" + temperatureList.size());
+                    loadedList = IbandDB.getInstance().getTemperatureByDay(day, unitTemperature);
+                    Log.e("ctm", "temperatureList size=" + loadedList.size());
                     break;
                 case 2:
-                    temperatureList = IbandDB.getInstance().getTemperatureByWeek(week, mContext, unitTemperature);
+                    loadedList = IbandDB.getInstance().getTemperatureByWeek(week, mContext, unitTemperature);
                     break;
                 case 3:
-                    temperatureList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
+                    loadedList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
