@@ -190,7 +190,10 @@ public class BloodSugarDayFragment extends BaseEventFragment {
                 String date = activity.getCurrentDate();
                 // The day offset from TimeUtil becomes the query key and is reused by later 8750
                 // and 7039 reloads.
-                day = TimeUtil.getDayDifference(date);
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(date);
+                }
                 //查询数据库
                 bloodSugarList = IbandDB.getInstance().getBloodSugarByDay(day);
                 EventBus.getDefault().post(new EventMessage(7043));

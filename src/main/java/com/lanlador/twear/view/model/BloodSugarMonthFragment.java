@@ -270,7 +270,10 @@ public class BloodSugarMonthFragment extends BaseEventFragment
             String tempDate = activity.getCurrentDate();
             // month becomes the offset of the chosen date from the current month, the same counter
             // selectOperationType steps.
-            month = TimeUtil.getMonthDifference(tempDate);
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(tempDate);
+            }
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getMonthDates(tempDate);
             // Highlights the chosen date. If it is not in the list, recentPoint keeps its old

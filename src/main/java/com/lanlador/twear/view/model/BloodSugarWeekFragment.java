@@ -252,7 +252,10 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
             // on that day. If the date is not in the returned week, recentPoint keeps its old
             // value.
             String selectDate = mActivity.getCurrentDate();
-            week = TimeUtil.getWeekDifference(selectDate);
+            // Waits for a running background load, so its older week cannot land last.
+            synchronized (this) {
+                week = TimeUtil.getWeekDifference(selectDate);
+            }
 
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getWeekDates(selectDate);

@@ -191,7 +191,10 @@ public class BoDayFragment extends BaseEventFragment {
             if (boActivity != null && isAdded()) {
                 // The day offset is taken from the activity's current date here, replacing the
                 // offset kept by selectOperationType.
-                day = TimeUtil.getDayDifference(boActivity.getCurrentDate());
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(boActivity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getBloodOxygenByDay(day);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

@@ -200,7 +200,10 @@ public class BoMonthFragment extends BaseEventFragment {
             // recomputed from the activity's selected date.
             BoActivity boActivity = (BoActivity) getActivity();
             if (boActivity != null && isAdded()) {
-                month = TimeUtil.getMonthDifference(boActivity.getCurrentDate());
+                // Waits for a running background load, so its older month cannot land last.
+                synchronized (this) {
+                    month = TimeUtil.getMonthDifference(boActivity.getCurrentDate());
+                }
                 loadedList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
                 EventBus.getDefault().post(new EventMessage(7045));
             }

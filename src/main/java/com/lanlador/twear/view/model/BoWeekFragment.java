@@ -163,7 +163,10 @@ public class BoWeekFragment extends BaseEventFragment
             BoActivity activity = (BoActivity)getActivity();
             if(activity!=null && isAdded()) {
                 //年周转换
-                week = TimeUtil.getWeekDifference(activity.getCurrentDate());
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    week = TimeUtil.getWeekDifference(activity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getBloodOxygenByWeek(week,mContext);
                 EventBus.getDefault().post(new EventMessage(7044));
             }

@@ -172,7 +172,10 @@ public class BoYearFragment extends BaseEventFragment {
             }
             // Takes the year from the activity's current date rather than from the offset. The
             // load runs on the main thread.
-            year = TimeUtil.getCurrentYear(activity.getCurrentDate());
+            // Waits for a running background load, so its older year cannot land last.
+            synchronized (this) {
+                year = TimeUtil.getCurrentYear(activity.getCurrentDate());
+            }
             boList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
             EventBus.getDefault().post(new EventMessage(7046));
         } else if(event.getWhat() == 8780){

@@ -169,7 +169,10 @@ public class BpDayFragment extends BaseEventFragment {
             // getActivity() is null once the fragment is detached, and the cast assumes the host
             // is BpActivity.
             if (activity != null && isAdded()) {
-                day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                }
                 bpList = IbandDB.getInstance().getBloodPressureByDay(day);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

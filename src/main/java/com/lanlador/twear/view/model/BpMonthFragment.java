@@ -205,7 +205,10 @@ public class BpMonthFragment extends BaseEventFragment {
             if (activity == null || !isAdded()) {
                 return;
             }
-            month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            }
             loadedList = IbandDB.getInstance().getBloodPressureByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         } else if (message.getWhat() == 8740) {

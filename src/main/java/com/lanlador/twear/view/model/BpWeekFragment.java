@@ -184,7 +184,10 @@ public class BpWeekFragment extends BaseEventFragment{
             // the fragment is detached.
             BpActivity bpActivity= (BpActivity) getActivity();
             if (bpActivity==null||!isAdded())return;
-            week=TimeUtil.getWeekDifference(bpActivity.getCurrentDate());
+            // Waits for a running background load, so its older week cannot land last.
+            synchronized (this) {
+                week=TimeUtil.getWeekDifference(bpActivity.getCurrentDate());
+            }
             bpList= IbandDB.getInstance().getBloodPressureByWeek(week,mContext);
             EventBus.getDefault().post(new EventMessage(7044));
         }else if (event.getWhat() == 8740) {

@@ -167,7 +167,10 @@ public class BpYearFragment extends BaseEventFragment {
             BpActivity bpActivity = (BpActivity) getActivity();
 
             if (bpActivity != null && isAdded()) {
-                this.year = TimeUtil.getCurrentYear(bpActivity.getCurrentDate());
+                // Waits for a running background load, so its older year cannot land last.
+                synchronized (this) {
+                    this.year = TimeUtil.getCurrentYear(bpActivity.getCurrentDate());
+                }
                 bpList = IbandDB.getInstance().getBloodPressureByYear(year, mContext);
                 EventBus.getDefault().post(new EventMessage(7046));
             }

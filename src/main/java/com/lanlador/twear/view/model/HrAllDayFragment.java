@@ -162,7 +162,10 @@ public class HrAllDayFragment extends BaseEventFragment {
             // The event can arrive while the fragment is detached. Then getActivity() is null and
             // nothing is reloaded.
             if(activity != null && isAdded()) {
-                day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getHeartRateAllDayByDay(day);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

@@ -176,7 +176,10 @@ public class HrAllMonthFragment extends BaseEventFragment {
             if (hrAllDayActivity == null || !this.isAdded()) return;
             // month is an offset from the current month; the previous-month button lowers it by
             // one.
-            month = TimeUtil.getMonthDifference(hrAllDayActivity.getCurrentDate());
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(hrAllDayActivity.getCurrentDate());
+            }
             loadedList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
 

@@ -168,7 +168,10 @@ public class HrAllWeekFragment extends BaseEventFragment  {
             // fragment is detached.
             HrAllDayActivity activity = (HrAllDayActivity) getActivity();
             if (activity != null && isAdded()) {
-                week = TimeUtil.getWeekDifference(activity.getCurrentDate());
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    week = TimeUtil.getWeekDifference(activity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getHeartRateAllDayByWeek(week, mContext);
                 EventBus.getDefault().post(new EventMessage(7044));
             }

@@ -169,7 +169,10 @@ public class HrAllYearFragment extends BaseEventFragment {
             if (hrAllDayActivity == null || !isAdded()) {
                 return;
             }
-            year = TimeUtil.getCurrentYear(hrAllDayActivity.getCurrentDate());
+            // Waits for a running background load, so its older year cannot land last.
+            synchronized (this) {
+                year = TimeUtil.getCurrentYear(hrAllDayActivity.getCurrentDate());
+            }
             boList = IbandDB.getInstance().getHeartRateAllDayByYear(year, mContext);
             EventBus.getDefault().post(new EventMessage(7046));
         } else if (msg.getWhat() == 8770) {

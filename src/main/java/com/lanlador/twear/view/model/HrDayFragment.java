@@ -212,7 +212,10 @@ public class HrDayFragment extends BaseEventFragment {
             // runs on the main thread.
             HrActivity hrActivity = (HrActivity) getActivity();
             if (hrActivity != null && isAdded()) {
-                day = TimeUtil.getDayDifference(hrActivity.getCurrentDate());
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(hrActivity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getHeartRateByDay(day);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

@@ -169,7 +169,10 @@ public class HrMonthFragment extends BaseEventFragment{
             // would be unusable.
             if (activity == null || !isAdded())
                 return;
-            month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            }
             loadedList = IbandDB.getInstance().getHeartRateByMonth(month,mContext);
 
             EventBus.getDefault().post(new EventMessage(7045));

@@ -167,7 +167,10 @@ public class HrWeekFragment extends BaseEventFragment {
                 HrActivity hrActivity = (HrActivity) getActivity();
                 // The activity can be gone or the fragment detached when the event arrives.
                 if (hrActivity != null && isAdded()) {// 防止获取null
-                    week = TimeUtil.getWeekDifference(hrActivity.getCurrentDate());
+                    // Waits for a running background load, so its older week cannot land last.
+                    synchronized (this) {
+                        week = TimeUtil.getWeekDifference(hrActivity.getCurrentDate());
+                    }
                     boList = IbandDB.getInstance().getHeartRateByWeek(week, mContext);
                     EventBus.getDefault().post(new EventMessage(7044));
                 }

@@ -184,7 +184,10 @@ public class HrYearFragment extends BaseEventFragment {
             // while the fragment is detached.
             HrActivity mainActivity = (HrActivity) getActivity();
             if(mainActivity!=null&&isAdded()){
-                year = TimeUtil.getCurrentYear(mainActivity.getCurrentDate());
+                // Waits for a running background load, so its older year cannot land last.
+                synchronized (this) {
+                    year = TimeUtil.getCurrentYear(mainActivity.getCurrentDate());
+                }
                 boList = IbandDB.getInstance().getHeartRateByYear(year,mContext);
                 EventBus.getDefault().post(new EventMessage(7046));
             }

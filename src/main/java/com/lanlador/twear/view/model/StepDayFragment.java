@@ -287,7 +287,10 @@ public class StepDayFragment extends BaseEventFragment {
             }
             // The day offset comes from the activity's current date, so the reload shows the same
             // day the activity shows.
-            day = TimeUtil.getDayDifference(activity.getCurrentDate());
+            // Waits for a running background load, so its older day cannot land last.
+            synchronized (this) {
+                day = TimeUtil.getDayDifference(activity.getCurrentDate());
+            }
             stepList = IbandDB.getInstance().getStepsByDay(day);
             EventBus.getDefault().post(new EventMessage(7043));
         }

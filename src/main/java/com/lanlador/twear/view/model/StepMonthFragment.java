@@ -329,7 +329,10 @@ public class StepMonthFragment extends BaseEventFragment {
             String currentDate = stepActivity.getCurrentDate();
             // month becomes an offset relative to the current month, the same value
             // selectOperationType steps.
-            month = TimeUtil.getMonthDifference(currentDate);
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(currentDate);
+            }
             updateDays = new ArrayList<>();
             updateDays = TimeUtil.getMonthDates(currentDate);
             for (int i = 0; i < updateDays.size(); i++) {

@@ -306,7 +306,10 @@ public class StepWeekFragment extends BaseEventFragment {
             }
             if (isAdded()) {
                 String currentDate = mActivity.getCurrentDate();
-                week = TimeUtil.getWeekDifference(currentDate);
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    week = TimeUtil.getWeekDifference(currentDate);
+                }
                 updateDays = new ArrayList<>();
                 updateDays = TimeUtil.getWeekDates(currentDate);
                 // If the date is not in the returned week, recentPoint keeps its old value.

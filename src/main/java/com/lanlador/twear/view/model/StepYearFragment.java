@@ -316,7 +316,10 @@ public class StepYearFragment extends BaseEventFragment {
             String dataString = activity.getCurrentDate();
             String[] split = dataString.split("-");
             recentPoint = Integer.valueOf(split[1]) - 1;
-            year = TimeUtil.getCurrentYear(dataString);
+            // Waits for a running background load, so its older year cannot land last.
+            synchronized (this) {
+                year = TimeUtil.getCurrentYear(dataString);
+            }
             Log.d("选择后的recentPoint====", recentPoint + "");
             stepList = IbandDB.getInstance().getStepsByYear(year,mContext);
             EventBus.getDefault().post(new EventMessage(7046));

@@ -196,7 +196,10 @@ public class TemperatureDayFragment extends BaseEventFragment {
             // reloading.
             TemperatureActivity activity = (TemperatureActivity) getActivity();
             if (activity != null && isAdded()) {
-                day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                // Waits for a running background load, so its older day cannot land last.
+                synchronized (this) {
+                    day = TimeUtil.getDayDifference(activity.getCurrentDate());
+                }
                 temperatureList = IbandDB.getInstance().getTemperatureByDay(day, unitTemperature);
                 EventBus.getDefault().post(new EventMessage(7043));
             }

@@ -256,7 +256,10 @@ public class TemperatureMonthFragment extends BaseEventFragment {
             if (activity == null || !isAdded()) {
                 return;
             }
-            month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            // Waits for a running background load, so its older month cannot land last.
+            synchronized (this) {
+                month = TimeUtil.getMonthDifference(activity.getCurrentDate());
+            }
             loadedList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
             EventBus.getDefault().post(new EventMessage(7045));
         } else if (event.getWhat() == 8760) {

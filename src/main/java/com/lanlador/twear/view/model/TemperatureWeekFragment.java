@@ -233,7 +233,10 @@ public class TemperatureWeekFragment extends BaseEventFragment {
             // arrive after the fragment has been detached.
             TemperatureActivity temperatureActivity = (TemperatureActivity) getActivity();
             if (temperatureActivity != null && isAdded()) {
-                this.week = TimeUtil.getWeekDifference(temperatureActivity.getCurrentDate());
+                // Waits for a running background load, so its older week cannot land last.
+                synchronized (this) {
+                    this.week = TimeUtil.getWeekDifference(temperatureActivity.getCurrentDate());
+                }
                 this.temperatureList = IbandDB.getInstance().getTemperatureByWeek(this.week, this.mContext, this.unitTemperature);
                 EventBus.getDefault().post(new EventMessage(7044));
             }

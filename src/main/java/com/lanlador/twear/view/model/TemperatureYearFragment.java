@@ -220,7 +220,10 @@ public class TemperatureYearFragment extends BaseEventFragment {
             TemperatureActivity temperatureActivity = (TemperatureActivity) getActivity();
 
             if (temperatureActivity != null&&isAdded()) {
-                year=TimeUtil.getCurrentYear(temperatureActivity.getCurrentDate());
+                // Waits for a running background load, so its older year cannot land last.
+                synchronized (this) {
+                    year=TimeUtil.getCurrentYear(temperatureActivity.getCurrentDate());
+                }
                 temperatureList = IbandDB.getInstance().getTemperatureByYear(year,mContext, unitTemperature);
                 EventBus.getDefault().post(new EventMessage(7046));
             }
