@@ -2,9 +2,13 @@ package com.lanlador.twear.view.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +17,7 @@ import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.BloodSugarModel;
 import com.lanlador.twear.view.setting.BloodSugarCalibrationActivity;
+import com.lanlador.twear.view.model.BloodSugarMonthFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +31,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BloodSugarActivityTest {
 
     @After
     public void tearDown() {
+        // A test's last ButterKnife click shuts its one-click gate until the looper runs; run it
+        // here, or the next test's clicks are all dropped.
+        shadowOf(Looper.getMainLooper()).idle();
         HealthScreens.close();
     }
 
@@ -61,5 +73,52 @@ public class BloodSugarActivityTest {
         dialog.findViewById(R.id.dialog_btn_sure).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.set_blood_sugar_range), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The user steps back from a 31-day month to a shorter one and drags the slider to the end
+     * before the chart is redrawn: the slider still has the long month's 31 stops.
+     */
+    @Test
+    public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        int back = 0;
+        Calendar before = (Calendar) month.clone();
+        before.add(Calendar.MONTH, -1);
+        while (month.getActualMaximum(Calendar.DAY_OF_MONTH) < 31
+                || before.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
+            month.add(Calendar.MONTH, -1);
+            before.add(Calendar.MONTH, -1);
+            back++;
+        }
+        SimpleDateFormat label = new SimpleDateFormat("yyyy.MM", Locale.ENGLISH);
+
+        BloodSugarActivity host = HealthScreens.open(BloodSugarActivity.class);
+        BloodSugarMonthFragment page = HealthScreens.page(host, BloodSugarMonthFragment.class);
+        for (int i = 0; i <= back; i++) {
+            if (i > 0) {
+                HealthScreens.click(page, R.id.rl_left);
+            }
+            HealthScreens.settle(() -> label.format(month.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
+        }
+        assertEquals(label.format(month.getTime()), HealthScreens.text(page, R.id.tv_time));
+        View slider = page.getView().findViewById(R.id.slider_view);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10000f, 10f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10000f, 10f, 0));
+
+        HealthScreens.click(page, R.id.rl_left);
+        try {
+            // the shorter month's load ends on its thread; the main thread has not redrawn yet
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000f, 10f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000f, 10f, 0));
+        assertTrue(HealthScreens.text(page, R.id.tv_select_time).startsWith(label.format(month.getTime()) + ".31"));
+
+        HealthScreens.settle(() -> label.format(before.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
+        assertEquals(label.format(before.getTime()), HealthScreens.text(page, R.id.tv_time));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.lanlador.twear.R;
 import com.lanlador.twear.bean.StepModel;
 import com.lanlador.twear.view.home.step.StepTargetValueActivity;
 import com.lanlador.twear.view.model.StepDayFragment;
+import com.lanlador.twear.view.model.StepMonthFragment;
 import com.lanlador.twear.view.model.StepWeekFragment;
 
 import org.junit.After;
@@ -31,7 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,5 +126,52 @@ public class StepActivityTest {
         for (int id : new int[]{R.id.tv_step_target_walk_time, R.id.tv_step_target_run_time, R.id.tv_step_target_bike_time}) {
             assertEquals(zero, ((TextView) screen.findViewById(id)).getText().toString());
         }
+    }
+
+    /**
+     * The user steps back from a 31-day month to a shorter one and drags the slider to the end
+     * before the chart is redrawn: the slider still has the long month's 31 stops.
+     */
+    @Test
+    public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        int back = 0;
+        Calendar before = (Calendar) month.clone();
+        before.add(Calendar.MONTH, -1);
+        while (month.getActualMaximum(Calendar.DAY_OF_MONTH) < 31
+                || before.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
+            month.add(Calendar.MONTH, -1);
+            before.add(Calendar.MONTH, -1);
+            back++;
+        }
+        SimpleDateFormat label = new SimpleDateFormat("yyyy.MM", Locale.ENGLISH);
+
+        StepActivity host = HealthScreens.open(StepActivity.class);
+        StepMonthFragment page = HealthScreens.page(host, StepMonthFragment.class);
+        for (int i = 0; i <= back; i++) {
+            if (i > 0) {
+                HealthScreens.click(page, R.id.rl_left);
+            }
+            HealthScreens.settle(() -> label.format(month.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
+        }
+        assertEquals(label.format(month.getTime()), HealthScreens.text(page, R.id.tv_time));
+        View slider = page.getView().findViewById(R.id.slider_view);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10000f, 10f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10000f, 10f, 0));
+
+        HealthScreens.click(page, R.id.rl_left);
+        try {
+            // the shorter month's load ends on its thread; the main thread has not redrawn yet
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000f, 10f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000f, 10f, 0));
+        assertEquals(label.format(month.getTime()) + ".31", HealthScreens.text(page, R.id.tv_select_time));
+
+        HealthScreens.settle(() -> label.format(before.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
+        assertEquals(label.format(before.getTime()), HealthScreens.text(page, R.id.tv_time));
     }
 }
