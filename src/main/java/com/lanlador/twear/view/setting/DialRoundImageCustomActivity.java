@@ -640,6 +640,7 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                                     showToast(getString(R.string.choice_another));
                                 }
                             });
+                            return;
                         }
 
 
