@@ -726,15 +726,14 @@ public class DialRoundImageCustomActivity extends BaseActionActivity {
                                 // The name has second resolution ("IMG_" plus 14 digits), so two
                                 // crops in the same second write the same file.
                                 String filename = "IMG_" + tempDate.format(new Date()) + ".jpg";
-                                // Errors while writing are swallowed, so the preference below is
-                                // still updated with the name.
-                                try {
-
-                                    FileOutputStream output = new FileOutputStream(saveFileName(filename));
+                                // A write error is reported, and the name is not stored below.
+                                try (FileOutputStream output = new FileOutputStream(saveFileName(filename))) {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                     output.flush();
                                     output.close();
                                 } catch (Exception e) {
+                                    Toast.makeText(DialRoundImageCustomActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 // There is one preference key per store folder. Readers must use
                                 // the keys exactly as written, including the 320386 key used for
