@@ -287,10 +287,10 @@ public class SharePreviewActivity extends BaseActionActivity {
                     Bitmap bitmap = BitmapUtil.toRoundBitmap(icon1);
                     Matrix matrix = new Matrix();
                     // The scale fits the round bitmap inside 2592 x 4608 and keeps its aspect
-                    // ratio by using the smaller factor. For example, a 200 x 200 bitmap gives
-                    // 12.96 and 23.04, so it is scaled by 12.96 to 2592 x 2592.
-                    float scaleX = (float) 1296 * 2 / bitmap.getWidth();
-                    float scaleY = (float) 2304 * 2 / bitmap.getHeight();
+                    // ratio by using the smaller factor. The factor is capped at 1, so a smaller
+                    // bitmap keeps its own size.
+                    float scaleX = Math.min((float) 1296 * 2 / bitmap.getWidth(), 1f);
+                    float scaleY = Math.min((float) 2304 * 2 / bitmap.getHeight(), 1f);
                     if (scaleX < scaleY) {
                         matrix.setScale(scaleX, scaleX);
                     } else {
