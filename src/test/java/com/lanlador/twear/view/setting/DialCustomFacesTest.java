@@ -45,11 +45,21 @@ public class DialCustomFacesTest {
     /** A picked picture that can no longer be read is refused at install, and the face sent before is not sent again. */
     @Test
     public void unreadablePictureSendsNoFace() throws Exception {
-        FakeWatch fake = DialTestSupport.connect(6);
-        DialImageCustomActivity screen = DialTestSupport.openFromHub(R.id.iv_image_dial, DialImageCustomActivity.class);
-        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), DialTestSupport.picture("picked", 480, 560));
+        unreadablePictureSendsNoFace(6, DialImageCustomActivity.class, 480, 560);
+    }
+
+    /** Round watch: the same refusal on the round picture screen. */
+    @Test
+    public void unreadablePictureSendsNoFaceOnARoundWatch() throws Exception {
+        unreadablePictureSendsNoFace(9, DialRoundImageCustomActivity.class, 720, 720);
+    }
+
+    private void unreadablePictureSendsNoFace(int deviceType, Class<? extends Activity> type, int width, int height) throws Exception {
+        FakeWatch fake = DialTestSupport.connect(deviceType);
+        Activity screen = DialTestSupport.openFromHub(R.id.iv_image_dial, type);
+        DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), DialTestSupport.picture("picked", width, height));
         DialTestSupport.install(screen, R.id.pv_install, fake);
-        LocalMedia gone = DialTestSupport.picture("gone", 480, 560);
+        LocalMedia gone = DialTestSupport.picture("gone", width, height);
         assertTrue(new File(gone.getCutPath()).delete());
         DialTestSupport.pick(screen, screen.findViewById(R.id.tv_select_picture), gone);
         View install = screen.findViewById(R.id.pv_install);
