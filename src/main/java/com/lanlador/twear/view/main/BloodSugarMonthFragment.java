@@ -104,6 +104,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
     private int unSelectColor = Color.parseColor("#FF000000"); //未选中的颜色
 
     private List<TemperatureStatisticsBean> bloodSugarList = new ArrayList<>();
+    private volatile List<TemperatureStatisticsBean> loadedList;
     /**
      * Index of the last entry with a non-zero average. It is the slider's starting position after
      * each redraw.
@@ -206,6 +207,9 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                bloodSugarList = loadedList;
+            }
             // An empty list means the async load has not finished, so this message re-posts itself
             // every 100 ms until data arrives. It must not fall through, because getBarEveryPoint
             // and updateLabel both index into the list and would fail on an empty one.
@@ -235,8 +239,8 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
     };
 
     /**
-     * ASYNC mode keeps the database query off the main thread. The list is replaced by one
-     * reference assignment and only read later on the main thread, after 7045.
+     * ASYNC mode keeps the database query off the main thread. The list is stored in loadedList,
+     * which the main thread takes over as bloodSugarList after 7045.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onBackgroundEvent(EventMessage msg) {
@@ -247,14 +251,14 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
                 switch (dateType) {
                     case 1:
                         //1：日
-                        bloodSugarList = IbandDB.getInstance().getBloodSugarByDay(day);
+                        loadedList = IbandDB.getInstance().getBloodSugarByDay(day);
                         break;
                     case 2:
                         //周
                         break;
                     case 3:
                         //月
-                        bloodSugarList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
+                        loadedList = IbandDB.getInstance().getBloodSugarByMonth(month,mContext);
                         break;
                     case 4:
                         //年

@@ -78,6 +78,7 @@ public class BoMonthFragment extends BaseEventFragment {
 
     private int dateType = 3;
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
 
     private float chartBottomLineY;
 
@@ -94,6 +95,9 @@ public class BoMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             if(boList.size() == 0){
                 updateHandler.sendEmptyMessageDelayed(0,100);
                 return;
@@ -177,7 +181,7 @@ public class BoMonthFragment extends BaseEventFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
-        // Delivered on the main thread after onBackgroundEvent has replaced boList. The 100 ms
+        // Delivered on the main thread after onBackgroundEvent has stored loadedList. The 100 ms
         // delay goes through the same handler that onDestroyView clears.
         if (eventMessage.getWhat() == 7045) { //刷新血氧界面
             updateHandler.sendEmptyMessageDelayed(0,100);
@@ -191,26 +195,26 @@ public class BoMonthFragment extends BaseEventFragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public synchronized void onBackgroundEvent(EventMessage eventMessage) {
-        // Runs on a background thread and swaps the whole boList reference. The main thread only
-        // redraws after the 7045 event posted below.
+        // Runs on a background thread and stores the whole list in loadedList. The main thread
+        // takes it over as boList when it redraws after the 7045 event posted below.
         if (eventMessage.getWhat() == 7041) { //加载血氧数据
             // dateType starts at 3, and nothing in this class changes it, so the month query is
             // the one taken.
             switch (dateType) {
                 case 1:
-                    boList = IbandDB.getInstance().getBloodOxygenByDay(day);
+                    loadedList = IbandDB.getInstance().getBloodOxygenByDay(day);
                     break;
                 case 2:
-                    boList = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByWeek(week, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
                 case 3:
-                    boList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByMonth(month, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
                 case 4:
-                    boList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
-                    Log.e(TAG, "boList size=" + boList.size());
+                    loadedList = IbandDB.getInstance().getBloodOxygenByYear(year, mContext);
+                    Log.e(TAG, "boList size=" + loadedList.size());
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));

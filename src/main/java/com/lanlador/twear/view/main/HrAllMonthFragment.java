@@ -77,6 +77,7 @@ public class HrAllMonthFragment extends BaseEventFragment {
 
     private float chartBottomLineY;
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
     private int selectColor = Color.parseColor("#FFFF3600");
     private int unSelectColor = Color.parseColor("#FF000000");
 
@@ -159,21 +160,21 @@ public class HrAllMonthFragment extends BaseEventFragment {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onBackgroundEvent(EventMessage event) {
-        // Runs on an EventBus background thread. boList is swapped as a whole reference, and 7045
-        // is posted only after the assignment, so the main thread reads the new list.
+        // Runs on an EventBus background thread. The list is stored in loadedList, and 7045 is
+        // posted only after the assignment, so the main thread takes over the new list as boList.
         if (event.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByDay(day);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByDay(day);
                     break;
                 case 2:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByWeek(week, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByWeek(week, mContext);
                     break;
                 case 3:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByMonth(month, mContext);
                     break;
                 case 4:
-                    boList = IbandDB.getInstance().getHeartRateAllDayByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getHeartRateAllDayByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
@@ -187,6 +188,9 @@ public class HrAllMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             // While the list is still empty this message re-posts itself every 100 ms, so the
             // chart and labels are only built once data exists. Everything below relies on boList
             // holding at least one entry.

@@ -80,6 +80,7 @@ public class HrMonthFragment extends BaseEventFragment {
      */
     private int dateType = 3;//1 日 2 周 3 月 4 年
     private List<BoStatisticsBean> boList = new ArrayList<>();
+    private volatile List<BoStatisticsBean> loadedList;
     private int selectColor = Color.parseColor("#FFFF3600");//选中颜色
     private int unSelectColor = Color.parseColor("#FF000000");
     /**
@@ -152,7 +153,7 @@ public class HrMonthFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         switch (event.getWhat()) {
-            // Posted by onBackgroundEvent once boList is reassigned; the 100 ms delay hands the
+            // Posted by onBackgroundEvent once loadedList is stored; the 100 ms delay hands the
             // redraw to updateHandler on the main looper.
             case 7045:
                 updateHandler.sendEmptyMessageDelayed(0, 100);
@@ -164,20 +165,21 @@ public class HrMonthFragment extends BaseEventFragment {
     public void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             // Runs on an EventBus background thread, so the database read stays off the UI thread.
-            // The 7045 post comes only after boList is replaced, so the handler sees the new list.
+            // The 7045 post comes only after loadedList is stored, so the handler takes over the
+            // new list.
             case 7041:
                 switch (dateType) {
                     case 1:
-                        boList = IbandDB.getInstance().getHeartRateByDay(day);
+                        loadedList = IbandDB.getInstance().getHeartRateByDay(day);
                         break;
                     case 2:
-                        boList = IbandDB.getInstance().getHeartRateByWeek(week, mContext);
+                        loadedList = IbandDB.getInstance().getHeartRateByWeek(week, mContext);
                         break;
                     case 3:
-                        boList = IbandDB.getInstance().getHeartRateByMonth(month, mContext);
+                        loadedList = IbandDB.getInstance().getHeartRateByMonth(month, mContext);
                         break;
                     case 4:
-                        boList = IbandDB.getInstance().getHeartRateByYear(year, mContext);
+                        loadedList = IbandDB.getInstance().getHeartRateByYear(year, mContext);
                         break;
                 }
                 EventBus.getDefault().post(new EventMessage(7045));
@@ -201,6 +203,9 @@ public class HrMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                boList = loadedList;
+            }
             // An empty list means the background load has not landed yet, so this retries every
             // 100 ms until it does; onDestroyView removes message 0 to end the loop.
             if (boList.size() == 0) {

@@ -80,6 +80,7 @@ public class MetMonthFragment extends BaseEventFragment {
 
     private List<PressureStatisticsBean> pressureList = new ArrayList<>();
     private List<MetStatisticsBean> metList = new ArrayList<>();
+    private volatile List<MetStatisticsBean> loadedList;
 
     private int recentPoint = 0;         //最近有数据的点
     private float chartBottomLineY;      //x轴坐标点y坐标
@@ -166,13 +167,13 @@ public class MetMonthFragment extends BaseEventFragment {
             case 7041:
                 switch (dateType) {
                     case 2: //周
-                        metList = IbandDB.getInstance().getMetByWeek(week, mContext);
+                        loadedList = IbandDB.getInstance().getMetByWeek(week, mContext);
                         break;
                     case 3: //月
-                        metList = IbandDB.getInstance().getMetByMonth(month, mContext);
+                        loadedList = IbandDB.getInstance().getMetByMonth(month, mContext);
                         break;
                     case 4: //年
-                        metList = IbandDB.getInstance().getMetByYear(year, mContext);
+                        loadedList = IbandDB.getInstance().getMetByYear(year, mContext);
                         break;
                 }
                 EventBus.getDefault().post(new EventMessage(7045));
@@ -203,6 +204,9 @@ public class MetMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                metList = loadedList;
+            }
             if (metList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
                 return;

@@ -76,6 +76,7 @@ public class PressureMonthFragment extends BaseEventFragment {
     private int selectColor = Color.parseColor("#FF08890A");
     private int unSelectColor = Color.parseColor("#FF000000");
     private List<PressureStatisticsBean> pressureList = new ArrayList<>();
+    private volatile List<PressureStatisticsBean> loadedList;
     private float chartBottomLineY;
     private int recentPoint = 0;
     private List<String> weeks = new ArrayList<String>();
@@ -93,6 +94,9 @@ public class PressureMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                pressureList = loadedList;
+            }
             if (pressureList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
             } else {
@@ -188,8 +192,8 @@ public class PressureMonthFragment extends BaseEventFragment {
     }
 
     /**
-     * Second half of the load cycle. The background loader posts 7045 after pressureList has been
-     * replaced, and the redraw is scheduled here on the main thread.
+     * Second half of the load cycle. The background loader posts 7045 after loadedList has been
+     * stored, and the redraw is scheduled here on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
@@ -231,7 +235,7 @@ public class PressureMonthFragment extends BaseEventFragment {
         }
         synchronized (loadLock) {
             if (requested == loadGeneration) {
-                pressureList = result;
+                loadedList = result;
             }
         }
 

@@ -94,6 +94,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
     private int selectColor = Color.parseColor("#FF08890A");
     private int unSelectColor = Color.parseColor("#FF000000");
     private List<TemperatureStatisticsBean> temperatureList = new ArrayList<>();
+    private volatile List<TemperatureStatisticsBean> loadedList;
     private int unitTemperature;//int温度单位
     private int recentPoint = 0;//最近一条有效数据的位置
     private float chartBottomLineY;//底部线的Y值
@@ -108,6 +109,9 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                temperatureList = loadedList;
+            }
             if (temperatureList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
                 return;
@@ -218,14 +222,14 @@ public class TemperatureMonthFragment extends BaseEventFragment {
                 // period. There is no case 4, so for the year view the list is left unchanged.
                 switch (dateType){
                     case 1:
-                        temperatureList = IbandDB.getInstance().getTemperatureByDay(day, unitTemperature);
-                        Log.e("ctm","temperatureList size="+temperatureList.size());
+                        loadedList = IbandDB.getInstance().getTemperatureByDay(day, unitTemperature);
+                        Log.e("ctm","temperatureList size="+loadedList.size());
                         break;
                     case 2:
-                        temperatureList = IbandDB.getInstance().getTemperatureByWeek(week, mContext, unitTemperature);
+                        loadedList = IbandDB.getInstance().getTemperatureByWeek(week, mContext, unitTemperature);
                         break;
                     case 3:
-                        temperatureList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
+                        loadedList = IbandDB.getInstance().getTemperatureByMonth(month, mContext, unitTemperature);
                         break;
                 }
                 EventBus.getDefault().post(new EventMessage(7045));

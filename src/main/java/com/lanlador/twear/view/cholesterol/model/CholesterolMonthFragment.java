@@ -88,6 +88,7 @@ public class CholesterolMonthFragment extends BaseEventFragment {
     private int selectColor = Color.parseColor("#FF08890A");
     private int unSelectColor = Color.parseColor("#FF000000");
     private List<CholesterolStatisticsBean> cholesterolList = new ArrayList<>();
+    private volatile List<CholesterolStatisticsBean> loadedList;
     private final Object listLock = new Object();
     private int loadSeq;
     private int recentPoint = 0;
@@ -197,6 +198,9 @@ public class CholesterolMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message paramMessage) {
             super.handleMessage(paramMessage);
+            if (loadedList != null) {
+                cholesterolList = loadedList;
+            }
             if (cholesterolList.size() == 0) {
                 updateHandler.sendEmptyMessageDelayed(0, 100);
                 return;
@@ -228,8 +232,8 @@ public class CholesterolMonthFragment extends BaseEventFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage paramEventMessage) {
-        // 7045 comes from both loaders once cholesterolList has been replaced. The redraw is
-        // deferred through the handler.
+        // 7045 comes from both loaders once loadedList has been stored. The redraw is deferred
+        // through the handler, which takes it over as cholesterolList.
         if (paramEventMessage.getWhat() == 7045) {
             updateHandler.sendEmptyMessageDelayed(0, 100);
         }else if (paramEventMessage.getWhat() == 8300) {
@@ -255,15 +259,15 @@ public class CholesterolMonthFragment extends BaseEventFragment {
             List<CholesterolStatisticsBean> monthList = IbandDB.getInstance().getCholesterolByMonth(month, mContext);
             synchronized (listLock) {
                 loadSeq++;
-                cholesterolList = monthList;
+                loadedList = monthList;
             }
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
 
     /**
-     * Runs on an EventBus background thread, so cholesterolList is replaced off the main thread.
-     * The handler reads it later on the main thread.
+     * Runs on an EventBus background thread, so loadedList is stored off the main thread. The
+     * handler takes it over as cholesterolList later on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onBackgroundEvent(EventMessage paramEventMessage) {
@@ -292,7 +296,7 @@ public class CholesterolMonthFragment extends BaseEventFragment {
             }
             synchronized (listLock) {
                 if (seq != loadSeq) return;
-                cholesterolList = result;
+                loadedList = result;
             }
             // Round trip: 7045 reaches onEventMainThread, which schedules the handler 100 ms later
             // to redraw.

@@ -85,6 +85,7 @@ public class WeightMonthFragment extends BaseEventFragment {
 
     private int dateType = 3;//日期类型
     private List<WeightStatisticsBean> weightList = new ArrayList<>();
+    private volatile List<WeightStatisticsBean> loadedList;
     private List<String> weeks = new ArrayList<>();
     private List<String> days = new ArrayList<>();//当前月的每一天
     private List<String> updateDays = new ArrayList<>();
@@ -200,7 +201,7 @@ public class WeightMonthFragment extends BaseEventFragment {
                 }
             }
             // Unlike the 7041 path, this query runs on the main thread before asking for a redraw.
-            weightList = IbandDB.getInstance().getWeightByMonth(month, updateDays, mContext);
+            loadedList = IbandDB.getInstance().getWeightByMonth(month, updateDays, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }
     }
@@ -213,10 +214,10 @@ public class WeightMonthFragment extends BaseEventFragment {
         if (event.getWhat() == 7041) {
             switch (dateType) {
                 case 2:
-                    weightList = IbandDB.getInstance().getWeightByWeek(week, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getWeightByWeek(week, updateDays, mContext);
                     break;
                 case 3:
-                    weightList = IbandDB.getInstance().getWeightByMonth(month, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getWeightByMonth(month, updateDays, mContext);
                     break;
             }
             //线程通知主线程，更新UI
@@ -258,6 +259,9 @@ public class WeightMonthFragment extends BaseEventFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadedList != null) {
+                weightList = loadedList;
+            }
             // Loading runs on an async subscriber, so the list can still be empty here; poll again
             // every 100 ms until data arrives instead of drawing an empty chart.
             if (weightList.size() == 0) {

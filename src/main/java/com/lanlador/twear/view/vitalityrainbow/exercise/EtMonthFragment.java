@@ -100,6 +100,7 @@ public class EtMonthFragment extends BaseEventFragment {
     private int selectColor = Color.parseColor("#E84505");    //选择时颜色
     private int unSelectColor = Color.parseColor("#FFFFFF");
     private List<VitalityRainbowBean> exerciseList = new ArrayList<>();
+    private volatile List<VitalityRainbowBean> loadedList;
 
     /**
      * Pixel y of the chart baseline, written by getEveryPoint and passed to the slider.
@@ -127,6 +128,9 @@ public class EtMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (loadedList != null) {
+                exerciseList = loadedList;
+            }
             // The background load may not have finished yet, so it polls again in 100 ms instead
             // of drawing an empty chart.
             if (exerciseList.size() == 0) {
@@ -271,7 +275,7 @@ public class EtMonthFragment extends BaseEventFragment {
                 }
             }
             Log.d("选择后的recentPoint============================", recentPoint + "");
-            exerciseList = IbandDB.getInstance().getExerciseTimeByMonth(month, updateDays, mContext);
+            loadedList = IbandDB.getInstance().getExerciseTimeByMonth(month, updateDays, mContext);
             getHeatSum();
             EventBus.getDefault().post(new EventMessage(7045));
         } else if (msg.getWhat() == 7045) {
@@ -291,21 +295,21 @@ public class EtMonthFragment extends BaseEventFragment {
             // taken here.
             switch (dateType) {
                 case 1:
-                    exerciseList = IbandDB.getInstance().getExerciseTimeByDay(day, "default");
+                    loadedList = IbandDB.getInstance().getExerciseTimeByDay(day, "default");
                     break;
 
                 case 2:
-                    exerciseList = IbandDB.getInstance().getExerciseTimeByWeek(week, updateDays,
+                    loadedList = IbandDB.getInstance().getExerciseTimeByWeek(week, updateDays,
                             mContext);
                     break;
 
                 case 3:
-                    exerciseList = IbandDB.getInstance().getExerciseTimeByMonth(month, updateDays,
+                    loadedList = IbandDB.getInstance().getExerciseTimeByMonth(month, updateDays,
                             mContext);
                     break;
 
                 case 4:
-                    exerciseList = IbandDB.getInstance().getExerciseTimeByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getExerciseTimeByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));

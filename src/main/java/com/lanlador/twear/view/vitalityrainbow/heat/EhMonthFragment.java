@@ -104,6 +104,7 @@ public class EhMonthFragment extends BaseEventFragment {
     private int unSelectColor = Color.parseColor("#FFFFFF");
 
     private List<VitalityRainbowBean> heatList = new ArrayList<>();
+    private volatile List<VitalityRainbowBean> loadedList;
 
     private float chartBottomLineY;//底部轴
 
@@ -268,7 +269,7 @@ public class EhMonthFragment extends BaseEventFragment {
                         recentPoint = i;
                     }
                 }
-                heatList = IbandDB.getInstance().getHeatsByMonth(month, updateDays, mContext);
+                loadedList = IbandDB.getInstance().getHeatsByMonth(month, updateDays, mContext);
                 getHeatSum();
                 EventBus.getDefault().post(new EventMessage(7045));
             }
@@ -289,21 +290,21 @@ public class EhMonthFragment extends BaseEventFragment {
         if (message.getWhat() == 7041) {
             switch (dateType) {
                 case 1:
-                    heatList = IbandDB.getInstance().getHeatsByDay(day, "default");
+                    loadedList = IbandDB.getInstance().getHeatsByDay(day, "default");
                     break;
                 case 2:
-                    heatList = IbandDB.getInstance().getHeatsByWeek(week, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getHeatsByWeek(week, updateDays, mContext);
                     break;
                 case 3:
-                    heatList = IbandDB.getInstance().getHeatsByMonth(month, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getHeatsByMonth(month, updateDays, mContext);
                     break;
                 case 4:
-                    heatList = IbandDB.getInstance().getHeatsByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getHeatsByYear(year, mContext);
                     break;
                 default:
                     break;
             }
-            // Tells the main thread that heatList was replaced, which schedules the redraw.
+            // Tells the main thread that loadedList was stored, which schedules the redraw.
             EventBus.getDefault().post(new EventMessage(7045));
         }
 
@@ -313,6 +314,9 @@ public class EhMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (loadedList != null) {
+                heatList = loadedList;
+            }
             // Redraw runs on the main thread. An empty list means the load has not landed yet, so
             // it polls again in 100 ms until data arrives.
             if (heatList.size() == 0) {

@@ -102,6 +102,7 @@ public class ShMonthFragment extends BaseEventFragment {
     private int unSelectColor = Color.parseColor("#FFFFFF");
 
     private List<VitalityRainbowBean> sportHoursList = new ArrayList<>();
+    private volatile List<VitalityRainbowBean> loadedList;
     /**
      * This is the index shared by the slider, the highlighted bar and the labels.
      */
@@ -172,6 +173,9 @@ public class ShMonthFragment extends BaseEventFragment {
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (loadedList != null) {
+                sportHoursList = loadedList;
+            }
             // This handler reschedules itself every 100 ms while the list is empty. It keeps
             // retrying until a load fills the list, or until onDestroyView removes message 0.
             // Loads are triggered by 7041 on a background thread or by 8202 on the main thread.
@@ -262,8 +266,7 @@ public class ShMonthFragment extends BaseEventFragment {
                 }
             }
             Log.d("选择后的recentPoint====",recentPoint+"");
-            sportHoursList.clear();
-            sportHoursList = IbandDB.getInstance().getSportHoursByMonth(month, updateDays, mContext);
+            loadedList = IbandDB.getInstance().getSportHoursByMonth(month, updateDays, mContext);
             EventBus.getDefault().post(new EventMessage(7045));
         }else if (msg.getWhat()==7045){
             // A delay rather than a direct call means an empty list is retried by the handler's
@@ -275,19 +278,18 @@ public class ShMonthFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public synchronized void onBackgroundEvent(EventMessage msg) {
         if (msg.getWhat() == 7041) {
-            sportHoursList.clear();
             switch (dateType) {
                 case 1://日
-                    sportHoursList = IbandDB.getInstance().getSportHoursByDay(day, "default");
+                    loadedList = IbandDB.getInstance().getSportHoursByDay(day, "default");
                     break;
                 case 2://周
-                    sportHoursList = IbandDB.getInstance().getSportHoursByWeek(week, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getSportHoursByWeek(week, updateDays, mContext);
                     break;
                 case 3://月
-                    sportHoursList = IbandDB.getInstance().getSportHoursByMonth(month, updateDays, mContext);
+                    loadedList = IbandDB.getInstance().getSportHoursByMonth(month, updateDays, mContext);
                     break;
                 case 4://年
-                    sportHoursList = IbandDB.getInstance().getSportHoursByYear(year, mContext);
+                    loadedList = IbandDB.getInstance().getSportHoursByYear(year, mContext);
                     break;
             }
             EventBus.getDefault().post(new EventMessage(7045));
