@@ -194,7 +194,7 @@ public class BloodSugarDayFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // selectOperationType posts this event. The database query runs here, off the main thread,
         // and then 7043 hands drawing back to the main thread. Only the day view reloads the list.
         if (event.getWhat() == 7039) {

@@ -243,7 +243,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
      * which the main thread takes over as bloodSugarList after 7045.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage msg) {
+    public synchronized void onBackgroundEvent(EventMessage msg) {
         switch (msg.getWhat()) {
             case 7041:
                 // Only dateType 1 and 3 query. For the other types the list keeps its previous

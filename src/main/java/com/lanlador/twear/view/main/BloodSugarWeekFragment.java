@@ -222,7 +222,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
 
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             // Runs on an EventBus background thread so the database query stays off the main
             // thread. Only dateType 1 and 2 reload the list; for 3 and 4 it is left as it was, and

@@ -175,7 +175,7 @@ public class BpMonthFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             // Runs off the main thread, so the database query does not block the UI.
             case 7041:

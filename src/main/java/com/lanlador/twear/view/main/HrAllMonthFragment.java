@@ -159,7 +159,7 @@ public class HrAllMonthFragment extends BaseEventFragment {
      * 后台获取数据
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         // Runs on an EventBus background thread. The list is stored in loadedList, and 7045 is
         // posted only after the assignment, so the main thread takes over the new list as boList.
         if (event.getWhat() == 7041) {

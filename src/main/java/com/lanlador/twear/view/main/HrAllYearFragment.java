@@ -180,7 +180,7 @@ public class HrAllYearFragment extends BaseEventFragment {
      */
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage mEventMessage) {
+    public synchronized void onBackgroundEvent(EventMessage mEventMessage) {
         // Runs on a background thread. 7046 is posted only after boList is assigned, so the main
         // thread sees the new list.
         switch (mEventMessage.getWhat()) {

@@ -162,7 +162,7 @@ public class HrMonthFragment extends BaseEventFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage event) {
+    public synchronized void onBackgroundEvent(EventMessage event) {
         switch (event.getWhat()) {
             // Runs on an EventBus background thread, so the database read stays off the UI thread.
             // The 7045 post comes only after loadedList is stored, so the handler takes over the
