@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -29,9 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** Drives the history screens in tests: the pages load on EventBus threads and draw on the main looper. */
@@ -205,5 +209,53 @@ final class HealthScreens {
         shadowOf(Looper.getMainLooper()).idle();
         page.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest month of 31 days, up to this one, whose previous month is shorter. */
+    static Calendar longMonthAfterAShorterOne() {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar before = (Calendar) month.clone();
+        before.add(Calendar.MONTH, -1);
+        while (month.getActualMaximum(Calendar.DAY_OF_MONTH) < 31
+                || before.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
+            month.add(Calendar.MONTH, -1);
+            before.add(Calendar.MONTH, -1);
+        }
+        return month;
+    }
+
+    static String monthLabel(Calendar month) {
+        return new SimpleDateFormat("yyyy.MM", Locale.ENGLISH).format(month.getTime());
+    }
+
+    /** Steps a month page back from this month to the given one, a left tap at a time. */
+    static void stepBackTo(Fragment page, Calendar month) {
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - month.get(Calendar.YEAR)) * 12
+                + now.get(Calendar.MONTH) - month.get(Calendar.MONTH);
+        for (int i = 0; i <= back; i++) {
+            if (i > 0) {
+                click(page, R.id.rl_left);
+            }
+            settle(() -> monthLabel(month).equals(text(page, R.id.tv_time)), 3000);
+        }
+    }
+
+    /** Taps left and lets the older month's load end on its thread; the main thread has not redrawn yet. */
+    static void tapLeftAndLetTheLoadLand(Fragment page) {
+        click(page, R.id.rl_left);
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drags the page's slider to x and lets go. */
+    static void dragSlider(Fragment page, float x) {
+        View slider = page.getView().findViewById(R.id.slider_view);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10f, 0));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,10 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -134,44 +130,21 @@ public class StepActivityTest {
      */
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
-        Calendar month = Calendar.getInstance();
-        month.set(Calendar.DAY_OF_MONTH, 1);
-        int back = 0;
+        Calendar month = HealthScreens.longMonthAfterAShorterOne();
         Calendar before = (Calendar) month.clone();
         before.add(Calendar.MONTH, -1);
-        while (month.getActualMaximum(Calendar.DAY_OF_MONTH) < 31
-                || before.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
-            month.add(Calendar.MONTH, -1);
-            before.add(Calendar.MONTH, -1);
-            back++;
-        }
-        SimpleDateFormat label = new SimpleDateFormat("yyyy.MM", Locale.ENGLISH);
 
         StepActivity host = HealthScreens.open(StepActivity.class);
         StepMonthFragment page = HealthScreens.page(host, StepMonthFragment.class);
-        for (int i = 0; i <= back; i++) {
-            if (i > 0) {
-                HealthScreens.click(page, R.id.rl_left);
-            }
-            HealthScreens.settle(() -> label.format(month.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        }
-        assertEquals(label.format(month.getTime()), HealthScreens.text(page, R.id.tv_time));
-        View slider = page.getView().findViewById(R.id.slider_view);
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10000f, 10f, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10000f, 10f, 0));
+        HealthScreens.stepBackTo(page, month);
+        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
+        HealthScreens.dragSlider(page, -10000f);
 
-        HealthScreens.click(page, R.id.rl_left);
-        try {
-            // the shorter month's load ends on its thread; the main thread has not redrawn yet
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000f, 10f, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000f, 10f, 0));
-        assertEquals(label.format(month.getTime()) + ".31", HealthScreens.text(page, R.id.tv_select_time));
+        HealthScreens.tapLeftAndLetTheLoadLand(page);
+        HealthScreens.dragSlider(page, 10000f);
+        assertEquals(HealthScreens.monthLabel(month) + ".31", HealthScreens.text(page, R.id.tv_select_time));
 
-        HealthScreens.settle(() -> label.format(before.getTime()).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(label.format(before.getTime()), HealthScreens.text(page, R.id.tv_time));
+        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
+        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
     }
 }
