@@ -1432,22 +1432,13 @@ public class DialNewActivity extends BaseActionActivity {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         String timeStamp = dateFormat.format(new Date());
                         String name = "IMG_" + timeStamp + ".jpg";
-                        OutputStream out = null;
-                        try {
-                            out = new FileOutputStream(saveFileName(name));
+                        try (OutputStream out = new FileOutputStream(saveFileName(name))) {
                             if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                                 throw new IOException("compress failed");
                             }
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (out != null) {
-                                try {
-                                    out.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
                             saveFileName(name).delete();
                             return;
                         }
@@ -1525,22 +1516,13 @@ public class DialNewActivity extends BaseActionActivity {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             String timeStamp = dateFormat.format(new Date());
                             String name = "IMG_" + timeStamp + ".jpg";
-                            OutputStream out = null;
-                            try {
-                                out = new FileOutputStream(saveFileName(name));
+                            try (OutputStream out = new FileOutputStream(saveFileName(name))) {
                                 if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                                     throw new IOException("compress failed");
                                 }
                                 out.flush();
-                                out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (out != null) {
-                                    try {
-                                        out.close();
-                                    } catch (IOException ignored) {
-                                    }
-                                }
                                 saveFileName(name).delete();
                                 return;
                             }
@@ -2084,22 +2066,13 @@ public class DialNewActivity extends BaseActionActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String timeStamp = dateFormat.format(new Date());
             String name = "IMG_" + timeStamp + ".jpg";
-            OutputStream out = null;
-            try {
-                out = new FileOutputStream(saveFileName(name));
+            try (OutputStream out = new FileOutputStream(saveFileName(name))) {
                 if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     throw new IOException("compress failed");
                 }
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException ignored) {
-                    }
-                }
                 saveFileName(name).delete();
                 return;
             }
