@@ -98,15 +98,9 @@ public class AlbumManagerActivityTest {
     /** After one photo was sent, the next pick sends only the new photo. */
     @Test
     public void nextPickSendsOnlyTheNewPhoto() throws Exception {
-        FakeWatch fake = DeviceTabKit.bind();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
-        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        SPUtil.put(IbandApplication.getIntance(), "data_app_config",
-                "1111111110000001110000001000003101001063000000000000000000000000000000000000000000000000000000000000");
-        LocalMedia beach = DialTestSupport.picture("beach", 400, 300);
-        LocalMedia hill = DialTestSupport.picture("hill", 300, 400);
-        beach.setRealPath(beach.getPath());
-        hill.setRealPath(hill.getPath());
+        LocalMedia[] photos = bindAndMakeTwoPhotos();
+        LocalMedia beach = photos[0];
+        LocalMedia hill = photos[1];
         ActivityController<AlbumManagerActivity> first = Robolectric.buildActivity(AlbumManagerActivity.class).setup();
         DeviceTabKit.idle(2);
         ListView list = first.get().findViewById(R.id.lv_song_list);
@@ -127,15 +121,9 @@ public class AlbumManagerActivityTest {
     /** Two photos picked together both reach the watch; the album opened again lists them and deletes one. */
     @Test
     public void twoPhotosAreSentListedAndOneDeleted() throws Exception {
-        FakeWatch fake = DeviceTabKit.bind();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
-        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        SPUtil.put(IbandApplication.getIntance(), "data_app_config",
-                "1111111110000001110000001000003101001063000000000000000000000000000000000000000000000000000000000000");
-        LocalMedia beach = DialTestSupport.picture("beach", 400, 300);
-        LocalMedia hill = DialTestSupport.picture("hill", 300, 400);
-        beach.setRealPath(beach.getPath());
-        hill.setRealPath(hill.getPath());
+        LocalMedia[] photos = bindAndMakeTwoPhotos();
+        LocalMedia beach = photos[0];
+        LocalMedia hill = photos[1];
         ActivityController<AlbumManagerActivity> first = Robolectric.buildActivity(AlbumManagerActivity.class).setup();
         DeviceTabKit.idle(2);
         DialTestSupport.pick(first.get(), first.get().findViewById(R.id.add_music_button), beach, hill);
@@ -151,5 +139,19 @@ public class AlbumManagerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_delete).performClick();
         DialTestSupport.await("one picture deleted", () -> list.getAdapter().getCount() == 1);
+    }
+
+    /** Binds the watch, lets the app read pictures and makes two to pick: a wide beach and a tall hill. */
+    private static LocalMedia[] bindAndMakeTwoPhotos() throws Exception {
+        FakeWatch fake = DeviceTabKit.bind();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(fake.getDevice()));
+        shadowOf(IbandApplication.getIntance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SPUtil.put(IbandApplication.getIntance(), "data_app_config",
+                "1111111110000001110000001000003101001063000000000000000000000000000000000000000000000000000000000000");
+        LocalMedia beach = DialTestSupport.picture("beach", 400, 300);
+        LocalMedia hill = DialTestSupport.picture("hill", 300, 400);
+        beach.setRealPath(beach.getPath());
+        hill.setRealPath(hill.getPath());
+        return new LocalMedia[]{beach, hill};
     }
 }
