@@ -229,11 +229,11 @@ public class RetrofitHelper {
      */
     public static String buildEncryptedBody(String jsonData) {
         Log.d("RetrofitLog", "jsonData length ==== "+(jsonData == null ? 0 : jsonData.length()));
-        String s = com.app.wechat.sdk.utils.AESUtils.generateKey();
+        String aesKey = com.app.wechat.sdk.utils.AESUtils.generateKey();
         StringBuilder sendJson = new StringBuilder();
         try {
-            String encryptJson = com.app.wechat.sdk.utils.AESUtils.encrypt(jsonData, s);
-            String por = RSAUtils.encryptParam(s);
+            String encryptJson = com.app.wechat.sdk.utils.AESUtils.encrypt(jsonData, aesKey);
+            String wrappedKey = RSAUtils.encryptParam(aesKey);
             // Body format: {'reqGssd':'','app_version':'','app_name":'zh-ben','reqPower':''}
             sendJson.append("{\"reqGssd\":\"");
             sendJson.append(encryptJson+"\",");
@@ -241,7 +241,7 @@ public class RetrofitHelper {
             sendJson.append(com.app.wechat.sdk.utils.SpMap.getAppVersion()+"\",");
             sendJson.append("\"app_name\":\"zh-ben\",");
             sendJson.append("\"reqPower\":\"");
-            sendJson.append(por+"\"}");
+            sendJson.append(wrappedKey+"\"}");
             Log.d("RetrofitLog", "sendJson ==== "+sendJson);
         } catch (Exception e) {
             e.printStackTrace();
