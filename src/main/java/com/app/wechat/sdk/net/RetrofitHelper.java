@@ -188,8 +188,8 @@ public class RetrofitHelper {
         String sendJson = buildEncryptedBody(jsonData);
         LogUtil.e("===newData"+sendJson);
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), sendJson);
-        String picType =  Objects.equals(SpMap.getWeChatReplyType(), "2")?"gssdWeChat":"gewe";
-        return api.deviceWxSendImageInfo(picType, body,filePart);
+        String channel =  Objects.equals(SpMap.getWeChatReplyType(), "2")?"gssdWeChat":"gewe";
+        return api.deviceWxSendImageInfo(channel, body,filePart);
     }
 
     public Observable<YCRespData<WeChatSendMessageBean>> deviceWxSendTextAndEmojiInfo(String jsonData) {
