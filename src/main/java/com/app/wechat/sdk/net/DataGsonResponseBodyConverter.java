@@ -66,10 +66,10 @@ final class DataGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
                     }else {
                         JsonObject jsonObject = new Gson().fromJson(data, JsonObject.class);
                         String responStr2 = jsonObject.get("responStr2").getAsString();
-                        String s = AESUtils.decrypt(responStr2, RSAUtils.decryptKey(jsonObject.get("responStr1").getAsString()));
-                        LogUtil.d("decodeDataStr:>>>>" + s);
+                        String decrypted = AESUtils.decrypt(responStr2, RSAUtils.decryptKey(jsonObject.get("responStr1").getAsString()));
+                        LogUtil.d("decodeDataStr:>>>>" + decrypted);
                         // 数据预处理已经在convert方法开始时完成
-                        dataStr.append("\"data\":" + s);
+                        dataStr.append("\"data\":" + decrypted);
                     }
 
                 } else if ("code".equals(key)) {
