@@ -94,7 +94,7 @@ data class MessageSyncResult(
                     }
                 }
 
-                // desc keeps the raw content even when content holds a placeholder.
+                // Content keeps the raw content even when Msg holds a placeholder.
                 WxMessage(
                     Msg = content,
                     MsgSeq = msgData.MsgSeq,
