@@ -102,9 +102,9 @@ public class CholesterolMonthFragment extends BaseEventFragment {
     private int target;
 
     @Override
-    protected View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    protected View initView(LayoutInflater inflater, ViewGroup container) {
 
-        root = paramLayoutInflater.inflate(R.layout.fragment_cholesterol_day, paramViewGroup, false);
+        root = inflater.inflate(R.layout.fragment_cholesterol_day, container, false);
 
         ButterKnife.bind(this, root);
 
@@ -196,8 +196,8 @@ public class CholesterolMonthFragment extends BaseEventFragment {
      */
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             if (loadedList != null) {
                 cholesterolList = loadedList;
             }
@@ -231,12 +231,12 @@ public class CholesterolMonthFragment extends BaseEventFragment {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventMessage paramEventMessage) {
+    public void onEventMainThread(EventMessage eventMessage) {
         // 7045 comes from both loaders once loadedList has been stored. The redraw is deferred
         // through the handler, which takes it over as cholesterolList.
-        if (paramEventMessage.getWhat() == 7045) {
+        if (eventMessage.getWhat() == 7045) {
             updateHandler.sendEmptyMessageDelayed(0, 100);
-        }else if (paramEventMessage.getWhat() == 8300) {
+        }else if (eventMessage.getWhat() == 8300) {
             // Only the current date held by CholesterolActivity decides the month shown. The event
             // is ignored when the fragment is detached.
             CholesterolActivity cholesterolActivity = (CholesterolActivity) getActivity();
@@ -270,8 +270,8 @@ public class CholesterolMonthFragment extends BaseEventFragment {
      * handler takes it over as cholesterolList later on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onBackgroundEvent(EventMessage paramEventMessage) {
-        if (paramEventMessage.getWhat() == 7041) {
+    public void onBackgroundEvent(EventMessage eventMessage) {
+        if (eventMessage.getWhat() == 7041) {
             int seq;
             int queryDay, queryWeek, queryMonth;
             List<CholesterolStatisticsBean> result;
@@ -692,39 +692,39 @@ public class CholesterolMonthFragment extends BaseEventFragment {
      * For the active dateType: 1 resets the offset to 0, 2 adds one, 3 subtracts one. Any other
      * value leaves it as is. Every call posts 7041 to reload.
      */
-    private void selectOperationType(int paramInt) {
+    private void selectOperationType(int type) {
 
         switch (dateType) {
             case 1:
-                if (paramInt == 1)
+                if (type == 1)
                     day = 0;
-                else if (paramInt == 2)
+                else if (type == 2)
                     day = day + 1;
-                else if (paramInt == 3)
+                else if (type == 3)
                     day = day - 1;
                 break;
             case 2:
-                if (paramInt == 1)
+                if (type == 1)
                     week = 0;
-                else if (paramInt == 2)
+                else if (type == 2)
                     week = week + 1;
-                else if (paramInt == 3)
+                else if (type == 3)
                     week = week - 1;
                 break;
             case 3:
-                if (paramInt == 1)
+                if (type == 1)
                     month = 0;
-                else if (paramInt == 2)
+                else if (type == 2)
                     month = month + 1;
-                else if (paramInt == 3)
+                else if (type == 3)
                     month = month - 1;
                 break;
             case 4:
-                if (paramInt == 1)
+                if (type == 1)
                     year = 0;
-                else if (paramInt == 2)
+                else if (type == 2)
                     year = year + 1;
-                else if (paramInt == 3)
+                else if (type == 3)
                     year = year - 1;
                 break;
         }
