@@ -33,10 +33,9 @@ public interface KeepAliveAidl extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the standard binder interface query; it is answered with the
-            // descriptor string.
-            if (code != 1598968902) {
-                if (code != 1) {
+            // The binder interface query is answered with the descriptor string.
+            if (code != INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_wakeUp) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 // Reads must match the write order in Proxy.wakeUp: title, then description, then
@@ -95,7 +94,7 @@ public interface KeepAliveAidl extends IInterface {
                     data.writeInt(iconRes);
                     // A false transact result with a default impl set sends the call to that local
                     // impl instead. Otherwise any exception from the remote side is rethrown here.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_wakeUp, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().wakeUp(title, discription, iconRes);

@@ -112,10 +112,10 @@ public class SportRunActivity extends BaseSportActivity implements CustomAdapt {
             handler.postDelayed(() -> bindStepService(), 100);
         }
         bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE);
-        // Message 3 (SATELLITES) sets the clock to 00:00:01 one second after binding, until the
+        // SATELLITES sets the clock to 00:00:01 one second after binding, until the
         // next UPDATE_RUNNING_INFO tick replaces it.
         Message message = handler.obtainMessage();
-        message.what = 3;
+        message.what = SATELLITES;
         handler.sendMessageDelayed(message, 1000);
     }
 
