@@ -861,7 +861,7 @@ public class SportPlaybackActivity extends BaseSportActivity {
                     }
                 }
 
-                Bitmap finbitmap = Bitmap.createBitmap((int[]) pixels, bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap finbitmap = Bitmap.createBitmap(pixels, bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
 
                 decorView.destroyDrawingCache();
                 // The map snapshot is the base, and the window capture is stretched over it to the

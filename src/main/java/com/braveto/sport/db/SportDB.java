@@ -290,7 +290,7 @@ public class SportDB {
     public boolean getRunConsecutiveDays(List<String> list) {
         // A day counts once any record of any mode exists for it. An empty list returns true.
         for (String day : list) {
-            SportStepModel step = (SportStepModel) queryByDay(day).findFirst(SportStepModel.class);
+            SportStepModel step = queryByDay(day).findFirst(SportStepModel.class);
             if (step == null) {
                 return false;
             }

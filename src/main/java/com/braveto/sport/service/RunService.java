@@ -540,7 +540,7 @@ public class RunService extends Service implements AMapLocationListener {
                     //当前所用时间
                     int used = (int) ((curTime - beginTime - (pauseTime * 1000)) / 1000);
                     //已统计分钟数
-                    int minute = (int) (used / 60);
+                    int minute = used / 60;
                     //每一分钟需要记录一次
                     boolean isOneMinuteUp = false;
                     List<Integer> proStepList = StepService.proStepList;
@@ -674,7 +674,7 @@ public class RunService extends Service implements AMapLocationListener {
                 transStep = stepModel.getStepNum();
                 transDistance = (int) (runDistance);
                 transCalorie = (int) (calorie * 1000f);
-                transTime = (int) getTransRunningTime();
+                transTime = getTransRunningTime();
                 transPace = (paceMintue * 60 + paceSecond) * 1000;
                 if (stepModel.getStepTime() == 0) {
                     stepPerMinute = 0;

@@ -674,7 +674,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         } else {
             for (int i = 0; i < exerciseTlList.size(); i++) {
                 barEntries.add(new BarEntry(i, (float) exerciseTlList.get(i).getStepTime()));
-                int value = (int) exerciseTlList.get(i).getStepTime();
+                int value = exerciseTlList.get(i).getStepTime();
                 if (value > axisMax) {
                     axisMax = value;
                 }
@@ -769,7 +769,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
         if (sum > 0) {
             for (int i = 0; i < hourCountList.size(); i++) {
                 barEntries.add(new BarEntry(i, (float) hourCountList.get(i).getDayCount()));
-                int count = (int) hourCountList.get(i).getDayCount();
+                int count = hourCountList.get(i).getDayCount();
                 if (count > axisMax) {
                     axisMax = count;
                 }

@@ -91,10 +91,10 @@ public class CustomCalendarDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps on cells with no date, and on days for which compareNowYMD is true, are
                 // ignored. The adapter draws the latter in grey.
-                if (!TimeUtil.compareNowYMD(((DateEntity) adapter.getItem(position)).date) && !TextUtils.isEmpty(((DateEntity) adapter.getItem(position)).date)) {
+                if (!TimeUtil.compareNowYMD(adapter.getItem(position).date) && !TextUtils.isEmpty(adapter.getItem(position).date)) {
                     adapter.setSelectedPosition(position);
                     currentDateTv.setText(currentValue);
-                    date = ((DateEntity) adapter.getItem(position)).date;
+                    date = adapter.getItem(position).date;
                     Log.d("选中的日期=========================", date);
                     // The caller is notified before the dialog is cancelled, so one accepted tap
                     // both reports the day and closes the picker.

@@ -256,7 +256,7 @@ public class CholesterolWeekFragment extends BaseEventFragment {
      * 改变点击的最后得到的点的颜色
      */
     public void changeBarColor(int recentPoint) {
-        BarData barData = (BarData) barChart.getData();
+        BarData barData = barChart.getData();
         BarDataSet barDataSet=(BarDataSet) barData.getDataSetByIndex(0);
         int count = barDataSet.getEntryCount();
         int[] barcolor = new int[count];//根据data总条目数，新建一个存放color的数组

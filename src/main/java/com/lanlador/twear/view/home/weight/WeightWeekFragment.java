@@ -721,7 +721,7 @@ public class WeightWeekFragment extends BaseEventFragment {
             calorie = 0f;
         } else {
             curSteps = lastStep.getStepNum();
-            calorie = (float) lastStep.getStepCalorie();
+            calorie = lastStep.getStepCalorie();
         }
         tvHeat.setText(calorie + "");
         tvTodaySteps.setText(curSteps + "");

@@ -172,7 +172,7 @@ public class MenstrualLastDaySettingActivity extends BaseActionActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String date1 = ((DateEntity) adapter.getItem(position)).date;
+                String date1 = adapter.getItem(position).date;
                 // Blank grid cells and days for which compareNowYMD is true are ignored, leaving
                 // date and the selection unchanged.
                 if (TextUtils.isEmpty(date1) || TimeUtil.compareNowYMD(date1)) {
@@ -184,7 +184,7 @@ public class MenstrualLastDaySettingActivity extends BaseActionActivity {
                 String[] split = DialogDataUtils.formatDate(date,"yyyy-MM").split("-");
                 String currentDate = split[0] + getString(R.string.hint_title_year) + split[1] + getString(R.string.hint_title_month);
                 currentDateTv.setText(currentDate);
-                date = ((DateEntity) adapter.getItem(position)).date;
+                date = adapter.getItem(position).date;
                 Log.d("选中的日期======",date);
                 if (!DialogDataUtils.isCurrentMonth(date)) {
                     nextMonthTv.setAlpha(0.3f);

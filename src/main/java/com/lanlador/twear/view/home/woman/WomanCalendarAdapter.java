@@ -63,7 +63,7 @@ public class WomanCalendarAdapter extends BaseAdapter<DateEntity> {
             viewHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_month_data,null);
             viewHolder.data = convertView.findViewById(R.id.data);
-            viewHolder.bg = (View) convertView.findViewById(R.id.bg);
+            viewHolder.bg = convertView.findViewById(R.id.bg);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

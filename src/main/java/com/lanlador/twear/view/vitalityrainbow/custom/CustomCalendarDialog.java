@@ -88,7 +88,7 @@ public class CustomCalendarDialog {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DateEntity dateEntity=(DateEntity) adapter.getItem(position);
+                DateEntity dateEntity=adapter.getItem(position);
                 String date=dateEntity.date;
                 // Clicks on blank cells, and on dates rejected by compareNowYMD, are ignored and
                 // the dialog stays open.
@@ -96,7 +96,7 @@ public class CustomCalendarDialog {
                     adapter.setSelectedPosition(position);
                     currentDateTv.setText(currentValue);
                     //使用接口改变日期
-                    date=((DateEntity) adapter.getItem(position)).date;
+                    date=adapter.getItem(position).date;
                     CustomCalendarDialog.this.date=date;
                     Log.d("选中的日期=======",date);
                     // The callback receives the chosen date before the dialog is cancelled.

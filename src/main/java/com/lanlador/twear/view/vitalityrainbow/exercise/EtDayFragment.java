@@ -171,7 +171,7 @@ public class EtDayFragment extends BaseEventFragment {
     }
 
     public void changeBarColor(int index) {
-        BarData barData = (BarData) barChart.getData();
+        BarData barData = barChart.getData();
         BarDataSet barDataSet = (BarDataSet) barData.getDataSetByIndex(0);
         // Every bar is reset to the light colour and only the selected one is darkened; index must
         // be below the entry count.
@@ -440,7 +440,7 @@ public class EtDayFragment extends BaseEventFragment {
             entries.add(new BarEntry(i, exerciseList.get(i).getStepTime()));
             if (exerciseList.get(i).getStepTime() > maxValue) {
                 // The cast truncates, so a max of 47.8 becomes 47 before headroom is added.
-                maxValue = (int) exerciseList.get(i).getStepTime();
+                maxValue = exerciseList.get(i).getStepTime();
             }
         }
         // The axis top gets 30 units of headroom above the tallest bar, e.g. 47 becomes 77. An

@@ -217,7 +217,7 @@ public class EtMonthFragment extends BaseEventFragment {
     public void changeBarColor(int index) {
         // One color per entry, with only the selected bar darker. index must lie in
         // 0..entryCount-1.
-        BarData data = (BarData) barChart.getData();
+        BarData data = barChart.getData();
         BarDataSet set = (BarDataSet) data.getDataSetByIndex(0);
         int[] values = new int[set.getEntryCount()];
         Arrays.fill(values, Color.parseColor("#EAA0FF"));

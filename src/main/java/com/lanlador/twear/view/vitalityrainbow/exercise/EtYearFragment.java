@@ -190,7 +190,7 @@ public class EtYearFragment extends BaseEventFragment {
      * @param currentPoint
      */
     public void changeBarColor(int currentPoint) {
-        BarData barData = (BarData) barChart.getData();
+        BarData barData = barChart.getData();
         BarDataSet dataSetByIndex = (BarDataSet) barData.getDataSetByIndex(0);
 
         // One colour per bar. currentPoint must be below the entry count or the array write
@@ -469,7 +469,7 @@ public class EtYearFragment extends BaseEventFragment {
             if (i < 0) {
                 return "";
             }
-            return XValues[(int) i];
+            return XValues[i];
         }
     }
 

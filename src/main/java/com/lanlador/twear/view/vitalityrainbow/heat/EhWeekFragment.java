@@ -166,7 +166,7 @@ public class EhWeekFragment extends BaseEventFragment {
      * of the first data set.
      */
     public void changeBarColor(int index) {
-        BarData data = (BarData) barChart.getData();
+        BarData data = barChart.getData();
         IBarDataSet set = data.getDataSetByIndex(0);
         int[] barColors = new int[set.getEntryCount()];
         Arrays.fill(barColors, Color.parseColor("#FA85BC"));

@@ -228,7 +228,7 @@ public class EhYearFragment extends BaseEventFragment {
      * colour. barIndex must be below the entry count, or the array write throws.
      */
     public void changeBarColor(int barIndex) {
-        BarData barData = (BarData) barChart.getData();
+        BarData barData = barChart.getData();
         BarDataSet barDataSet = (BarDataSet) barData.getDataSetByIndex(0);
         int[] colors = new int[barDataSet.getEntryCount()];
         Arrays.fill(colors, Color.parseColor("#FA85BC"));

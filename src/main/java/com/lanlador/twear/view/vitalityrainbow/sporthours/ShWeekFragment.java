@@ -170,7 +170,7 @@ public class ShWeekFragment extends BaseEventFragment {
     public void changeBarColor(int position) {
         // Assumes a single data set. position must be below its entry count, or colors[position]
         // throws. The selected bar gets the darker colour and every other bar the lighter one.
-        BarDataSet dataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+        BarDataSet dataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
         int[] colors = new int[dataSet.getEntryCount()];
         Arrays.fill(colors, Color.parseColor("#A2D8FF"));
         colors[position] = Color.parseColor("#0094FF");

@@ -192,7 +192,7 @@ public class ShYearFragment extends BaseEventFragment {
             int sportHours = sportHoursList.get(i).getMonthCount();
             compelteTotal += sportHours;
         }
-        dayAverageHours = (float) compelteTotal / (sportHoursList.size());
+        dayAverageHours = compelteTotal / (sportHoursList.size());
         double sum = Math.round(dayAverageHours * 10) / 10.0;
         tvLeftResult.setText((int) compelteTotal + "");
         tvRightResult.setText(sum + "");
