@@ -266,8 +266,7 @@ public class PedometerNewService extends Service {
         String time = stampToDate((PedometerNewService.this.curTime - beginTime) - (pauseTime * 1000));
         String times[] = time.split(":");
         // This converts HH:mm:ss to seconds, so it shares the 24-hour wrap of stampToDate.
-        int t = Integer.parseInt(times[0]) * 60 * 60 + Integer.parseInt(times[1]) * 60 + Integer.parseInt(times[2]);
-        return t;
+        return Integer.parseInt(times[0]) * 60 * 60 + Integer.parseInt(times[1]) * 60 + Integer.parseInt(times[2]);
     }
 
     private void sendSportData() {

@@ -487,8 +487,7 @@ public class VitalityRainbowActivity extends BaseActionActivity {
      */
     private int getDay(String s) {
         String[] split = s.split("-");
-        int d = Integer.valueOf(split[2]);
-        return d;
+        return Integer.valueOf(split[2]);
     }
 
     private void initGridView() {

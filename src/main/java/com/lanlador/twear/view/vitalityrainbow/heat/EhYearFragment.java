@@ -604,8 +604,7 @@ public class EhYearFragment extends BaseEventFragment {
         String dayDate = heatList.get(index).getDay();
         if (dayDate.length() > 0) {
             String[] days = dayDate.split("\\.");
-            String s = days[1] + mContext.getString(R.string.hint_title_month) + days[2] + mContext.getString(R.string.hint_title_day);
-            return s;
+            return days[1] + mContext.getString(R.string.hint_title_month) + days[2] + mContext.getString(R.string.hint_title_day);
         }
         return "";
     }
@@ -614,8 +613,7 @@ public class EhYearFragment extends BaseEventFragment {
         String monthDate = heatList.get(index).getDay();
         if (monthDate.length() > 0) {
             String[] months = monthDate.split("\\.");
-            String s = months[1] + mContext.getString(R.string.hint_title_month);
-            return s;
+            return months[1] + mContext.getString(R.string.hint_title_month);
         }
         return "";
     }
@@ -636,8 +634,7 @@ public class EhYearFragment extends BaseEventFragment {
         String weekStartDate = heatList.get(0).getDay();
         if (weekStartDate.length() > 0) {
             String[] startDates = weekStartDate.split("\\.");
-            String s = startDates[1] + mContext.getString(R.string.hint_title_month) + startDates[2] + mContext.getString(R.string.hint_title_day);
-            return s;
+            return startDates[1] + mContext.getString(R.string.hint_title_month) + startDates[2] + mContext.getString(R.string.hint_title_day);
         }
         return "";
     }
@@ -648,8 +645,7 @@ public class EhYearFragment extends BaseEventFragment {
         String weekEndDate = heatList.get(heatList.size() - 1).getDay();
         if (weekEndDate.length() > 0) {
             String[] endDates = weekEndDate.split("\\.");
-            String s = endDates[2] + mContext.getString(R.string.hint_title_day);
-            return s;
+            return endDates[2] + mContext.getString(R.string.hint_title_day);
         }
         return "";
     }
