@@ -99,14 +99,14 @@ public class CustomMenstrualTimePicker extends NumberPicker {
 	}
 	
 	   // 通过name获取在某个类NumberPicker中的成员
-    public Field getFile(String file ){
-        Field mInputText = null;
+    public Field getField(String fieldName ){
+        Field field = null;
 
         try {
             // Returns null when NumberPicker has no field with this name.
-            mInputText = NumberPicker.class.getDeclaredField(file);
-            mInputText.setAccessible(true);
-            return mInputText;
+            field = NumberPicker.class.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class CustomMenstrualTimePicker extends NumberPicker {
     
     // 设置中间文字的颜色
     public void setMInputStyle(){
-        Field mInputText = getFile("mInputText");
+        Field mInputText = getField("mInputText");
         try {
             // Reads the input field from this picker, not from a picker passed in.
             EditText editText = (EditText)mInputText.get(this);
