@@ -313,21 +313,21 @@ public class PedometerNewService extends Service {
             kaluliF = Integer.parseInt(kaluliSplit[1]);
         }
 
-        int temp1;
-        int temp2;
+        int minute;
+        int second;
 
         int unit = (int) TimeUtil.get(getApplicationContext(), "data_setting_unit", 0);
         if (unit == 1) {
             // Unit 1 sends per-mile pace. Anything else sends per-km pace.
-            temp1 = paceMileMintue;
-            temp2 = paceMileSecond;
+            minute = paceMileMintue;
+            second = paceMileSecond;
         } else {
             // 公制
-            temp1 = paceMintue;
-            temp2 = paceSecond;
+            minute = paceMintue;
+            second = paceSecond;
         }
         Watch.getInstance().setSport(transSportStartDate, transSportModel, transStep,
-                kmDouble, kmF, kaluliDouble, kaluliF, transTime, temp1, temp2, stepPerMinute, transSportStatus, transNeedMap, transNeedSave, null, new HDFSportTransListener() {
+                kmDouble, kmF, kaluliDouble, kaluliF, transTime, minute, second, stepPerMinute, transSportStatus, transNeedMap, transNeedSave, null, new HDFSportTransListener() {
                     @Override
                     public void onProgress(int progress) {
                     }
