@@ -526,19 +526,19 @@ public class EhMonthFragment extends BaseEventFragment {
 
         //////////////////////////////////////////////////柱图的数据显示//////////////////////////////////
 
-        int temp = 0;
+        int maxCalorie = 0;
         for (int i = 0; i < heatList.size(); i++) {
             strepCalEntries.add(new BarEntry(i, heatList.get(i).getStepCalorie()));
-            if (heatList.get(i).getStepCalorie() > temp) {
-                temp = (int) heatList.get(i).getStepCalorie();
+            if (heatList.get(i).getStepCalorie() > maxCalorie) {
+                maxCalorie = (int) heatList.get(i).getStepCalorie();
             }
         }
 
         // Y maximum is the largest day truncated plus 30 of headroom. For example, a peak of 412.7
         // gives an axis maximum of 442. An all-zero month uses 500 so the axis has a span.
-        if (temp != 0) {
-            temp = temp + 30;
-            leftYAxis.setAxisMaximum(temp);
+        if (maxCalorie != 0) {
+            maxCalorie = maxCalorie + 30;
+            leftYAxis.setAxisMaximum(maxCalorie);
         } else {
             leftYAxis.setAxisMaximum(500f);
         }
