@@ -58,6 +58,7 @@ import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.db.SportDB;
 import com.braveto.sport.dialog.LoadDialog;
 import com.braveto.sport.utils.ActivityUtils;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.EventConstants;
 import com.braveto.sport.utils.ScreenUtils;
 import com.braveto.sport.utils.SizeUtils;
@@ -455,23 +456,23 @@ public class SportPlaybackActivity extends BaseSportActivity {
      */
     private void initMode() {
         switch (runData.getSportMode()) {
-            case 1001:
-            case 1002:
+            case Constants.RUN_MODE:
+            case Constants.STEP_MODE:
                 tvModeName.setText(R.string.hint_run);
                 recyclerView.setAdapter(createNormalAdapter());
                 initStepChart();
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 tvModeName.setText(R.string.hint_cycling);
                 recyclerView.setAdapter(createBikeAdapter());
                 findViewById(R.id.cl_step).setVisibility(View.GONE);
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 tvModeName.setText(R.string.hint_walk);
                 recyclerView.setAdapter(createNormalAdapter());
                 initStepChart();
                 break;
-            case 1005:
+            case Constants.CLIMB_MODE:
                 tvModeName.setText(R.string.sport_climb);
                 recyclerView.setAdapter(createClimbAdapter());
                 findViewById(R.id.cl_climb).setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.db.SportDB;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.task.TaskExecutor;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 import com.braveto.sport.widget.expandablerecyclerview.models.ExpandableGroup;
 
@@ -104,20 +105,20 @@ public class SportRecordActivity extends BaseSportActivity implements CustomAdap
         // For mode 1005 the labels are reassigned: the time slot shows distance, the main value
         // shows total climb, and the subtitles change meaning. initData fills the values to match.
         switch (mode) {
-            case 1001:
-            case 1002:
+            case Constants.RUN_MODE:
+            case Constants.STEP_MODE:
                 tvTitle.setText(R.string.run_record);
                 break;
 
-            case 1003:
+            case Constants.BIKE_MODE:
                 tvTitle.setText(R.string.bike_record);
                 break;
 
-            case 1004:
+            case Constants.WALK_MODE:
                 tvTitle.setText(R.string.walk_record);
                 break;
 
-            case 1005:
+            case Constants.CLIMB_MODE:
                 tvTitle.setText(R.string.climb_record);
                 tvTimeName.setText(getString(R.string.total_distance2) + "(" + TimeUtil.getUnit(this) + ")");
                 tvMainTitle.setText(R.string.total_climb);
@@ -142,16 +143,16 @@ public class SportRecordActivity extends BaseSportActivity implements CustomAdap
             int distance, one_long_distance, calorie, times, pace, one_long_pace;
             long time;
 
-            if (mode == 1001 || mode == 1002) {
-                recordModelList = SportDB.getInstance().getRecordByMode(1001, 1002);
-                distance = SportDB.getInstance().getSumDistance(String.valueOf(1001), String.valueOf(1002));
-                calorie = (int) SportDB.getInstance().getSumCalorie(String.valueOf(1001), String.valueOf(1002));
-                times = SportDB.getInstance().getCount(String.valueOf(1001), String.valueOf(1002));
-                time = SportDB.getInstance().getSumTime(String.valueOf(1001), String.valueOf(1002));
-                one_long_distance = SportDB.getInstance().getMaxDistance(String.valueOf(1001), String.valueOf(1002));
+            if (mode == Constants.RUN_MODE || mode == Constants.STEP_MODE) {
+                recordModelList = SportDB.getInstance().getRecordByMode(Constants.RUN_MODE, Constants.STEP_MODE);
+                distance = SportDB.getInstance().getSumDistance(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+                calorie = (int) SportDB.getInstance().getSumCalorie(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+                times = SportDB.getInstance().getCount(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+                time = SportDB.getInstance().getSumTime(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+                one_long_distance = SportDB.getInstance().getMaxDistance(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
                 // one_long_pace receives the maximum calorie value, which ends up in tvSubValue3.
-                one_long_pace = (int) SportDB.getInstance().getMaxCalorie(String.valueOf(1001), String.valueOf(1002));
-                pace = SportDB.getInstance().getMaxTime(String.valueOf(1001), String.valueOf(1002));
+                one_long_pace = (int) SportDB.getInstance().getMaxCalorie(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+                pace = SportDB.getInstance().getMaxTime(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
             } else {
                 recordModelList = SportDB.getInstance().getRecordByMode(mode);
                 distance = SportDB.getInstance().getSumDistance(String.valueOf(mode));
@@ -159,9 +160,9 @@ public class SportRecordActivity extends BaseSportActivity implements CustomAdap
                 times = SportDB.getInstance().getCount(String.valueOf(mode));
                 // For 1005, time and pace hold the summed and maximum climb height instead of
                 // durations. The UI branch for 1005 shows them as plain numbers.
-                if (mode == 1005) {
-                    time = SportDB.getInstance().getSumClimbHeight(String.valueOf(1005));
-                    pace = SportDB.getInstance().getMaxClimbHeight(String.valueOf(1005));
+                if (mode == Constants.CLIMB_MODE) {
+                    time = SportDB.getInstance().getSumClimbHeight(String.valueOf(Constants.CLIMB_MODE));
+                    pace = SportDB.getInstance().getMaxClimbHeight(String.valueOf(Constants.CLIMB_MODE));
                 } else {
                     time = SportDB.getInstance().getSumTime(String.valueOf(mode));
                     pace = SportDB.getInstance().getMaxTime(String.valueOf(mode));
@@ -222,7 +223,7 @@ public class SportRecordActivity extends BaseSportActivity implements CustomAdap
             int finalOne_long_pace = one_long_pace;
 
             tvTitle.post(() -> {
-                if (finalMode == 1005) {
+                if (finalMode == Constants.CLIMB_MODE) {
                     tvTimeValue.setText(TimeUtil.miToKm(finalDistance, SportRecordActivity.this));
                     // Divided by 1000 and shown with two decimals. For example, 1234 becomes
                     // "1.23".

@@ -28,6 +28,7 @@ import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.service.PedometerNewService;
 import com.braveto.sport.service.RunService;
 import com.braveto.sport.step.StepService;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.text.DecimalFormat;
@@ -156,27 +157,27 @@ public class SportRunActivity extends BaseSportActivity implements CustomAdapt {
             case RUN:
                 ivMode.setImageResource(R.mipmap.run_outside_icon);
                 tvModeName.setText(R.string.outdoor_running);
-                mSaveMode = 1001;
+                mSaveMode = Constants.RUN_MODE;
                 break;
             case WALK:
                 ivMode.setImageResource(R.mipmap.run_walk_icon);
                 tvModeName.setText(R.string.hint_walk);
-                mSaveMode = 1004;
+                mSaveMode = Constants.WALK_MODE;
                 break;
             case BIKE:
                 ivMode.setImageResource(R.mipmap.run_bike_icon);
                 tvModeName.setText(R.string.hint_cycling);
-                mSaveMode = 1003;
+                mSaveMode = Constants.BIKE_MODE;
                 break;
             case CLIMB:
                 ivMode.setImageResource(R.mipmap.run_climb_icon);
                 tvModeName.setText(R.string.sport_climb);
-                mSaveMode = 1005;
+                mSaveMode = Constants.CLIMB_MODE;
                 break;
             case STEP:
                 ivMode.setImageResource(R.mipmap.run_outside_icon);
                 tvModeName.setText(R.string.indoor_running);
-                mSaveMode = 1002;
+                mSaveMode = Constants.STEP_MODE;
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.braveto.sport.R;
 import com.braveto.sport.bean.SportStepModel;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 import com.braveto.sport.widget.expandablerecyclerview.viewholders.ChildViewHolder;
 
@@ -55,19 +56,19 @@ public class RecordItemHolder extends ChildViewHolder {
         // Modes 1001 and 1002 share the run icon. Any other mode sets no image, so a recycled row
         // keeps the icon of the record it showed before.
         switch (model.getSportMode()) {
-            case 1001:
+            case Constants.RUN_MODE:
                 ivMode.setImageResource(R.mipmap.sport_record_run);
                 break;
-            case 1002:
+            case Constants.STEP_MODE:
                 ivMode.setImageResource(R.mipmap.sport_record_run);
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 ivMode.setImageResource(R.mipmap.sport_record_bike);
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 ivMode.setImageResource(R.mipmap.sport_record_walk);
                 break;
-            case 1005:
+            case Constants.CLIMB_MODE:
                 ivMode.setImageResource(R.mipmap.sport_record_climb);
                 break;
         }

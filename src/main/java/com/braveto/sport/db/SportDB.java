@@ -2,6 +2,7 @@ package com.braveto.sport.db;
 
 import com.braveto.sport.bean.RunRecordModel;
 import com.braveto.sport.bean.SportStepModel;
+import com.braveto.sport.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +276,7 @@ public class SportDB {
         // Only modes 1001 and 1002 count. Any single record on that day reaching the mileage is
         // enough, so the ordering does not change the result.
         SportStepModel stepModel = LitePal.where("stepDay = ? and stepMileage >=? and (sportMode = ? or sportMode = ?)",
-                day, String.valueOf(mileage), String.valueOf(1001), String.valueOf(1002))
+                day, String.valueOf(mileage), String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE))
                 .order("updateDate asc").findFirst(SportStepModel.class);
         if (stepModel != null) {
             return true;

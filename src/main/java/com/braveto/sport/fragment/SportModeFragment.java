@@ -17,6 +17,7 @@ import com.braveto.sport.activity.SportRecordActivity;
 import com.braveto.sport.bean.EventInfo;
 import com.braveto.sport.db.SportDB;
 import com.braveto.sport.task.TaskExecutor;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.text.DecimalFormat;
@@ -100,9 +101,9 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
                 // Save codes: 1001 is an outside run, 1002 an inside run, 1003 bike, 1004 walk,
                 // 1005 climb.
                 if (mMode == RUN) {
-                    mSaveMode = 1001;
+                    mSaveMode = Constants.RUN_MODE;
                 } else {
-                    mSaveMode = 1002;
+                    mSaveMode = Constants.STEP_MODE;
                 }
                 tvUnit1.setText( TimeUtil.getUnit(getContext()));
                 tvUnit2.setText( TimeUtil.getUnit(getContext()));
@@ -113,7 +114,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
                 tvShowTotal.setText(R.string.walk_total_mileage);
                 tvUnit1.setText( TimeUtil.getUnit(getContext()));
                 tvUnit2.setText( TimeUtil.getUnit(getContext()));
-                mSaveMode = 1004;
+                mSaveMode = Constants.WALK_MODE;
                 break;
             case BIKE:
                 ivRunMode.setBackgroundResource(R.mipmap.bike_mode_bg);
@@ -121,7 +122,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
                 tvShowTotal.setText(R.string.bike_total_mileage);
                 tvUnit1.setText( TimeUtil.getUnit(getContext()));
                 tvUnit2.setText( TimeUtil.getUnit(getContext()));
-                mSaveMode = 1003;
+                mSaveMode = Constants.BIKE_MODE;
                 break;
             case CLIMB:
                 ivRunMode.setBackgroundResource(R.mipmap.climb_mode_bg);
@@ -131,7 +132,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
                 // For climbing, the second field shows total height, so it uses the foot unit
                 // instead of the distance unit.
                 tvUnit2.setText( TimeUtil.getFootUnit(getContext()));
-                mSaveMode = 1005;
+                mSaveMode = Constants.CLIMB_MODE;
                 break;
         }
         // initViews runs each time the view is created. EventBus throws if the same subscriber
@@ -151,14 +152,14 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
     private void doQueryData() {
         TaskExecutor.createInstance().execute(() -> {
             if (mMode == RUN || mMode == STEP) {
-                int outDis = SportDB.getInstance().getSumDistance(String.valueOf(1001));
-                int inDis = SportDB.getInstance().getSumDistance(String.valueOf(1002));
+                int outDis = SportDB.getInstance().getSumDistance(String.valueOf(Constants.RUN_MODE));
+                int inDis = SportDB.getInstance().getSumDistance(String.valueOf(Constants.STEP_MODE));
                 // Both run totals are cached so changeMode can switch the first field without
                 // querying again.
                 mOutDis = outDis;
                 mInDis = inDis;
                 tvDistance.post(() -> {
-                    if (mSaveMode == 1001) {
+                    if (mSaveMode == Constants.RUN_MODE) {
                         tvDistance.setText(TimeUtil.miToKm(outDis, getContext()));
                     } else {
                         tvDistance.setText(TimeUtil.miToKm(inDis, getContext()));
@@ -171,12 +172,12 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
                 int dis = SportDB.getInstance().getSumDistance(String.valueOf(mSaveMode));
                 int height = 0;
                 // Only climb records have a height sum. Other modes keep height at 0.
-                if (1005 == mSaveMode) {
-                    height = SportDB.getInstance().getSumClimbHeight(String.valueOf(1005));
+                if (Constants.CLIMB_MODE == mSaveMode) {
+                    height = SportDB.getInstance().getSumClimbHeight(String.valueOf(Constants.CLIMB_MODE));
                 }
                 int finalHeight = height;
                 tvDistance.post(() -> {
-                    if (1005 == mSaveMode) {
+                    if (Constants.CLIMB_MODE == mSaveMode) {
                         tvDistance.setText(TimeUtil.miToKm(dis, getContext()));
                         tvDistance2.setText(TimeUtil.miToFoot(finalHeight, getContext()));
                     } else {
@@ -247,7 +248,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
             tvInside.setTextColor(0xFF000000);
             tvDistance.setText(TimeUtil.miToKm(mOutDis, getContext()));
             mMode = RUN;
-            mSaveMode = 1001;
+            mSaveMode = Constants.RUN_MODE;
         } else {
             ivRunMode.setBackgroundResource(R.mipmap.inside_run_bg);
             tvModeName.setText(R.string.in_side_total_distance);
@@ -255,7 +256,7 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
             tvOutside.setTextColor(0xFF000000);
             tvDistance.setText(TimeUtil.miToKm(mInDis, getContext()));
             mMode = STEP;
-            mSaveMode = 1002;
+            mSaveMode = Constants.STEP_MODE;
         }
 
 

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.braveto.sport.R;
 import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.db.SportDB;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -133,23 +134,23 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
         String type = getModeStr(mode_type);
 
         // Modes 1001 and 1002 are always queried together, so both appear as one running category.
-        if (mode_type == 1001 || mode_type == 1002) {
-            mlist = SportDB.getInstance().getRecordByMode(1001, 1002);
-            sumDistance = SportDB.getInstance().getSumDistance(String.valueOf(1001), String.valueOf(1002));
-            sumCalories = SportDB.getInstance().getSumCalorie(String.valueOf(1001), String.valueOf(1002));
-            sumCount = SportDB.getInstance().getCount(String.valueOf(1001), String.valueOf(1002));
-            sumTime = SportDB.getInstance().getSumTime(String.valueOf(1001), String.valueOf(1002));
-            SportDB.getInstance().getMaxDistance(String.valueOf(1001), String.valueOf(1002));
-            SportDB.getInstance().getMaxCalorie(String.valueOf(1001), String.valueOf(1002));
-            SportDB.getInstance().getMaxTime(String.valueOf(1001), String.valueOf(1002));
+        if (mode_type == Constants.RUN_MODE || mode_type == Constants.STEP_MODE) {
+            mlist = SportDB.getInstance().getRecordByMode(Constants.RUN_MODE, Constants.STEP_MODE);
+            sumDistance = SportDB.getInstance().getSumDistance(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            sumCalories = SportDB.getInstance().getSumCalorie(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            sumCount = SportDB.getInstance().getCount(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            sumTime = SportDB.getInstance().getSumTime(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            SportDB.getInstance().getMaxDistance(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            SportDB.getInstance().getMaxCalorie(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
+            SportDB.getInstance().getMaxTime(String.valueOf(Constants.RUN_MODE), String.valueOf(Constants.STEP_MODE));
         } else {
             mlist = SportDB.getInstance().getRecordByMode(mode_type);
             sumDistance = SportDB.getInstance().getSumDistance(String.valueOf(mode_type));
             sumCalories = SportDB.getInstance().getSumCalorie(String.valueOf(mode_type));
             sumCount = SportDB.getInstance().getCount(String.valueOf(mode_type));
-            if (mode_type == 1005) {
-                sumTime = SportDB.getInstance().getSumClimbHeight(String.valueOf(1005));
-                SportDB.getInstance().getMaxClimbHeight(String.valueOf(1005));
+            if (mode_type == Constants.CLIMB_MODE) {
+                sumTime = SportDB.getInstance().getSumClimbHeight(String.valueOf(Constants.CLIMB_MODE));
+                SportDB.getInstance().getMaxClimbHeight(String.valueOf(Constants.CLIMB_MODE));
             } else {
                 SportDB.getInstance().getMaxTime(String.valueOf(mode_type));
                 sumTime = SportDB.getInstance().getSumTime(String.valueOf(mode_type));
@@ -243,14 +244,14 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
                             // 1001 and 1002 both count as running. Other modes add to the monthly
                             // totals but to no per-type distance.
                             switch (mlist.get(j).getSportMode()) {
-                                case 1001:
-                                case 1002:
+                                case Constants.RUN_MODE:
+                                case Constants.STEP_MODE:
                                     runDistance += mlist.get(j).getStepMileage();
                                     break;
-                                case 1003:
+                                case Constants.BIKE_MODE:
                                     bikeDistance += mlist.get(j).getStepMileage();
                                     break;
-                                case 1004:
+                                case Constants.WALK_MODE:
                                     walkDistance += mlist.get(j).getStepMileage();
                                     break;
                             }
@@ -439,14 +440,14 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
         String type = getResources().getString(R.string.hint_home_sr_type_all_record);
 
         switch (sportMode) {
-            case 1001:
-            case 1002:
+            case Constants.RUN_MODE:
+            case Constants.STEP_MODE:
                 type = getResources().getString(R.string.hint_run);
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 type = getResources().getString(R.string.hint_walk);
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 type = getResources().getString(R.string.hint_cycling);
                 break;
         }
@@ -455,10 +456,10 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
             case 0:
                 type = getResources().getString(R.string.hint_home_sr_type_all_record);
                 break;
-            case 1004:
-            case 1001:
-            case 1002:
-            case 1003:
+            case Constants.WALK_MODE:
+            case Constants.RUN_MODE:
+            case Constants.STEP_MODE:
+            case Constants.BIKE_MODE:
                 break;
             default:
                 type = getResources().getString(R.string.hint_home_sr_other_sport);
@@ -481,14 +482,14 @@ public class AllSportRecordNewActivity extends AppCompatActivity {
 
         // Unlisted modes, including 0, fall back to the "all sport" icon.
         switch (sportMode) {
-            case 1001:
-            case 1002:
+            case Constants.RUN_MODE:
+            case Constants.STEP_MODE:
                 imgId = R.mipmap.sport_record_type_outdoor_run_new;
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 imgId = R.mipmap.sport_record_type_walk_new;
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 imgId = R.mipmap.sport_record_type_bike_new;
                 break;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braveto.sport.R;
 import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.service.RunService;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.math.BigDecimal;
@@ -295,19 +296,19 @@ public class SportRecordExpandListNewAdapter extends BaseExpandableListAdapter {
     private String getModeStr(int resourceId){
         String sportNameStr = "";
         switch (resourceId){
-            case 1001:
+            case Constants.RUN_MODE:
                 sportNameStr = mContext.getString(R.string.outdoor_running);
                 break;
-            case 1002:
+            case Constants.STEP_MODE:
                 sportNameStr = mContext.getString(R.string.indoor_running);
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 sportNameStr = mContext.getString(R.string.cycling);
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 sportNameStr = mContext.getString(R.string.hint_walk);
                 break;
-            case 1005:
+            case Constants.CLIMB_MODE:
                 sportNameStr = mContext.getString(R.string.sport_climb);
                 break;
         }
@@ -321,19 +322,19 @@ public class SportRecordExpandListNewAdapter extends BaseExpandableListAdapter {
     private int getImgId(int resourceId) {
         int imgId = 0;
         switch (resourceId) {
-            case 1001:
+            case Constants.RUN_MODE:
                 imgId = R.mipmap.sport_record_type_outdoor_run_new;
                 break;
-            case 1002:
+            case Constants.STEP_MODE:
                 imgId = R.mipmap.sport_record_type_indoor_run_new;
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 imgId = R.mipmap.sport_record_type_bike_new;
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 imgId = R.mipmap.sport_record_type_walk_new;
                 break;
-            case 1005:
+            case Constants.CLIMB_MODE:
                 imgId = R.mipmap.sport_record_type_climb;
                 break;
         }

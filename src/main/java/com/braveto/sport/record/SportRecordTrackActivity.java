@@ -52,6 +52,7 @@ import com.braveto.sport.bean.RunRecordModel;
 import com.braveto.sport.bean.SportRecordDetailsBean;
 import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.db.SportDB;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.EventConstants;
 import com.braveto.sport.utils.TimeUtil;
 
@@ -463,20 +464,20 @@ public class SportRecordTrackActivity extends BaseSportActivity {
     private void initDetails() {
         int sport_mode = runData.getSportMode();
         switch (sport_mode) {
-            case 1001:
-                addData(1001);
+            case Constants.RUN_MODE:
+                addData(Constants.RUN_MODE);
                 break;
-            case 1002:
-                addData(1002);
+            case Constants.STEP_MODE:
+                addData(Constants.STEP_MODE);
                 break;
-            case 1003:
-                addData(1003);
+            case Constants.BIKE_MODE:
+                addData(Constants.BIKE_MODE);
                 break;
-            case 1004:
-                addData(1004);
+            case Constants.WALK_MODE:
+                addData(Constants.WALK_MODE);
                 break;
-            case 1005:
-                addData(1005);
+            case Constants.CLIMB_MODE:
+                addData(Constants.CLIMB_MODE);
                 break;
         }
 
@@ -527,7 +528,7 @@ public class SportRecordTrackActivity extends BaseSportActivity {
         list.add(new SportRecordDetailsBean(R.mipmap.sport_record_details_avg_speed, getString(R.string.km_per_hour), str_avg_speed, unit_desc));
         // Mode 1003 gets no cadence, stride or step tiles. The other modes get all three after
         // speed, and climb is always the last tile.
-        if (sport_mode != 1003) {
+        if (sport_mode != Constants.BIKE_MODE) {
             String avg_cadence;
             if (runData.getStepTime() > 0) {
                 avg_cadence = ((runData.getStepNum() * 60) / runData.getStepTime()) + "";
@@ -740,19 +741,19 @@ public class SportRecordTrackActivity extends BaseSportActivity {
     private String getModeStr(int mode) {
         String modeStr = "";
         switch (mode) {
-            case 1001:
+            case Constants.RUN_MODE:
                 modeStr = mContext.getString(R.string.outdoor_running);
                 break;
-            case 1002:
+            case Constants.STEP_MODE:
                 modeStr = mContext.getString(R.string.indoor_running);
                 break;
-            case 1003:
+            case Constants.BIKE_MODE:
                 modeStr = mContext.getString(R.string.cycling);
                 break;
-            case 1004:
+            case Constants.WALK_MODE:
                 modeStr = mContext.getString(R.string.hint_walk);
                 break;
-            case 1005:
+            case Constants.CLIMB_MODE:
                 modeStr = mContext.getString(R.string.sport_climb);
                 break;
         }
@@ -764,27 +765,27 @@ public class SportRecordTrackActivity extends BaseSportActivity {
      */
     private void initMode() {
         switch (runData.getSportMode()) {
-            case 1001://跑步
+            case Constants.RUN_MODE://跑步
                 initPaceChart();
                 initStepChart();
                 initClimbChart();
                 break;
-            case 1002://跑步
+            case Constants.STEP_MODE://跑步
                 initPaceChart();
                 initStepChart();
                 initClimbChart();
                 break;
-            case 1003://骑行
+            case Constants.BIKE_MODE://骑行
                 initPaceChart();
                 initStepChart();
                 initClimbChart();
                 break;
-            case 1004://走步
+            case Constants.WALK_MODE://走步
                 initPaceChart();
                 initStepChart();
                 initClimbChart();
                 break;
-            case 1005://登山
+            case Constants.CLIMB_MODE://登山
                 initPaceChart();
                 initStepChart();
                 initClimbChart();

@@ -11,6 +11,7 @@ import com.lanlador.sdk.listener.HDFSportTransListener;
 import com.braveto.sport.bean.IRunServiceBinder;
 import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.step.StepService;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.text.DecimalFormat;
@@ -363,12 +364,12 @@ public class PedometerNewService extends Service {
             stepModel.setStepDate(TimeUtil.getYMDHMSTime(runRecordDate));
             stepModel.setStepDay(TimeUtil.getYMD(runRecordDate));
             stepModel.setStepType(2);
-            stepModel.setSportMode(1002);
+            stepModel.setSportMode(Constants.STEP_MODE);
             stepModel.setPace("00:00");
             stepModel.setRunTime("00:00:00");
             stepModel.setStepMileage(0);
             transSportStartDate = TimeUtil.getYMDHMSTime(runRecordDate);
-            transSportModel = TimeUtil.getTransSportModel(1002);
+            transSportModel = TimeUtil.getTransSportModel(Constants.STEP_MODE);
             handler.post(saveRunnable);
         }
 

@@ -18,6 +18,7 @@ import com.braveto.sport.bean.IRunServiceBinder;
 import com.braveto.sport.bean.RunRecordModel;
 import com.braveto.sport.bean.SportStepModel;
 import com.braveto.sport.step.StepService;
+import com.braveto.sport.utils.Constants;
 import com.braveto.sport.utils.TimeUtil;
 
 import java.text.DecimalFormat;
@@ -346,7 +347,7 @@ public class RunService extends Service implements AMapLocationListener {
 
                 // Altitude is tracked only for sport mode 1005. In this final minute the new peak
                 // is written and isCurrHeight is cleared again at once.
-                if (nowLocation != null && stepModel.getSportMode() == 1005) {
+                if (nowLocation != null && stepModel.getSportMode() == Constants.CLIMB_MODE) {
                     int altitudeStepTemp = (int) (nowLocation.getAltitude() - altitude);
                     if (altitudeStepTemp > climbHeight) {
                         climbHeight = altitudeStepTemp;
@@ -614,7 +615,7 @@ public class RunService extends Service implements AMapLocationListener {
                     } else {
                         // Sport mode 1005 appends every saved point to the track. Other modes
                         // append only on the branch above. Step mileage is updated only here.
-                        if (stepModel.getSportMode() == 1005) {
+                        if (stepModel.getSportMode() == Constants.CLIMB_MODE) {
                             locationData = runLocationModel.getLocationData() + ";" + nowLocation.getLatitude() + "," + nowLocation.getLongitude();
                             runLocationModel.setLocationData(locationData);
 
