@@ -285,11 +285,10 @@ public class SportModeFragment extends Fragment implements CustomAdapt {
     private void initLocationPermisson() {
         List<PermissionItem> mPermissionItems = new ArrayList<>();
         mPermissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.hint_permission_location), R.mipmap.permission_ic_location));
-        PermissionCallback locationCallback = this.permissionLocationCallback;
         HiPermission.create(getContext())
                 .permissions(mPermissionItems)
                 .style(R.style.PermissionBlueStyle)
-                .checkMutiPermission(locationCallback);
+                .checkMutiPermission(permissionLocationCallback);
     }
 
 
