@@ -67,9 +67,9 @@ public class SliderView extends View {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SliderView);
-            sliderLineColor = typedArray.getColor(2, sliderLineColor);
-            scaleLineColor = typedArray.getColor(1, scaleLineColor);
-            int imgResourceId = typedArray.getResourceId(0, -1);
+            sliderLineColor = typedArray.getColor(R.styleable.SliderView_sliderLineColor, sliderLineColor);
+            scaleLineColor = typedArray.getColor(R.styleable.SliderView_scaleLineColor, scaleLineColor);
+            int imgResourceId = typedArray.getResourceId(R.styleable.SliderView_scaleIcon, -1);
             bitmap = BitmapFactory.decodeResource(context.getResources(), imgResourceId);
             typedArray.recycle();
         }

@@ -34,12 +34,12 @@ public class AlertBigItems extends RelativeLayout {
         TextView name = view.findViewById(R.id.tv_menu_name);
         TextView hint = view.findViewById(R.id.tv_menu_hint);
         TextView line = view.findViewById(R.id.tv_menu_line);
-        // Indices follow PrivateModeItems: 1 hint, 2 divider (shown by default), 3 name, 4 on.
+        // As in PrivateModeItems, the divider is shown by default.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlertBigItems);
-        String hintText = array.getString(1);
-        line.setVisibility(array.getBoolean(2, true) ? VISIBLE : GONE);
-        name.setText(array.getString(3));
-        setAlertCheck(array.getBoolean(4, false));
+        String hintText = array.getString(R.styleable.AlertBigItems_alertInfo);
+        line.setVisibility(array.getBoolean(R.styleable.AlertBigItems_alertLine, true) ? VISIBLE : GONE);
+        name.setText(array.getString(R.styleable.AlertBigItems_alertName));
+        setAlertCheck(array.getBoolean(R.styleable.AlertBigItems_alertOn, false));
         array.recycle();
         if (TextUtils.isEmpty(hintText)) {
             hint.setVisibility(GONE);

@@ -35,12 +35,11 @@ public class AlertBigItemsButton extends RelativeLayout {
         TextView name = (TextView) view.findViewById(R.id.tv_menu_name);
         TextView hint = (TextView) view.findViewById(R.id.tv_menu_hint);
         TextView line = (TextView) view.findViewById(R.id.tv_menu_line);
-        // Indices below are positions within R.styleable.AlertBigItems. The divider defaults to
-        // shown when index 2 is absent.
+        // The divider defaults to shown when alertLine is absent.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlertBigItems);
-        boolean isShow = array.getBoolean(2, true);
-        String name_str = array.getString(3);
-        String hint_onClick = array.getString(1);
+        boolean isShow = array.getBoolean(R.styleable.AlertBigItems_alertLine, true);
+        String name_str = array.getString(R.styleable.AlertBigItems_alertName);
+        String hint_onClick = array.getString(R.styleable.AlertBigItems_alertInfo);
         this.alertImg.setImageResource(R.mipmap.ic_chevron_right);
         line.setVisibility(isShow ? 0 : 8);
         name.setText(name_str);

@@ -36,11 +36,11 @@ public class AlertItems extends RelativeLayout {
         alertCheck = view.findViewById(R.id.iv_alert_check);
         TextView line = view.findViewById(R.id.tv_alert_line);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlertBigItems);
-        alertContent.setText(array.getString(1));
-        line.setVisibility(array.getBoolean(2, true) ? VISIBLE : GONE);
-        name.setText(array.getString(3));
-        if (array.hasValue(4)) {
-            setAlertCheck(array.getBoolean(4, false));
+        alertContent.setText(array.getString(R.styleable.AlertBigItems_alertInfo));
+        line.setVisibility(array.getBoolean(R.styleable.AlertBigItems_alertLine, true) ? VISIBLE : GONE);
+        name.setText(array.getString(R.styleable.AlertBigItems_alertName));
+        if (array.hasValue(R.styleable.AlertBigItems_alertOn)) {
+            setAlertCheck(array.getBoolean(R.styleable.AlertBigItems_alertOn, false));
         } else {
             alertCheck.setVisibility(GONE);
         }

@@ -34,8 +34,8 @@ public class AlertMenuItems extends RelativeLayout {
         this.alertState = (TextView) view.findViewById(R.id.tv_alert_state);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlertMenuItems);
         // -1 marks a missing icon attribute, leaving the layout's own image in place.
-        int resId = array.getResourceId(0, -1);
-        String name_string = array.getString(1);
+        int resId = array.getResourceId(R.styleable.AlertMenuItems_alertMenuIcon, -1);
+        String name_string = array.getString(R.styleable.AlertMenuItems_alertMenuName);
         if (resId != -1) {
             icon.setImageResource(resId);
         }

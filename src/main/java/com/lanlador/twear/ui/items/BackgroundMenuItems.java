@@ -40,12 +40,12 @@ public class BackgroundMenuItems extends RelativeLayout {
         this.menuState = (TextView) view.findViewById(R.id.tv_menu_state);
         this.menuLine = (TextView) view.findViewById(R.id.tv_menu_line);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuItems);
-        int checkId = array.getResourceId(0, -1);
-        // Unlike AlertBigItemsButton, the divider defaults to hidden when index 2 is absent.
-        boolean isShow = array.getBoolean(2, false);
-        String nameStr = array.getString(3);
+        int checkId = array.getResourceId(R.styleable.MenuItems_menuCheckIcon, -1);
+        // Unlike AlertBigItemsButton, the divider defaults to hidden when menuLine is absent.
+        boolean isShow = array.getBoolean(R.styleable.MenuItems_menuLine, false);
+        String nameStr = array.getString(R.styleable.MenuItems_menuName);
         name.setText(nameStr);
-        // Index 0 sets the starting image. check() later replaces it with the on or off icon.
+        // menuCheckIcon sets the starting image. check() later replaces it with the on or off icon.
         this.menuCheck.setImageResource(checkId);
         this.menuLine.setVisibility(isShow ? 0 : 8);
         array.recycle();

@@ -27,18 +27,18 @@ public class HelpItems extends RelativeLayout {
         TextView unit = view.findViewById(R.id.tv_menu_bt);
         TextView line = view.findViewById(R.id.tv_menu_line);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HelpItems);
-        unit.setText(array.getString(0));
-        if (array.hasValue(1)) {
-            unit.setTextColor(array.getColor(1, 0));
+        unit.setText(array.getString(R.styleable.HelpItems_helpAddUnit));
+        if (array.hasValue(R.styleable.HelpItems_helpBtColor)) {
+            unit.setTextColor(array.getColor(R.styleable.HelpItems_helpBtColor, 0));
         }
-        content.setText(array.getString(2));
-        if (array.hasValue(3)) {
-            content.setTextColor(array.getColor(3, 0));
+        content.setText(array.getString(R.styleable.HelpItems_helpContent));
+        if (array.hasValue(R.styleable.HelpItems_helpContentColor)) {
+            content.setTextColor(array.getColor(R.styleable.HelpItems_helpContentColor, 0));
         }
-        line.setVisibility(array.getBoolean(4, true) ? VISIBLE : GONE);
-        name.setText(array.getString(5));
-        if (array.hasValue(6)) {
-            name.setTextColor(array.getColor(6, 0));
+        line.setVisibility(array.getBoolean(R.styleable.HelpItems_helpLine, true) ? VISIBLE : GONE);
+        name.setText(array.getString(R.styleable.HelpItems_helpName));
+        if (array.hasValue(R.styleable.HelpItems_helpNameColor)) {
+            name.setTextColor(array.getColor(R.styleable.HelpItems_helpNameColor, 0));
         }
         array.recycle();
     }

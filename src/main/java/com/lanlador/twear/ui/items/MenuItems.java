@@ -33,15 +33,15 @@ public class MenuItems extends RelativeLayout {
         menuState = view.findViewById(R.id.tv_menu_state);
         TextView line = view.findViewById(R.id.tv_menu_line);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuItems);
-        menuCheck.setImageResource(array.getResourceId(0, R.mipmap.ic_chevron_right));
-        int iconId = array.getResourceId(1, -1);
+        menuCheck.setImageResource(array.getResourceId(R.styleable.MenuItems_menuCheckIcon, R.mipmap.ic_chevron_right));
+        int iconId = array.getResourceId(R.styleable.MenuItems_menuIcon, -1);
         if (iconId != -1) {
             icon.setImageResource(iconId);
         } else {
             icon.setVisibility(GONE);
         }
-        line.setVisibility(array.getBoolean(2, false) ? VISIBLE : GONE);
-        name.setText(array.getString(3));
+        line.setVisibility(array.getBoolean(R.styleable.MenuItems_menuLine, false) ? VISIBLE : GONE);
+        name.setText(array.getString(R.styleable.MenuItems_menuName));
         array.recycle();
     }
 

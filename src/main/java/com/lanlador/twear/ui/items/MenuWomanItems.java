@@ -12,8 +12,8 @@ import com.lanlador.twear.R;
 import com.lanlador.twear.ui.MarqueeTextView;
 
 /**
- * Shares R.styleable.MenuItems with BackgroundMenuItems but reads the icon from index 1 rather
- * than index 0.
+ * Shares R.styleable.MenuItems with BackgroundMenuItems but reads the icon from menuIcon rather
+ * than menuCheckIcon.
  */
 public class MenuWomanItems extends RelativeLayout {
     private ImageView menuCheck;
@@ -38,8 +38,8 @@ public class MenuWomanItems extends RelativeLayout {
         this.menuCheck = (ImageView) view.findViewById(R.id.iv_menu_check);
         this.menuState = (TextView) view.findViewById(R.id.tv_menu_state);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuItems);
-        int resId = array.getResourceId(1, -1);
-        String name_str = array.getString(3);
+        int resId = array.getResourceId(R.styleable.MenuItems_menuIcon, -1);
+        String name_str = array.getString(R.styleable.MenuItems_menuName);
         icon.setImageResource(resId);
         name.setText(name_str);
         array.recycle();

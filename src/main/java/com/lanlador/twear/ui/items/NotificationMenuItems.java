@@ -39,12 +39,11 @@ public class NotificationMenuItems extends RelativeLayout {
         menuLine = view.findViewById(R.id.tv_menu_line);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItems);
-        // Styleable indexes are positional: 0 check image, 1 icon, 2 line flag, 3 name; resource
-        // ids fall back to -1.
-        int iconId = typedArray.getResourceId(1, -1);
-        int thumbId = typedArray.getResourceId(0, -1);
-        boolean showLine = typedArray.getBoolean(2, false);
-        String name = typedArray.getString(3);
+        // Resource ids fall back to -1.
+        int iconId = typedArray.getResourceId(R.styleable.MenuItems_menuIcon, -1);
+        int thumbId = typedArray.getResourceId(R.styleable.MenuItems_menuCheckIcon, -1);
+        boolean showLine = typedArray.getBoolean(R.styleable.MenuItems_menuLine, false);
+        String name = typedArray.getString(R.styleable.MenuItems_menuName);
         menuIcon.setImageResource(iconId);
         menuName.setText(name);
         menuCheck.setImageResource(thumbId);

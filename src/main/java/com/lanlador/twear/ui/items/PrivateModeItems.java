@@ -44,15 +44,15 @@ public class PrivateModeItems extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlertBigItems);
 
-        // Index 4 picks the starting on/off image; the divider shows unless index 2 is set to
+        // alertOn picks the starting on/off image; the divider shows unless alertLine is set to
         // false.
-        boolean aboolean = typedArray.getBoolean(4, false);
+        boolean aboolean = typedArray.getBoolean(R.styleable.AlertBigItems_alertOn, false);
 
-        boolean showLine = typedArray.getBoolean(2, true);
+        boolean showLine = typedArray.getBoolean(R.styleable.AlertBigItems_alertLine, true);
 
-        String name = typedArray.getString(3);
+        String name = typedArray.getString(R.styleable.AlertBigItems_alertName);
 
-        typedArray.getString(1);
+        typedArray.getString(R.styleable.AlertBigItems_alertInfo);
 
         alertImg.setImageResource(aboolean ? R.mipmap.ic_on : R.mipmap.ic_off);
 

@@ -52,14 +52,14 @@ public class ReferenceItems extends RelativeLayout {
         menuState = rootView.findViewById(R.id.tv_menu_state);
         menuLine = rootView.findViewById(R.id.tv_menu_line);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReferenceItems);
-        int iconId = typedArray.getResourceId(2, -1);
-        String name = typedArray.getString(4);
-        String state = typedArray.getString(0);
-        // The divider shows unless index 3 is false.
-        boolean showLine = typedArray.getBoolean(3, true);
+        int iconId = typedArray.getResourceId(R.styleable.ReferenceItems_referenceIcon, -1);
+        String name = typedArray.getString(R.styleable.ReferenceItems_referenceName);
+        String state = typedArray.getString(R.styleable.ReferenceItems_referenceContent);
+        // The divider shows unless referenceLine is false.
+        boolean showLine = typedArray.getBoolean(R.styleable.ReferenceItems_referenceLine, true);
         // -1 means no colour was given. Opaque white (0xFFFFFFFF) is also -1 as an int, so it
         // keeps the layout's colour.
-        int colorState = typedArray.getColor(1, -1);
+        int colorState = typedArray.getColor(R.styleable.ReferenceItems_referenceContentColor, -1);
 
         menuIcon.setImageResource(iconId);
         menuName.setText(name);

@@ -28,7 +28,7 @@ public class UnitItems extends RelativeLayout {
         unitSelect = view.findViewById(R.id.iv_unit_select);
         unitSelect.setImageResource(R.mipmap.appremind_ic_select);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuItems);
-        name.setText(array.getString(3));
+        name.setText(array.getString(R.styleable.MenuItems_menuName));
         array.recycle();
         selectView(false);
     }

@@ -48,20 +48,20 @@ public class UserItems extends RelativeLayout {
 
         // A colour of -1 counts as unset and keeps the layout's colour. Opaque white is also -1 as
         // an int.
-        int itemnamecolor = typedArray.getColor(6, -1);
+        int itemnamecolor = typedArray.getColor(R.styleable.HelpItems_helpNameColor, -1);
 
-        int itemcontentcolor = typedArray.getColor(3, -1);
+        int itemcontentcolor = typedArray.getColor(R.styleable.HelpItems_helpContentColor, -1);
 
-        int itembtcolor = typedArray.getColor(1, -1);
+        int itembtcolor = typedArray.getColor(R.styleable.HelpItems_helpBtColor, -1);
 
-        String name = typedArray.getString(5);
+        String name = typedArray.getString(R.styleable.HelpItems_helpName);
 
-        String content = typedArray.getString(2);
+        String content = typedArray.getString(R.styleable.HelpItems_helpContent);
 
-        String unit = typedArray.getString(0);
+        String unit = typedArray.getString(R.styleable.HelpItems_helpAddUnit);
 
-        // The divider shows unless index 4 is false.
-        boolean showLine = typedArray.getBoolean(4, true);
+        // The divider shows unless helpLine is false.
+        boolean showLine = typedArray.getBoolean(R.styleable.HelpItems_helpLine, true);
 
         menuLine.setVisibility(showLine ? View.VISIBLE : View.GONE);
 
