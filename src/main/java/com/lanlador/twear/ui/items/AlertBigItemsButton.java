@@ -41,11 +41,11 @@ public class AlertBigItemsButton extends RelativeLayout {
         String name_str = array.getString(R.styleable.AlertBigItems_alertName);
         String hint_onClick = array.getString(R.styleable.AlertBigItems_alertInfo);
         this.alertImg.setImageResource(R.mipmap.ic_chevron_right);
-        line.setVisibility(isShow ? 0 : 8);
+        line.setVisibility(isShow ? VISIBLE : GONE);
         name.setText(name_str);
         // Hide the hint line when no hint text is configured
         if (hint == null || hint_onClick == null || "".equals(hint_onClick)) {
-            hint.setVisibility(8);
+            hint.setVisibility(GONE);
         } else {
             hint.setText(hint_onClick);
         }

@@ -47,7 +47,7 @@ public class BackgroundMenuItems extends RelativeLayout {
         name.setText(nameStr);
         // menuCheckIcon sets the starting image. check() later replaces it with the on or off icon.
         this.menuCheck.setImageResource(checkId);
-        this.menuLine.setVisibility(isShow ? 0 : 8);
+        this.menuLine.setVisibility(isShow ? VISIBLE : GONE);
         array.recycle();
     }
 
@@ -67,7 +67,7 @@ public class BackgroundMenuItems extends RelativeLayout {
      * Makes the label visible on every call, so it stays shown after the first call.
      */
     public void setMenuOpenState(boolean isOpen) {
-        this.menuState.setVisibility(0);
+        this.menuState.setVisibility(VISIBLE);
         this.menuState.setText(getContext().getString(isOpen ? R.string.hint_opens : R.string.hint_unopen));
         this.menuState.setTextColor(Color.parseColor(isOpen ? "#FF000000" : "#FF808080"));
     }

@@ -59,7 +59,7 @@ public class MenuWomanItems extends RelativeLayout {
      * either is null, the default open or unopen strings are used.
      */
     public void setMenuOpenState(boolean isOpen, String hint_open, String hint_close) {
-        this.menuState.setVisibility(0);
+        this.menuState.setVisibility(VISIBLE);
         if (hint_open == null || hint_close == null) {
             this.menuState.setText(getContext().getString(isOpen ? R.string.hint_opens : R.string.hint_unopen));
             return;
@@ -73,7 +73,7 @@ public class MenuWomanItems extends RelativeLayout {
     }
 
     public void setMenuOpenState(boolean isOpen) {
-        this.menuState.setVisibility(0);
+        this.menuState.setVisibility(VISIBLE);
         this.menuState.setText(getContext().getString(isOpen ? R.string.hint_opens : R.string.hint_unopen));
     }
 
