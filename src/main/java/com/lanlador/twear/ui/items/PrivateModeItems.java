@@ -46,7 +46,7 @@ public class PrivateModeItems extends RelativeLayout {
 
         // alertOn picks the starting on/off image; the divider shows unless alertLine is set to
         // false.
-        boolean aboolean = typedArray.getBoolean(R.styleable.AlertBigItems_alertOn, false);
+        boolean isOn = typedArray.getBoolean(R.styleable.AlertBigItems_alertOn, false);
 
         boolean showLine = typedArray.getBoolean(R.styleable.AlertBigItems_alertLine, true);
 
@@ -54,7 +54,7 @@ public class PrivateModeItems extends RelativeLayout {
 
         typedArray.getString(R.styleable.AlertBigItems_alertInfo);
 
-        alertImg.setImageResource(aboolean ? R.mipmap.ic_on : R.mipmap.ic_off);
+        alertImg.setImageResource(isOn ? R.mipmap.ic_on : R.mipmap.ic_off);
 
         alertLine.setVisibility(showLine ? VISIBLE : GONE);
 
