@@ -981,8 +981,8 @@ public class AskFragment extends BaseEventFragment {
             msgEntity.setMsgType(1);
             // A stored model setting of 0 selects the default query and marks the reply with model
             // 0. Any other value selects the DeepSeek query and marks the reply with 12.
-            int Tag = (int) SPUtil.get(mContext, "data_ai_model", 0);
-            if (Tag == 0) {
+            int aiModel = (int) SPUtil.get(mContext, "data_ai_model", 0);
+            if (aiModel == 0) {
                 msgEntity.setAiModel(0);
             } else {
                 msgEntity.setAiModel(12);
@@ -1000,8 +1000,8 @@ public class AskFragment extends BaseEventFragment {
             // Typing is blocked until the reply arrives; both the success path and the failure
             // path restore TYPE_CLASS_TEXT.
             etContent.setInputType(InputType.TYPE_NULL);
-            int Tag2 = (int) SPUtil.get(mContext, "data_ai_model", 0);
-            if (Tag2 == 0) {
+            int queryModel = (int) SPUtil.get(mContext, "data_ai_model", 0);
+            if (queryModel == 0) {
                 query(msg);
             } else {
                 deepSeekQuery(msg);
