@@ -216,7 +216,7 @@ public class DeviceUpdate {
                 String name = (((Integer) SPUtil.get(mContext, "key_firmware_platform", 0)) == 1 ? "ota.bin" : "ota.zip");
                 HttpService.getInstance().downloadOTAFile(url, name, new OnResultCallBack() {
                     @Override
-                    public void onResult(boolean result, Object result2) {
+                    public void onResult(boolean result, Object data) {
                         if (result) {
                             showToast(R.string.hint_ota_file_success);
                             startOtaActivity();
@@ -285,11 +285,11 @@ public class DeviceUpdate {
     public void getDialVersion(String url, String path, String screenType, HDFCheckVersionListener listener) {
         getDialXml(url, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("nnd", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<DialDomXmlParse.Image> list = (List<DialDomXmlParse.Image>) result2;
+                    Log.d("nnd", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<DialDomXmlParse.Image> list = (List<DialDomXmlParse.Image>) data;
                         String beforeXmlInformation = "";
                         String[] strings = null;
                         if (screenType.equals("240286")) {
@@ -381,11 +381,11 @@ public class DeviceUpdate {
     public void getDialGifVersion(String url, String path, String screenType, HDFCheckVersionListener listener) {
         getDialGifXml(url, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("nnd", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<DialGifDomXmlParse.Image> list = (List<DialGifDomXmlParse.Image>) result2;
+                    Log.d("nnd", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<DialGifDomXmlParse.Image> list = (List<DialGifDomXmlParse.Image>) data;
                         String beforeXmlInformation;
                         String[] strings;
                         beforeXmlInformation = (String) SPUtil.get(mContext, "data_push_dial_gif_xml_information", "0.0.0:0:0:0:0:0:0: | | | | | ");
@@ -443,11 +443,11 @@ public class DeviceUpdate {
     public void getIdVersion(String url, String path, String deviceType, HDFCheckVersionListener listener) {
         getIdXml(url, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("getIdVersion", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<DomXmlParse.Image> list = (List<DomXmlParse.Image>) result2;
+                    Log.d("getIdVersion", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<DomXmlParse.Image> list = (List<DomXmlParse.Image>) data;
                         String beforeXmlInformation;
                         beforeXmlInformation = (String) SPUtil.get(mContext, "data_id_version", "0.0.0");
 
@@ -500,11 +500,11 @@ public class DeviceUpdate {
         Log.d("getDefaultDialVersion", "url=" + url + "storePath=" + path);
         getDefaultDialXml(url, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("getDefaultDialVersion", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<DialGifDomXmlParse.Image> list = (List<DialGifDomXmlParse.Image>) result2;
+                    Log.d("getDefaultDialVersion", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<DialGifDomXmlParse.Image> list = (List<DialGifDomXmlParse.Image>) data;
                         String beforeXmlInformation;
                         String[] strings;
                         beforeXmlInformation = (String) SPUtil.get(mContext, "data_push_default_dial_gif_xml_information", "0.0.0:0: | | | | | ");
@@ -561,11 +561,11 @@ public class DeviceUpdate {
     public void getAppVersion(String path, HDFCheckVersionListener listener) {
         getAppXml(path, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("getIdVersion", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<VersionDomXmlParse.Image> list = (List<VersionDomXmlParse.Image>) result2;
+                    Log.d("getIdVersion", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<VersionDomXmlParse.Image> list = (List<VersionDomXmlParse.Image>) data;
 
                         String lastVersion = "";
                         for (VersionDomXmlParse.Image image : list) {
@@ -611,11 +611,11 @@ public class DeviceUpdate {
     public void getCustomBackgroundVersion(String url, String path, String deviceType, HDFCheckVersionListener listener) {
         getCustomBackgroundXml(url, new OnResultCallBack() {
             @Override
-            public void onResult(boolean result, Object result2) {
+            public void onResult(boolean result, Object data) {
                 if (result) {
-                    Log.d("getCustomBackgroundVersion", "onResult() called with: result = [" + result + "], o = [" + result2.toString() + "]");
-                    if (result2 != null) {
-                        List<DomXmlParse.Image> list = (List<DomXmlParse.Image>) result2;
+                    Log.d("getCustomBackgroundVersion", "onResult() called with: result = [" + result + "], o = [" + data.toString() + "]");
+                    if (data != null) {
+                        List<DomXmlParse.Image> list = (List<DomXmlParse.Image>) data;
                         String beforeXmlInformation;
                         beforeXmlInformation = (String) SPUtil.get(mContext, "data_custom_background_version", "0.0.0");
 
