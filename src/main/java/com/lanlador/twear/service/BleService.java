@@ -919,9 +919,9 @@ public class BleService extends Service implements AMapLocationListener {
             if (action == Intent.ACTION_LOCALE_CHANGED) {
                 SPUtil.put(BleService.this, "need_init_view_pager", 1);
                 int state = (int) SPUtil.get(BleService.this, "data_device_connect_state", 0);
-                String val = (String) SPUtil.get(BleService.this, "data_app_config", "1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
-                Log.e(TAG, "connectState=" + state + "appConfig.substring(34,35)=" + val.substring(34, 35));
-                if (state == 1 && val.substring(34, 35).equals("1")) {
+                String appConfig = (String) SPUtil.get(BleService.this, "data_app_config", "1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
+                Log.e(TAG, "connectState=" + state + "appConfig.substring(34,35)=" + appConfig.substring(34, 35));
+                if (state == 1 && appConfig.substring(34, 35).equals("1")) {
                     int syncLanguage = Utils.getDefaultLanguageByOs(BleService.this);
                     int timeType = (int) SPUtil.get(BleService.this, "data_setting_unit_time", 0);
                     IbandApplication.getIntance().service.watch.sendCmd(BleCmd.setLanguage(syncLanguage, timeType, 5, 0), new BleCallback() {
@@ -1008,11 +1008,11 @@ public class BleService extends Service implements AMapLocationListener {
 
             // Forwards a track title only when the music-control setting is on and config index 26
             // is "1".
-            String val = (String) SPUtil.get(BleService.this, "data_app_config", "1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
+            String appConfig = (String) SPUtil.get(BleService.this, "data_app_config", "1111111110000001110000001000001101001063000000000000000000000000000000000000000000000000000000000000");
             if (!((boolean) SPUtil.get(BleService.this, "data_setting_music_control", false))) {
                 return;
             }
-            if (!val.substring(26, 27).equals("1")) {
+            if (!appConfig.substring(26, 27).equals("1")) {
                 return;
             }
             musicTitle = intent.getStringExtra("track");
