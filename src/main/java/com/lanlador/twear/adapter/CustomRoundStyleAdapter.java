@@ -79,7 +79,7 @@ public class CustomRoundStyleAdapter extends BaseAdapter {
                 if (CustomRoundStyleAdapter.this.mOnItemClickListener != null) {
                     // Unlike the position adapters, the callback receives the item's colorId, not
                     // the row index. The list is read at click time.
-                    CustomRoundStyleAdapter.this.mOnItemClickListener.onItemClick(((Menu) CustomRoundStyleAdapter.this.menuList.get(position)).colorId);
+                    CustomRoundStyleAdapter.this.mOnItemClickListener.onItemClick(CustomRoundStyleAdapter.this.menuList.get(position).colorId);
                 }
             }
         });

@@ -80,7 +80,7 @@ public class CustomStyleAdapter extends BaseAdapter {
                 if (CustomStyleAdapter.this.mOnItemClickListener != null) {
                     // Unlike the position adapters, the callback receives the item's colorId, not
                     // the row index. The list is read at click time.
-                    CustomStyleAdapter.this.mOnItemClickListener.onItemClick(((Menu) CustomStyleAdapter.this.menuList.get(position)).colorId);
+                    CustomStyleAdapter.this.mOnItemClickListener.onItemClick(CustomStyleAdapter.this.menuList.get(position).colorId);
                 }
             }
         });

@@ -2160,7 +2160,7 @@ public class BleService extends Service implements AMapLocationListener {
         if (index >= addressModel.getDaily().size()) {
             index = addressModel.getDaily().size() - 1;
         }
-        String iconIndex = ((WeatherDailyBean.DailyBean) addressModel.getDaily().get(index)).getIconDay();
+        String iconIndex = addressModel.getDaily().get(index).getIconDay();
         int weatherType = 0;
         int tempType = Integer.parseInt(iconIndex);
         //晴
@@ -2212,7 +2212,7 @@ public class BleService extends Service implements AMapLocationListener {
         if (index >= addressModel.getDaily().size()) {
             index = addressModel.getDaily().size() - 1;
         }
-        WeatherDailyBean.DailyBean dailyBean = (WeatherDailyBean.DailyBean) addressModel.getDaily().get(index);
+        WeatherDailyBean.DailyBean dailyBean = addressModel.getDaily().get(index);
 
         String tempDay = dailyBean.getTempMax();
         String tempNight = dailyBean.getTempMin();
@@ -2234,7 +2234,7 @@ public class BleService extends Service implements AMapLocationListener {
         if (index >= addressModel.getDaily().size()) {
             index = addressModel.getDaily().size() - 1;
         }
-        return ((WeatherDailyBean.DailyBean) addressModel.getDaily().get(index)).getTempMax();
+        return addressModel.getDaily().get(index).getTempMax();
     }
     private String getMinTemp(WeatherDailyBean addressModel, int index) {
         if (addressModel.getDaily().size() == 0) {
@@ -2244,7 +2244,7 @@ public class BleService extends Service implements AMapLocationListener {
         if (index >= addressModel.getDaily().size()) {
             index = addressModel.getDaily().size() - 1;
         }
-        return ((WeatherDailyBean.DailyBean) addressModel.getDaily().get(index)).getTempMin();
+        return addressModel.getDaily().get(index).getTempMin();
     }
     private String getDate(WeatherDailyBean addressModel, int index) {
         if (addressModel.getDaily().size() == 0) {
@@ -2254,7 +2254,7 @@ public class BleService extends Service implements AMapLocationListener {
         if (index >= addressModel.getDaily().size()) {
             index = addressModel.getDaily().size() - 1;
         }
-        return ((WeatherDailyBean.DailyBean) addressModel.getDaily().get(index)).getFxDate();
+        return addressModel.getDaily().get(index).getFxDate();
     }
 
     /**

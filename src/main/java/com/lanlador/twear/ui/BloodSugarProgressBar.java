@@ -210,7 +210,7 @@ public class BloodSugarProgressBar extends ProgressBar {
         this.bitmap=bitmap;
         // Centres the bitmap horizontally on triangle_width + progress. Its top sits h + 3dp above
         // the top edge of the back line.
-        canvas.drawBitmap(bitmap,((triangle_width)-(bitmap.getWidth()/2)+(float)progress),top-back_height/2,indicator_paint);
+        canvas.drawBitmap(bitmap,((triangle_width)-(bitmap.getWidth()/2)+progress),top-back_height/2,indicator_paint);
     }
 
     private int dp2px(int values) {

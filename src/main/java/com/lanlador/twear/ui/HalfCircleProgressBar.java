@@ -127,7 +127,7 @@ public class HalfCircleProgressBar extends View {
             progressPaint.setColor(progressOuterColor);
             canvas.drawArc(progressRectF,
                     startAngle,
-                    ((float) progress / (float) maxProgress) * 180,
+                    (progress / (float) maxProgress) * 180,
                     false, progressPaint);
         }
 
@@ -144,7 +144,7 @@ public class HalfCircleProgressBar extends View {
             progressPaint2.setColor(progressCenterColor);
             canvas.drawArc(progressRectF2,
                     startAngle,
-                    ((float) progress2 / (float) maxProgress) * 180,
+                    (progress2 / (float) maxProgress) * 180,
                     false, progressPaint2);
         }
 
@@ -161,7 +161,7 @@ public class HalfCircleProgressBar extends View {
             progressPaint3.setColor(progressCoreColor);
             canvas.drawArc(progressRectF3,
                     startAngle,
-                    ((float) progress3 / (float) maxProgress) * 180,
+                    (progress3 / (float) maxProgress) * 180,
                     false, progressPaint3);
         }
 

@@ -1538,7 +1538,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
          * without a confirm step.
          */
         private void slelectPicture() {
-            PictureSelectionModel model = PictureSelector.create((Context) mContext)
+            PictureSelectionModel model = PictureSelector.create(mContext)
                     .openGallery(SelectMimeType.ofImage())
                     .setSelectorUIStyle(selectorStyle)
                     .setImageEngine(imageEngine)
@@ -1634,7 +1634,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                         selectPictureName = media.getFileName();
                         int position = media.getPosition();
 
-                        Glide.with((Context) mContext).
+                        Glide.with(mContext).
                                 load(PictureMimeType.isContent(availablePath) && !media.isCut() && !media.isCompressed() ? Uri.parse(availablePath) : availablePath)
                                 .centerCrop()
                                 .placeholder(R.color.line_background)
@@ -1672,7 +1672,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                                 }
                                 String availablePath = media.getAvailablePath();
 
-                                Glide.with((Context) mContext).
+                                Glide.with(mContext).
                                         load(PictureMimeType.isContent(availablePath) && !media.isCut() && !media.isCompressed() ? Uri.parse(availablePath) : availablePath)
                                         .centerCrop()
                                         .placeholder(R.color.line_background)
@@ -1683,7 +1683,7 @@ public class AIDialCustomActivity extends BaseActionActivity {
                             LocalMedia media = mData.get(0);
                             String availablePath = media.getAvailablePath();
 
-                            Glide.with((Context) mContext).
+                            Glide.with(mContext).
                                     load(PictureMimeType.isContent(availablePath) && !media.isCut() && !media.isCompressed() ? Uri.parse(availablePath) : availablePath)
                                     .centerCrop()
                                     .placeholder(R.color.line_background)
@@ -1703,14 +1703,14 @@ public class AIDialCustomActivity extends BaseActionActivity {
                         initCustomDial();
 
                         // 删除后将背景重新设置为默认图片
-                        Glide.with((Context) mContext).load(R.mipmap.default_gallery_background).into(riSelectBackground);
+                        Glide.with(mContext).load(R.mipmap.default_gallery_background).into(riSelectBackground);
                     }
                 });
 
                 LocalMedia media = mData.get(i - 1);
 
                 String availablePath = media.getAvailablePath();
-                Glide.with((Context) mContext).load(PictureMimeType.isContent(availablePath) && !media.isCut() && !media.isCompressed() ? Uri.parse(availablePath) : availablePath)
+                Glide.with(mContext).load(PictureMimeType.isContent(availablePath) && !media.isCut() && !media.isCompressed() ? Uri.parse(availablePath) : availablePath)
                         .centerCrop()
                         .placeholder(R.color.line_background)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
