@@ -415,19 +415,19 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 }
 
                 //查询各个应用的开关的打开与关闭的状态-start
-                boolean qqenable = (appModelMap.containsKey(2) && appModelMap.get(2).isOnOff());
-                boolean wxenable = (appModelMap.containsKey(3) && appModelMap.get(3).isOnOff());
-                boolean facebookenable = (appModelMap.containsKey(4) && appModelMap.get(4).isOnOff());
-                boolean messengerenable = (appModelMap.containsKey(5) && appModelMap.get(5).isOnOff());
-                boolean twitterenable = (appModelMap.containsKey(6) && appModelMap.get(6).isOnOff());
-                boolean whatsappenable = (appModelMap.containsKey(7) && appModelMap.get(7).isOnOff());
-                boolean insenable = (appModelMap.containsKey(8) && appModelMap.get(8).isOnOff());
-                boolean linkedinenable = (appModelMap.containsKey(9) && appModelMap.get(9).isOnOff());
-                boolean otherappandunknowenable = (appModelMap.containsKey(10) && appModelMap.get(10).isOnOff());
+                boolean qqenable = (appModelMap.containsKey(APP_ID_QQ) && appModelMap.get(APP_ID_QQ).isOnOff());
+                boolean wxenable = (appModelMap.containsKey(APP_ID_WX) && appModelMap.get(APP_ID_WX).isOnOff());
+                boolean facebookenable = (appModelMap.containsKey(APP_ID_FACEBOOK) && appModelMap.get(APP_ID_FACEBOOK).isOnOff());
+                boolean messengerenable = (appModelMap.containsKey(APP_ID_MESSENGER) && appModelMap.get(APP_ID_MESSENGER).isOnOff());
+                boolean twitterenable = (appModelMap.containsKey(APP_ID_TWITTER) && appModelMap.get(APP_ID_TWITTER).isOnOff());
+                boolean whatsappenable = (appModelMap.containsKey(APP_ID_WHATSAPP) && appModelMap.get(APP_ID_WHATSAPP).isOnOff());
+                boolean insenable = (appModelMap.containsKey(APP_ID_INS) && appModelMap.get(APP_ID_INS).isOnOff());
+                boolean linkedinenable = (appModelMap.containsKey(APP_ID_LINKEDIN) && appModelMap.get(APP_ID_LINKEDIN).isOnOff());
+                boolean otherappandunknowenable = (appModelMap.containsKey(APP_ID_OTHERAPP) && appModelMap.get(APP_ID_OTHERAPP).isOnOff());
                 boolean allow_phone_sms_alert2 = (boolean) SPUtil.get(this, "data_alert_sms", false); // 是否允许来电和短信内容提示
-                boolean telegramenable = (appModelMap.containsKey(11) && appModelMap.get(11).isOnOff());
-                boolean bkohtakteenable = (appModelMap.containsKey(12) && appModelMap.get(12).isOnOff());
-                boolean zaloenable = (appModelMap.containsKey(13) && appModelMap.get(13).isOnOff());
+                boolean telegramenable = (appModelMap.containsKey(APP_ID_TELEGRAM) && appModelMap.get(APP_ID_TELEGRAM).isOnOff());
+                boolean bkohtakteenable = (appModelMap.containsKey(APP_ID_BKOHTAKTE) && appModelMap.get(APP_ID_BKOHTAKTE).isOnOff());
+                boolean zaloenable = (appModelMap.containsKey(APP_ID_ZALO) && appModelMap.get(APP_ID_ZALO).isOnOff());
                 //查询各个应用的开关的打开与关闭的状态-end
                 Log.e("mmpd", "telegramAlert=" + telegramenable + "bkohtakteAlert=" + bkohtakteenable);
 
