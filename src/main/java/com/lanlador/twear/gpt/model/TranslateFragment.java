@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -750,7 +751,7 @@ public class TranslateFragment extends BaseEventFragment {
             hintKbOne();
 
             // block typing until the reply arrives
-            etContent.setInputType(0);
+            etContent.setInputType(InputType.TYPE_NULL);
             query(message);
         }
     }
@@ -796,7 +797,7 @@ public class TranslateFragment extends BaseEventFragment {
                                     // On failure the placeholder still gets text, and the exchange
                                     // is saved so that list pairs and database rows stay aligned.
                                     list.get(list.size() - 1).setMessage("不好意思,我暂时无法回答这个问题,请重新发送");
-                                    etContent.setInputType(1);
+                                    etContent.setInputType(InputType.TYPE_CLASS_TEXT);
                                     adapter.notifyDataSetChanged();
                                     saveMsgData();
                                     isQueryPending = false;
@@ -835,7 +836,7 @@ public class TranslateFragment extends BaseEventFragment {
         list.get(list.size() - 1).setMessage(sendMessage);
         list.get(list.size() - 1).setCurrentLanguage(toLanguageValue);
         // allow typing again
-        etContent.setInputType(1);
+        etContent.setInputType(InputType.TYPE_CLASS_TEXT);
         // Must run before getTranslateModelLast so the id read back belongs to the row just saved.
         // The received entry needs that id for later reminder add and cancel calls.
         saveMsgData();
