@@ -9,106 +9,106 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * Base for work run through a FutureTask whose result is delivered on the main thread. L holds the
- * state from b: U until the result is posted, then W.
+ * Base for work run through a FutureTask whose result is delivered on the main thread. status holds
+ * the state from Status: PENDING until the result is posted, then FINISHED.
  */
 public abstract class c<Params, Progress, Result> {
-    Handler x;
-    final FutureTask<Result> N;
-    Params[] P;
-    int O;
-    final d<Params, Result> M;
-    volatile int L;
+    Handler handler;
+    final FutureTask<Result> future;
+    Params[] params;
+    int threadPriority;
+    final PriorityCallable<Params, Result> worker;
+    volatile int status;
 
     /**
-     * Message payload: the posting task and its data; the handler only reads T[0].
+     * Message payload: the posting task and its data; the handler only reads data[0].
      */
-    static final class a<Data> {
-        final Data[] T;
-        final c S;
+    static final class TaskResult<Data> {
+        final Data[] data;
+        final c task;
 
-        a(c task, Data... datas) {
-            this.S = task;
-            this.T = datas;
+        TaskResult(c task, Data... datas) {
+            this.task = task;
+            this.data = datas;
         }
     }
 
-    abstract static class d<Params, Result> implements Callable<Result> {
-        Params[] Y;
+    abstract static class PriorityCallable<Params, Result> implements Callable<Result> {
+        Params[] params;
         int priority;
 
-        private d() {
+        private PriorityCallable() {
             this.priority = 10;
         }
     }
 
-    abstract class c_2 extends FutureTask<Result> implements Comparable<Object> {
+    abstract class PriorityFutureTask extends FutureTask<Result> implements Comparable<Object> {
         int priority;
 
-        public c_2(d priorityCallable) {
+        public PriorityFutureTask(PriorityCallable priorityCallable) {
             super(priorityCallable);
             this.priority = priorityCallable.priority;
         }
     }
 
     // Task states: pending, running, finished
-    public static final class b {
-        private static final int[] X;
-        public static final int W = 3;
-        public static final int U = 1;
-        public static final int V = 2;
+    public static final class Status {
+        private static final int[] STATES;
+        public static final int FINISHED = 3;
+        public static final int PENDING = 1;
+        public static final int RUNNING = 2;
 
         static {
-            X = new int[]{U, V, W};
+            STATES = new int[]{PENDING, RUNNING, FINISHED};
         }
 
-        protected b() {
+        protected Status() {
         }
 
         /**
          * Returns a copy, so callers cannot change the shared state array.
          */
-        public static int[] m() {
-            return (int[]) X.clone();
+        public static int[] values() {
+            return (int[]) STATES.clone();
         }
     }
 
-    protected abstract Result l();
+    protected abstract Result doInBackground();
 
     protected void onPostExecute(Result result) {
     }
 
     public c() {
-        this.L = b.U;
-        this.O = 5;
+        this.status = Status.PENDING;
+        this.threadPriority = 5;
         // Bound to the main looper, so onPostExecute always runs on the UI thread whatever thread
         // posts the message.
-        this.x = new Handler(Looper.getMainLooper()) {
+        this.handler = new Handler(Looper.getMainLooper()) {
             public final void handleMessage(Message message) {
-                a taskMessage = (a) message.obj;
+                TaskResult taskMessage = (TaskResult) message.obj;
                 switch (message.what) {
                     case 1:
-                        taskMessage.S.onPostExecute(taskMessage.T[0]);
-                        taskMessage.S.L = b.W;
+                        taskMessage.task.onPostExecute(taskMessage.data[0]);
+                        taskMessage.task.status = Status.FINISHED;
                         message.obj = null;
                     default:
                         return;
                 }
             }
         };
-        this.M = new d<Params, Result>() {
+        this.worker = new PriorityCallable<Params, Result>() {
             public final Result call() {
-                // Runs at thread priority O (5 unless changed) before the work in l().
-                Process.setThreadPriority(O);
-                return l();
+                // Runs at thread priority threadPriority (5 unless changed) before doInBackground().
+                Process.setThreadPriority(threadPriority);
+                return doInBackground();
             }
         };
-        this.N = new c_2(this.M) {
+        this.future = new PriorityFutureTask(this.worker) {
             @Override
             public int compareTo(Object other) {
                 // Higher priority sorts first: with this at 10 and other at 5, 5 - 10 = -5, so
                 // this comes first. Against any other type it reports equal.
-                return other instanceof c.c_2 ? ((c.c_2) other).priority - this.priority : 0;
+                return other instanceof c.PriorityFutureTask ? ((c.PriorityFutureTask) other).priority - this.priority : 0;
             }
         };
     }
