@@ -69,7 +69,7 @@ public abstract class c<Params, Progress, Result> {
          * Returns a copy, so callers cannot change the shared state array.
          */
         public static int[] values() {
-            return (int[]) STATES.clone();
+            return STATES.clone();
         }
     }
 
