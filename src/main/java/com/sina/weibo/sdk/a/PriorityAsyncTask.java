@@ -10,9 +10,10 @@ import java.util.concurrent.FutureTask;
 
 /**
  * Base for work run through a FutureTask whose result is delivered on the main thread. status holds
- * the state from Status: PENDING until the result is posted, then FINISHED.
+ * the state from Status: PENDING until the result is posted, then FINISHED. The Weibo SDK ships
+ * this class obfuscated as com.sina.weibo.sdk.a.c.
  */
-public abstract class c<Params, Progress, Result> {
+public abstract class PriorityAsyncTask<Params, Progress, Result> {
     Handler handler;
     final FutureTask<Result> future;
     Params[] params;
@@ -25,9 +26,9 @@ public abstract class c<Params, Progress, Result> {
      */
     static final class TaskResult<Data> {
         final Data[] data;
-        final c task;
+        final PriorityAsyncTask task;
 
-        TaskResult(c task, Data... datas) {
+        TaskResult(PriorityAsyncTask task, Data... datas) {
             this.task = task;
             this.data = datas;
         }
@@ -78,7 +79,7 @@ public abstract class c<Params, Progress, Result> {
     protected void onPostExecute(Result result) {
     }
 
-    public c() {
+    public PriorityAsyncTask() {
         this.status = Status.PENDING;
         this.threadPriority = 5;
         // Bound to the main looper, so onPostExecute always runs on the UI thread whatever thread
@@ -108,7 +109,7 @@ public abstract class c<Params, Progress, Result> {
             public int compareTo(Object other) {
                 // Higher priority sorts first: with this at 10 and other at 5, 5 - 10 = -5, so
                 // this comes first. Against any other type it reports equal.
-                return other instanceof c.PriorityFutureTask ? ((c.PriorityFutureTask) other).priority - this.priority : 0;
+                return other instanceof PriorityAsyncTask.PriorityFutureTask ? ((PriorityAsyncTask.PriorityFutureTask) other).priority - this.priority : 0;
             }
         };
     }
