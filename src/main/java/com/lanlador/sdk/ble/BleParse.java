@@ -174,22 +174,22 @@ public class BleParse {
     /**
      * 拆分L1
      *
-     * @param paramArray
+     * @param frame
      */
-    public void L1_Parse(byte[] paramArray) {
-        if (paramArray != null) {
-            Log.e("xtfcp", "返回数据 = " + BitUtil.parseByte2HexStr(paramArray));
-            Log.e(TAG, "printBytes=" + BitUtil.printBytes(paramArray));
-            if (paramArray[0] == (byte) 0xBA) {
+    public void L1_Parse(byte[] frame) {
+        if (frame != null) {
+            Log.e("xtfcp", "返回数据 = " + BitUtil.parseByte2HexStr(frame));
+            Log.e(TAG, "printBytes=" + BitUtil.printBytes(frame));
+            if (frame[0] == (byte) 0xBA) {
                 l1Bean = new L1Bean();
                 //解析L1
-                l1Bean.L1UnPack(paramArray);
+                l1Bean.L1UnPack(frame);
                 Log.e("AppManager/MainService", "sequence_id = " + l1Bean.getSequenctId());
                 Log.e("AppManager/MainService", "ack = " + l1Bean.getAckFlag());
                 Log.e("AppManager/MainService", "err = " + l1Bean.getErrFlag());
                 Log.e("AppManager/MainService", "reserve = " + l1Bean.getReserve());
-                Log.e("AppManager/MainService", "paramArray.length = " + paramArray.length + "this .l1Bean.getPayloadLength()=" + l1Bean.getPayloadLength());
-                if (paramArray.length - 8 == l1Bean.getPayloadLength()) {
+                Log.e("AppManager/MainService", "paramArray.length = " + frame.length + "this .l1Bean.getPayloadLength()=" + l1Bean.getPayloadLength());
+                if (frame.length - 8 == l1Bean.getPayloadLength()) {
                     //单包完整，重置分包变量
                     burstification = false;
                     burstificationByteArr = null;
@@ -213,14 +213,14 @@ public class BleParse {
     /**
      * 拆分L2
      *
-     * @param paramArray
+     * @param payload
      */
-    private void L2_Parse(byte[] paramArray) {
-        Log.e("AppManager/MainService", "L2_Parse = " + BitUtil.parseByte2HexStr(paramArray));
-        if (paramArray != null) {
+    private void L2_Parse(byte[] payload) {
+        Log.e("AppManager/MainService", "L2_Parse = " + BitUtil.parseByte2HexStr(payload));
+        if (payload != null) {
             l2Bean = new L2Bean();
             //解析L2
-            l2Bean.L2UnPack(paramArray);
+            l2Bean.L2UnPack(payload);
             int m = l2Bean.getCommand();
             switch (m) {
                 case 0x01:                //参数设置操作指令
@@ -276,11 +276,11 @@ public class BleParse {
     /**
      * 电子书命令解析
      */
-    private void parseEbookCommand(int key, byte[] paramArray) {
+    private void parseEbookCommand(int key, byte[] bleData) {
         switch (key) {
             case (byte) 0xf0: //电子书命令
                 if (bleCallback != null) {
-                    bleCallback.onSuccess(paramArray);
+                    bleCallback.onSuccess(bleData);
                     bleCallback = null;
                 }
                 break;
@@ -305,7 +305,7 @@ public class BleParse {
     /**
      * 参数设置返回命令
      */
-    private void parseSettingReturn(int key, byte[] paramArray) {
+    private void parseSettingReturn(int key, byte[] bleData) {
         switch (key) {
             case 0x01:                 //支持功能
                 if (bleCallback != null) {
@@ -320,11 +320,11 @@ public class BleParse {
                 }
                 break;
             case 0x2f:  //获取MAC
-                Log.e("cmdtrace", "bleCallback=" + bleCallback + "paramArray.length=" + paramArray.length);
+                Log.e("cmdtrace", "bleCallback=" + bleCallback + "paramArray.length=" + bleData.length);
                 String mac = (String) SPUtil.get(mContext, "data_device_bind_name", "");
 
                 if (actionListener != null) {
-                    actionListener.onAction(901, (Object) paramArray);
+                    actionListener.onAction(901, (Object) bleData);
                 }
                 break;
             case 0x40:    //同步联系人
@@ -340,8 +340,8 @@ public class BleParse {
                 }
                 break;
             case 0x3a: //获取蓝牙Mac
-                if (paramArray != null) {
-                    String strMac = BitUtil.parseByte2HexMacStr(paramArray);
+                if (bleData != null) {
+                    String strMac = BitUtil.parseByte2HexMacStr(bleData);
                     LogUtil.e("getmac", "parse mac =" + strMac);
                     SPUtil.put(mContext, "data_dial_mac", strMac);
                 }
@@ -462,9 +462,9 @@ public class BleParse {
      * 拨打电话相关命令
      *
      * @param key
-     * @param paramArray
+     * @param bleData
      */
-    private void parseCallCommand(int key, byte[] paramArray) {
+    private void parseCallCommand(int key, byte[] bleData) {
         switch (key) {
             case 0x02:                      //结束服务 false
                 if (actionListener != null) {
@@ -517,11 +517,11 @@ public class BleParse {
     /**
      * 设备命令解析
      */
-    private void parseDeviceCommand(int key, byte[] paramArray) {
+    private void parseDeviceCommand(int key, byte[] bleData) {
         String info = "";
         switch (key) {
             case 0x41:          //电池电量
-                parseBattery(paramArray);
+                parseBattery(bleData);
                 break;
             case 0x46:
                 if (actionListener != null) {
@@ -542,7 +542,7 @@ public class BleParse {
                 }
                 break;
             case 0x49:          //指南针
-                info = parseGeomagnetism(paramArray);
+                info = parseGeomagnetism(bleData);
                 if (geomagnetismNotifyListener != null) {
                     geomagnetismNotifyListener.onNotify(info);
                 }
@@ -640,13 +640,13 @@ public class BleParse {
     /**
      * 设置命令
      */
-    private String parseFirmwareUpdateCommand(int key, byte[] paramArray) {
+    private String parseFirmwareUpdateCommand(int key, byte[] bleData) {
         String info = "";
         switch (key) {
             case 0x13:
                 Log.e("xtfcp", "firmware");
-                Log.e("bletrace", "FIREWARE_KEY13= " + BitUtil.parseByte2HexStr(paramArray));
-                info = parseFirmwareVersion(paramArray);
+                Log.e("bletrace", "FIREWARE_KEY13= " + BitUtil.parseByte2HexStr(bleData));
+                info = parseFirmwareVersion(bleData);
                 if (deviceTypeListener != null) {
                     deviceTypeListener.onHistory(info);
                 }
@@ -659,49 +659,49 @@ public class BleParse {
     /**
      * 同步命令集
      */
-    private String paseSyncCommand(int key, byte[] paramArray) {
+    private String paseSyncCommand(int key, byte[] bleData) {
         String info = "";
         switch (key) {
             case (byte) 0xa2:
                 //睡眠历史
                 if ((int) SPUtil.get(mContext, "data_device_is_mtk", 0) == 1) {
-                    parseMtkHistorySleep(paramArray);
+                    parseMtkHistorySleep(bleData);
                 } else {
-                    parseHistorySleep(paramArray);
+                    parseHistorySleep(bleData);
                 }
                 break;
             case (byte) 0xa3:
                 //返回分段计步数据
-                parseStepSection(paramArray);
+                parseStepSection(bleData);
                 break;
             case (byte) 0xa4:
                 //返回心率数据
                 Log.e("xtfcp", "parseHistoryHr");
-                parseHistoryHr(paramArray);
+                parseHistoryHr(bleData);
                 break;
             case (byte) 0xa5:
                 //运动历史
-                parseHistorySport(paramArray);
+                parseHistorySport(bleData);
                 break;
             case (byte) 0xa8:
                 //日常睡眠
-                parseDaySleep(paramArray);
+                parseDaySleep(bleData);
                 break;
             case (byte) 0xab:
                 Log.e("bletrace", "hr");
                 //实时心率
-                parseRealTimeHr(paramArray);
+                parseRealTimeHr(bleData);
                 break;
             case (byte) 0xac:
                //实时计步同步
                 if ((int) SPUtil.get(mContext, "data_device_is_mtk", 0) == 1) {
-                    parseMtkStep(paramArray);
+                    parseMtkStep(bleData);
                 } else {
                     if(((String) SPUtil.get(mContext, "data_device_bind_name", "")).equals("Model 3")){
-                        parseStep(paramArray);
+                        parseStep(bleData);
                     }else{
                         LogUtil.e("bletrace", "parseMtkStep");
-                        parseMtkStep(paramArray);
+                        parseMtkStep(bleData);
                     }
 
                 }
@@ -709,43 +709,43 @@ public class BleParse {
             case (byte) 0xad:
                 //血压历史
                 Log.e("bletrace", "bp history");
-                parseHistoryBp(paramArray);
+                parseHistoryBp(bleData);
                 break;
             case (byte) 0xae:
                 //血氧历史
-                parseHistoryBo(paramArray);
+                parseHistoryBo(bleData);
                 break;
             case (byte) 0xb1:
                 //实时血压
-                parseRealTimeBp(paramArray);
+                parseRealTimeBp(bleData);
                 break;
             case (byte) 0xb2:
                 //实时血氧
-                parseRealTimeBo(paramArray);
+                parseRealTimeBo(bleData);
                 break;
             case (byte) 0xb3:
                 //实时体温
-                parseRealTimeTemperature(paramArray);
+                parseRealTimeTemperature(bleData);
                 break;
             case (byte) 0xb4:
                //实时24小时心率测量
-                parseRealTimeAllDayHr(paramArray);
+                parseRealTimeAllDayHr(bleData);
                 break;
             case (byte) 0xb5:
                 //实时血糖
-                parseRealBloodSugar(paramArray);
+                parseRealBloodSugar(bleData);
                 break;
             case (byte) 0xb8:
                 //返回压力检测
-                parsePressureSection(paramArray);
+                parsePressureSection(bleData);
                 break;
             case (byte) 0xb9:
                 //返回7天计步数据
-                parseMet(paramArray);
+                parseMet(bleData);
                 break;
             case (byte) 0xba:
                 //24小时心率
-                parseHistoryAllDayHr(paramArray);
+                parseHistoryAllDayHr(bleData);
                 break;
             default:
                 break;
@@ -1102,10 +1102,10 @@ public class BleParse {
     /**
      * 历史心率
      */
-    private void parseHistoryHr(byte[] paramArray) {
-        Log.e("xtfcp", "parseHistoryHr data " + paramArray);
+    private void parseHistoryHr(byte[] bleData) {
+        Log.e("xtfcp", "parseHistoryHr data " + bleData);
 
-        if (paramArray == null) {
+        if (bleData == null) {
             Heart heart = new Heart("0", "0", 0, 0, 0);
             String json = gson.toJson(heart);
             if (hrHistoryListener != null) {
@@ -1114,12 +1114,12 @@ public class BleParse {
             return;
         }
         int bs = 7;
-        int length = paramArray.length / bs;   //包数
+        int length = bleData.length / bs;   //包数
         byte[] bs1 = new byte[6];
         byte[] bs7 = new byte[bs];
         int bh;
         for (int m = 0; m < length; m++) {
-            System.arraycopy(paramArray, m * bs, bs7, 0, bs);
+            System.arraycopy(bleData, m * bs, bs7, 0, bs);
             System.arraycopy(bs7, 0, bs1, 0, 6);
             String s1 = BitUtil.bytesToDate(bs1, 0);
             String s2 = BitUtil.bytesToDate(bs1, 4);
@@ -1172,10 +1172,10 @@ public class BleParse {
             hrAllDayNotifyListener.onNotify(json);
         }
     }
-    private void parseHistoryAllDayHr(byte[] paramArray) {
-        Log.e("xtfcp", "parseHistoryAllDayHr data " + paramArray);
+    private void parseHistoryAllDayHr(byte[] bleData) {
+        Log.e("xtfcp", "parseHistoryAllDayHr data " + bleData);
 
-        if (paramArray == null) {
+        if (bleData == null) {
             Heart heart = new Heart("0", "0", 0, 0, 0);
             String json = gson.toJson(heart);
             if (hrAllDayHistoryListener != null) {
@@ -1184,12 +1184,12 @@ public class BleParse {
             return;
         }
         int bs = 7;
-        int length = paramArray.length / bs;   //包数
+        int length = bleData.length / bs;   //包数
         byte[] bs1 = new byte[6];
         byte[] bs7 = new byte[bs];
         int bh;
         for (int m = 0; m < length; m++) {
-            System.arraycopy(paramArray, m * bs, bs7, 0, bs);
+            System.arraycopy(bleData, m * bs, bs7, 0, bs);
             System.arraycopy(bs7, 0, bs1, 0, 6);
             String s1 = BitUtil.bytesToDate(bs1, 0);
             String s2 = BitUtil.bytesToDate(bs1, 4);
@@ -1210,8 +1210,8 @@ public class BleParse {
     /**
      * 历史血压
      */
-    private void parseHistoryBp(byte[] paramArray) {
-        if (paramArray == null) {
+    private void parseHistoryBp(byte[] bleData) {
+        if (bleData == null) {
             BloodPressure bloodPressure = new BloodPressure("0", "0", 0, 0, 0, 0, 0);
             String json = gson.toJson(bloodPressure);
             if (bpHistoryListener != null) {
@@ -1220,12 +1220,12 @@ public class BleParse {
             return;
         }
         int bs = 8;
-        int length = paramArray.length / bs;   //包数
+        int length = bleData.length / bs;   //包数
         byte[] bs1 = new byte[6];
         byte[] bs7 = new byte[bs];
         int bh;
         for (int m = 0; m < length; m++) {
-            System.arraycopy(paramArray, m * bs, bs7, 0, bs);
+            System.arraycopy(bleData, m * bs, bs7, 0, bs);
             System.arraycopy(bs7, 0, bs1, 0, 6);
             String s1 = BitUtil.bytesToDate(bs1, 0);
             String s2 = BitUtil.bytesToDate(bs1, 4);
@@ -1245,13 +1245,13 @@ public class BleParse {
     /**
      * 实时血压
      */
-    private void parseRealTimeBp(byte[] paramArray) {
+    private void parseRealTimeBp(byte[] bleData) {
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String Date = simpleDateFormat.format(new Date());
         String hrDay = Date.substring(0, 10);
-        int hs1 = paramArray[0] & 0xff;
-        int hs2 = paramArray[1] & 0xff;
+        int hs1 = bleData[0] & 0xff;
+        int hs2 = bleData[1] & 0xff;
 
         BloodPressure bloodPressure = new BloodPressure(Date, hrDay, 1, 1, hs1, hs2, 0);
 
@@ -1261,19 +1261,19 @@ public class BleParse {
         }
     }
 
-    private void parseRealTimeTemperature(byte[] paramArray) {
-        if(paramArray ==null){
+    private void parseRealTimeTemperature(byte[] bleData) {
+        if(bleData ==null){
             return;
         }
         Log.e("bletrace", "parseRealTimeTemperature");
         //体温1
-        int bs = BitUtil.byte4ToInt(paramArray);
+        int bs = BitUtil.byte4ToInt(bleData);
         //bs体温2
         float bs1 = (float) bs / 1000;
         @SuppressWarnings("UnnecessaryLocalVariable")
         float bs2 = bs1;
         String temperatureF = String.format(Locale.US, "%.2f", bs2);
-        Log.e("xtfcp", "parseRealTimeTemperature=" + BitUtil.parseByte2HexStr(paramArray) + "parseRealTimeTemperature temperature=" + temperatureF);
+        Log.e("xtfcp", "parseRealTimeTemperature=" + BitUtil.parseByte2HexStr(bleData) + "parseRealTimeTemperature temperature=" + temperatureF);
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String temperatureDate = simpleDateFormat.format(new Date());
@@ -1286,19 +1286,19 @@ public class BleParse {
         }
     }
 
-    private void parseRealBloodSugar(byte[] paramArray) {
-        if(paramArray ==null){
+    private void parseRealBloodSugar(byte[] bleData) {
+        if(bleData ==null){
             return;
         }
         Log.e("bletrace", "parseRealBloodSugar");
         //血糖1
-        int bs = paramArray[0] & 0xff;
+        int bs = bleData[0] & 0xff;
         //bs血糖2
         float bs1 = (float) bs / 10;
         @SuppressWarnings("UnnecessaryLocalVariable")
         float bs2 = bs1;
         String bloodSugarF = String.format(Locale.US, "%.1f", bs2);
-        Log.e("xtfcp", "parseRealBloodSugar=" + BitUtil.parseByte2HexStr(paramArray) + "parseRealBloodSugar bloodSugar=" + bloodSugarF);
+        Log.e("xtfcp", "parseRealBloodSugar=" + BitUtil.parseByte2HexStr(bleData) + "parseRealBloodSugar bloodSugar=" + bloodSugarF);
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String bloodSugarDate = simpleDateFormat.format(new Date());
@@ -1314,9 +1314,9 @@ public class BleParse {
     /**
      * 历史血氧
      */
-    private void parseHistoryBo(byte[] paramArray) {
+    private void parseHistoryBo(byte[] bleData) {
 
-        if (paramArray == null) {
+        if (bleData == null) {
             BloodOxygen bloodOxygen = new BloodOxygen("0", "0", 0, 0, 0);
             String json = gson.toJson(bloodOxygen);
             if (boHistoryListener != null) {
@@ -1325,12 +1325,12 @@ public class BleParse {
             return;
         }
         int bs = 7;
-        int length = paramArray.length / bs;   //包数
+        int length = bleData.length / bs;   //包数
         byte[] bs1 = new byte[6];
         byte[] bs7 = new byte[bs];
         int bh;
         for (int m = 0; m < length; m++) {
-            System.arraycopy(paramArray, m * bs, bs7, 0, bs);
+            System.arraycopy(bleData, m * bs, bs7, 0, bs);
             System.arraycopy(bs7, 0, bs1, 0, 6);
             String hrDate = BitUtil.bytesToDate(bs1, 0);
             String hrDay = BitUtil.bytesToDate(bs1, 4);
@@ -1346,12 +1346,12 @@ public class BleParse {
             }
         }
     }
-    private void parseRealTimeBo(byte[] paramArray) {
+    private void parseRealTimeBo(byte[] bleData) {
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String hrDate = simpleDateFormat.format(new Date());
         String hrDay = hrDate.substring(0, 10);
-        int bh = paramArray[0] & 0xff;
+        int bh = bleData[0] & 0xff;
         Log.e("bletrace", "boDate="+hrDate+"boDay="+hrDay+"bo="+bh);
         BloodOxygen bloodOxygen = new BloodOxygen(hrDate, hrDay, 1, 1, bh);
         String json = gson.toJson(bloodOxygen);
@@ -1457,8 +1457,8 @@ public class BleParse {
 
     }
 
-    private String parseMicroTest(byte[] paramArray) {
-        return BitUtil.parseByte2HexStr(paramArray);
+    private String parseMicroTest(byte[] bleData) {
+        return BitUtil.parseByte2HexStr(bleData);
     }
 
     /**
@@ -1510,8 +1510,8 @@ public class BleParse {
     /**
      * 历史睡眠
      */
-    private void parseHistorySleep(byte[] paramArray) {
-        if (paramArray == null) {
+    private void parseHistorySleep(byte[] bleData) {
+        if (bleData == null) {
             Sleep sleep = new Sleep("", 0, 0, "", "", 0, 0, 0, 0);
             String json = gson.toJson(sleep);
             if (sleepHistoryListener != null) {
@@ -1522,21 +1522,21 @@ public class BleParse {
         String startTime = "";
         String endTime = "";
         //L3中有多少组数据
-        int dataGroupLength = (paramArray.length - 3) / 3;
+        int dataGroupLength = (bleData.length - 3) / 3;
         //如果有数据
         Log.e("bletrace", "dataGroupLength="+dataGroupLength);
         if (dataGroupLength != 0) {
-            byte[] dateBytes = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
-            byte[] tempStartTime = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
+            byte[] dateBytes = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
+            byte[] tempStartTime = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
             byte[] groupBytes = new byte[3];
             byte[] startTimeBytes = new byte[2];
             byte[] endTimeBytes = new byte[2];
-            int dataType = paramArray[3] & 0xff;
+            int dataType = bleData[3] & 0xff;
             //初始化开始时间字节数组
-            System.arraycopy(paramArray, 4, tempStartTime, 3, 2);
-            System.arraycopy(paramArray, 4, startTimeBytes, 0, 2);
+            System.arraycopy(bleData, 4, tempStartTime, 3, 2);
+            System.arraycopy(bleData, 4, startTimeBytes, 0, 2);
             for (int m = 1; m < dataGroupLength; m++) {
-                System.arraycopy(paramArray, 3 + 3 * m, groupBytes, 0, 3);
+                System.arraycopy(bleData, 3 + 3 * m, groupBytes, 0, 3);
                 LogUtil.e("bletrace", "oneGroupData data " + m + "=" + BitUtil.parseByte2HexStr(groupBytes));
                 //取出结束范围的时间
                 System.arraycopy(groupBytes, 1, dateBytes, 3, 2);
@@ -1594,8 +1594,8 @@ public class BleParse {
         }
     }
 
-    private void parseMtkHistorySleep(byte[] paramArray) {
-        if (paramArray == null) {
+    private void parseMtkHistorySleep(byte[] bleData) {
+        if (bleData == null) {
             Sleep sleep = new Sleep("", 0, 0, "", "", 0, 0, 0, 0);
             String json = gson.toJson(sleep);
             if (sleepHistoryListener != null) {
@@ -1606,21 +1606,21 @@ public class BleParse {
         String startTime = "";
         String endTime = "";
         //L3中有多少组数据
-        int dataGroupLength = (paramArray.length - 3) / 3;
+        int dataGroupLength = (bleData.length - 3) / 3;
         //如果有数据
         Log.e("bletrace", "dataGroupLength="+dataGroupLength);
         if (dataGroupLength != 0) {
-            byte[] dateBytes = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
-            byte[] tempStartTime = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
+            byte[] dateBytes = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
+            byte[] tempStartTime = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
             byte[] groupBytes = new byte[3];
             byte[] startTimeBytes = new byte[2];
             byte[] endTimeBytes = new byte[2];
-            int dataType = paramArray[3] & 0xff;
+            int dataType = bleData[3] & 0xff;
             //初始化开始时间字节数组
-            System.arraycopy(paramArray, 4, tempStartTime, 3, 2);
-            System.arraycopy(paramArray, 4, startTimeBytes, 0, 2);
+            System.arraycopy(bleData, 4, tempStartTime, 3, 2);
+            System.arraycopy(bleData, 4, startTimeBytes, 0, 2);
             for (int m = 1; m < dataGroupLength; m++) {
-                System.arraycopy(paramArray, 3 + 3 * m, groupBytes, 0, 3);
+                System.arraycopy(bleData, 3 + 3 * m, groupBytes, 0, 3);
                 LogUtil.e("bletrace", "oneGroupData data " + m + "=" + BitUtil.parseByte2HexStr(groupBytes));
                 //取出结束范围的时间
                 System.arraycopy(groupBytes, 1, dateBytes, 3, 2);
@@ -1673,29 +1673,29 @@ public class BleParse {
             }
         }
     }
-    private void parseDaySleep(byte[] paramArray) {
-        if (paramArray == null || paramArray.length < 12) return;
+    private void parseDaySleep(byte[] bleData) {
+        if (bleData == null || bleData.length < 12) return;
         byte[] bzsSleep = new byte[2];
-        byte[] startTimeBytes = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
-        byte[] endTimeBytes = new byte[]{paramArray[0], paramArray[1], paramArray[2], 0x00, 0x00};
-        System.arraycopy(paramArray, 7, bzsSleep, 0, 2);
+        byte[] startTimeBytes = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
+        byte[] endTimeBytes = new byte[]{bleData[0], bleData[1], bleData[2], 0x00, 0x00};
+        System.arraycopy(bleData, 7, bzsSleep, 0, 2);
         int dataGroupLength = BitUtil.byte3ToInt(bzsSleep);
-        int maxGroupLength = (paramArray.length - 9) / 3;
+        int maxGroupLength = (bleData.length - 9) / 3;
         if (dataGroupLength > maxGroupLength) {
             dataGroupLength = maxGroupLength;
         }
         if (dataGroupLength == 0) return;
         byte[] tempByte = new byte[3];
         byte[] byteStopTime = new byte[2];
-        int dataType = paramArray[9] & 0xff;
-        System.arraycopy(paramArray, 10, byteStopTime, 0, 2);
+        int dataType = bleData[9] & 0xff;
+        System.arraycopy(bleData, 10, byteStopTime, 0, 2);
 
         int startTemp = BitUtil.byte3ToInt(byteStopTime);
         //当前连续同类型分组的个数
         int sameTypeCount = 1;
         for (int m = 1; m <= dataGroupLength; m++) {
             if (m < dataGroupLength) {
-                System.arraycopy(paramArray, 3 * m + 9, tempByte, 0, 3);
+                System.arraycopy(bleData, 3 * m + 9, tempByte, 0, 3);
                 int t = tempByte[0] & 0xff;
                 if (dataType == t) {
                     sameTypeCount++;
@@ -1705,7 +1705,7 @@ public class BleParse {
                 System.arraycopy(tempByte, 1, byteStopTime, 0, 2);
             } else {
                 //最后一段以最后一组的时间结束
-                System.arraycopy(paramArray, 3 * m + 7, byteStopTime, 0, 2);
+                System.arraycopy(bleData, 3 * m + 7, byteStopTime, 0, 2);
             }
             int y = BitUtil.byte3ToInt(byteStopTime);
             int endTemp = m < dataGroupLength ? y - 1 : y;
@@ -1799,10 +1799,10 @@ public class BleParse {
     /**
      * 回复电池电量
      */
-    private void parseBattery(byte[] paramArray) {
-        SPUtil.put(mContext, DATA_BATTERY_NUM, paramArray[0] & 0xff);
-        SPUtil.put(mContext, DATA_BATTERY_STATE, paramArray[1] & 0xff);
-        Log.e("parseBattery", "num="+(paramArray[0] & 0xff)+"state="+(paramArray[1] & 0xff));
+    private void parseBattery(byte[] bleData) {
+        SPUtil.put(mContext, DATA_BATTERY_NUM, bleData[0] & 0xff);
+        SPUtil.put(mContext, DATA_BATTERY_STATE, bleData[1] & 0xff);
+        Log.e("parseBattery", "num="+(bleData[0] & 0xff)+"state="+(bleData[1] & 0xff));
         if (actionListener != null) {
             actionListener.onAction(1660, null);
         }
@@ -1811,10 +1811,10 @@ public class BleParse {
     /**
      * 固件版本、型号、平台及项目名
      */
-    private String parseFirmwareVersion(byte[] paramArray) {
+    private String parseFirmwareVersion(byte[] bleData) {
         byte[] typeBytes = new byte[3];
-        System.arraycopy(paramArray, 4, typeBytes, 0, 3);
-        String version = (paramArray[0] & 0xff) + "." + (paramArray[1] & 0xff) + "." + (paramArray[2] & 0xff);
+        System.arraycopy(bleData, 4, typeBytes, 0, 3);
+        String version = (bleData[0] & 0xff) + "." + (bleData[1] & 0xff) + "." + (bleData[2] & 0xff);
         SPUtil.put(mContext, DATA_FIRMWARE_VERSION, version);
         int type = BitUtil.byte3ToInt(typeBytes);
         String projectName = "";
@@ -1829,9 +1829,9 @@ public class BleParse {
         } else {
             deviceType = "" + type;
         }
-        if (paramArray.length > 11) {
-            byte[] nameBytes = new byte[paramArray.length - 11];
-            System.arraycopy(paramArray, 11, nameBytes, 0, paramArray.length - 11);
+        if (bleData.length > 11) {
+            byte[] nameBytes = new byte[bleData.length - 11];
+            System.arraycopy(bleData, 11, nameBytes, 0, bleData.length - 11);
             String name = BitUtil.unicodeByte2String(nameBytes);
             if (!deviceType.equals("0052")) {
                 projectName = name;
@@ -1841,7 +1841,7 @@ public class BleParse {
         }
         SPUtil.put(mContext, DATA_FIRMWARE_TYPE, deviceType);
         SPUtil.put(mContext, DATA_TEMPERATURE_TYPE, deviceType);
-        SPUtil.put(mContext, KEY_FIRMWARE_PLATFORM, paramArray[3] & 0xff);
+        SPUtil.put(mContext, KEY_FIRMWARE_PLATFORM, bleData[3] & 0xff);
         Log.e("parseFirmwareVersion", "version= " + version + "type=" + deviceType);
         return deviceType;
     }
@@ -1974,8 +1974,8 @@ public class BleParse {
     /**
      * 分段计步，按小时返回每小时新增的步数
      */
-    public void parseStepSection(byte[] paramArray) {
-        if (paramArray == null) {
+    public void parseStepSection(byte[] bleData) {
+        if (bleData == null) {
             Sport sport = new Sport();
             sport.setStepNum(0);
             sport.setHour(23);
@@ -1985,15 +1985,15 @@ public class BleParse {
             }
             return;
         }
-        LogUtil.e("bletrace", "parseStepSection= " + BitUtil.parseByte2HexStr(paramArray));
+        LogUtil.e("bletrace", "parseStepSection= " + BitUtil.parseByte2HexStr(bleData));
         byte[] bs1 = new byte[4];
         byte[] bStartTime = new byte[3];
-        System.arraycopy(paramArray, 0, bStartTime, 0, 3);
+        System.arraycopy(bleData, 0, bStartTime, 0, 3);
         String day = BitUtil.bytesToDate(bStartTime, 4);
         Sport sport = new Sport();
         int intUpNum = 0;
         for (int m = 0; m <= 23; m++) {
-            System.arraycopy(paramArray, m * 4 + 4, bs1, 0, 4);
+            System.arraycopy(bleData, m * 4 + 4, bs1, 0, 4);
             int step = BitUtil.byte4ToInt(bs1);
             Log.e("xtfcp", "bsStep=" + BitUtil.parseByte2HexStr(bs1) + "parseStepSection setp=" + step);
             sport.setStepDate(day);
@@ -2017,10 +2017,10 @@ public class BleParse {
 
     /**
      * 压力数据
-     * @param paramArray 前3字节为日期，第4字节起为24个小时的压力值
+     * @param bleData 前3字节为日期，第4字节起为24个小时的压力值
      */
-    public void parsePressureSection(byte[] paramArray) {
-        if (paramArray == null) {
+    public void parsePressureSection(byte[] bleData) {
+        if (bleData == null) {
             Pressure pressure = new Pressure();
             pressure.setPressureNum(0);
             pressure.setHour(23);
@@ -2030,13 +2030,13 @@ public class BleParse {
             }
             return;
         }
-        LogUtil.e("bletrace", "parsePressureSection= " + BitUtil.parseByte2HexStr(paramArray));
+        LogUtil.e("bletrace", "parsePressureSection= " + BitUtil.parseByte2HexStr(bleData));
         byte[] bStartTime = new byte[3];
-        System.arraycopy(paramArray, 0, bStartTime, 0, 3);
+        System.arraycopy(bleData, 0, bStartTime, 0, 3);
         String day = BitUtil.bytesToDate(bStartTime, 4);
         Pressure pressure = new Pressure();
         for (int m = 0; m <= 23; m++) {
-            int pressures = paramArray[m + 4] & 0xff;
+            int pressures = bleData[m + 4] & 0xff;
             Log.e("xtfcp", "parsePressureSection pressure=" + pressures);
             pressure.setPressureDate(day);
             pressure.setPressureDay(day);
@@ -2054,13 +2054,13 @@ public class BleParse {
      * 获取最近7天的数据
      * 4~10为7天的数据
      * 特殊情况：未来的日期置0.
-     * @param paramArray
+     * @param bleData
      */
-    public void parseMet(byte[] paramArray) {
-        LogUtil.e("bletrace", "parseMet= " + BitUtil.parseByte2HexStr(paramArray));
+    public void parseMet(byte[] bleData) {
+        LogUtil.e("bletrace", "parseMet= " + BitUtil.parseByte2HexStr(bleData));
 //        获取包年月日
         byte[] bStartTime = new byte[3];
-        System.arraycopy(paramArray, 0, bStartTime, 0, 3);
+        System.arraycopy(bleData, 0, bStartTime, 0, 3);
         String day = BitUtil.bytesToDate(bStartTime, 4);
         Met met = new Met();
         //获取最近一周的日期
@@ -2068,7 +2068,7 @@ public class BleParse {
         int iCount = 7;
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         for (int m = 0; m < iCount; m++) {
-            int mets = paramArray[m + 4] & 0xff;
+            int mets = bleData[m + 4] & 0xff;
             Log.e("xtfcp", "parseMet met="+mets+"days.get(i)="+days.get(m));
             met.setMetDate(days.get(m));
             met.setMetDay(days.get(m));
@@ -2107,10 +2107,10 @@ public class BleParse {
 
     /**
      * 运动历史
-     * @param paramArray
+     * @param bleData
      */
-    private void parseHistorySport(byte[] paramArray) {
-        if (paramArray == null) {
+    private void parseHistorySport(byte[] bleData) {
+        if (bleData == null) {
             Sport sport = new Sport("", "", 0, 0, 0, 0, 0, 0, 0, 0);
             String json = gson.toJson(sport, Sport.class);
             if (runHistoryListener != null) {
@@ -2121,13 +2121,13 @@ public class BleParse {
         byte[] startTime = new byte[6];
         byte[] bs = new byte[4];
         //类型
-        int sportType = paramArray[0] & 255;
-        System.arraycopy(paramArray, 1, startTime, 0, 6);
+        int sportType = bleData[0] & 255;
+        System.arraycopy(bleData, 1, startTime, 0, 6);
         String stratTimeStr = BitUtil.bytesToDate(startTime, 0);
         String sportDayStr = BitUtil.bytesToDate(startTime, 4);
-        System.arraycopy(paramArray, 7, bs, 0, 4);
+        System.arraycopy(bleData, 7, bs, 0, 4);
         int sportTime = BitUtil.byte4ToInt(bs) / 60;
-        System.arraycopy(paramArray, 11, bs, 0, 4);
+        System.arraycopy(bleData, 11, bs, 0, 4);
         float stepMileage = 0;
         if((int) SPUtil.get(mContext, "data_device_is_mtk", 0)==1){
             stepMileage = (float) (BitUtil.byte4ToInt(bs)) / 1000;
@@ -2138,11 +2138,11 @@ public class BleParse {
             Float floStepMileage = bStepMileage.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
             stepMileage = floStepMileage;
         }
-        System.arraycopy(paramArray, 15, bs, 0, 4);
+        System.arraycopy(bleData, 15, bs, 0, 4);
         float stepCalorie = (BitUtil.byte4ToInt(bs) / 1000);
-        System.arraycopy(paramArray, 19, bs, 0, 4);
+        System.arraycopy(bleData, 19, bs, 0, 4);
         int stepNum = BitUtil.byte4ToInt(bs);
-        int bHeartRate = paramArray[23] & 255;
+        int bHeartRate = bleData[23] & 255;
         Sport sport;
         if (((String) SPUtil.get(mContext, "data_app_config", "1111111110000001110000001000001101001063000000000")).substring(21, 22).equals("1")) {
             sport = new Sport(stratTimeStr, sportDayStr, 1, 1, stepNum, stepMileage, stepCalorie, sportTime, 3, sportType);
