@@ -324,7 +324,7 @@ public class BleParse {
                 String mac = (String) SPUtil.get(mContext, "data_device_bind_name", "");
 
                 if (actionListener != null) {
-                    actionListener.onAction(901, (Object) bleData);
+                    actionListener.onAction(901, bleData);
                 }
                 break;
             case 0x40:    //同步联系人
@@ -1884,10 +1884,10 @@ public class BleParse {
             int battery = 0;
             byte batteryR = 0;
             battery = body[7] & 0xff;
-            batteryR = (byte) body[8];
+            batteryR = body[8];
             json = putIntsJson(new String[]{"battery", "batteryState"}, new int[]{battery, batteryR});
             if (actionListener != null) {
-                actionListener.onAction(1660, (Object) json);
+                actionListener.onAction(1660, json);
             }
             LogUtil.i(TAG, "固件信息：" + json);
         } else if (body[0] == 0x50) {
@@ -1907,7 +1907,7 @@ public class BleParse {
      */
     private String parseBp() {
         BloodPressure bloodPressure;
-        int bptype = (int) body[0];
+        int bptype = body[0];
         bloodPressure = new BloodPressure();
         switch (bptype) {
             case 0x00://0: 当前血压
