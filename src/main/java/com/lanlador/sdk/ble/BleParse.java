@@ -1124,12 +1124,8 @@ public class BleParse {
             String s1 = BitUtil.bytesToDate(bs1, 0);
             String s2 = BitUtil.bytesToDate(bs1, 4);
             bh = bs7[6] & 0xff;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int zongbao = length;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int sn = m;
             Log.e("bletrace", "parseHistoryHr=" + bh + "hrHistoryListener=" + hrHistoryListener);
-            Heart heart = new Heart(s1, s2, zongbao, sn, bh);
+            Heart heart = new Heart(s1, s2, length, m, bh);
             String json = gson.toJson(heart);
             if (hrHistoryListener != null) {
                 hrHistoryListener.onHistory(json);
@@ -1194,12 +1190,8 @@ public class BleParse {
             String s1 = BitUtil.bytesToDate(bs1, 0);
             String s2 = BitUtil.bytesToDate(bs1, 4);
             bh = bs7[6] & 0xff;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int zongbao = length;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int sn = m;
             Log.e("bletrace", "parseHistoryHr=" + bh + "hrHistoryListener=" + hrHistoryListener);
-            Heart heart = new Heart(s1, s2, zongbao, sn, bh);
+            Heart heart = new Heart(s1, s2, length, m, bh);
             String json = gson.toJson(heart);
             if (hrAllDayHistoryListener != null) {
                 hrAllDayHistoryListener.onHistory(json);
@@ -1231,11 +1223,7 @@ public class BleParse {
             String s2 = BitUtil.bytesToDate(bs1, 4);
             bh = bs7[6] & 0xff;
             int bh1 = bs7[7] & 0xff;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int zongbao = length;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int sn = m;
-            BloodPressure bloodPressure = new BloodPressure(s1, s2, zongbao, sn, bh, bh1, 0);
+            BloodPressure bloodPressure = new BloodPressure(s1, s2, length, m, bh, bh1, 0);
             String json = gson.toJson(bloodPressure);
             if (bpHistoryListener != null) {
                 bpHistoryListener.onHistory(json);
@@ -1270,9 +1258,7 @@ public class BleParse {
         int bs = BitUtil.byte4ToInt(bleData);
         //bs体温2
         float bs1 = (float) bs / 1000;
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        float bs2 = bs1;
-        String temperatureF = String.format(Locale.US, "%.2f", bs2);
+        String temperatureF = String.format(Locale.US, "%.2f", bs1);
         Log.e("xtfcp", "parseRealTimeTemperature=" + BitUtil.parseByte2HexStr(bleData) + "parseRealTimeTemperature temperature=" + temperatureF);
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -1295,9 +1281,7 @@ public class BleParse {
         int bs = bleData[0] & 0xff;
         //bs血糖2
         float bs1 = (float) bs / 10;
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        float bs2 = bs1;
-        String bloodSugarF = String.format(Locale.US, "%.1f", bs2);
+        String bloodSugarF = String.format(Locale.US, "%.1f", bs1);
         Log.e("xtfcp", "parseRealBloodSugar=" + BitUtil.parseByte2HexStr(bleData) + "parseRealBloodSugar bloodSugar=" + bloodSugarF);
         @SuppressWarnings("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -1335,11 +1319,7 @@ public class BleParse {
             String hrDate = BitUtil.bytesToDate(bs1, 0);
             String hrDay = BitUtil.bytesToDate(bs1, 4);
             bh = bs7[6] & 0xff;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int zongbao = length;
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            int sn = m;
-            BloodOxygen bloodOxygen = new BloodOxygen(hrDate, hrDay, zongbao, sn, bh);
+            BloodOxygen bloodOxygen = new BloodOxygen(hrDate, hrDay, length, m, bh);
             String json = gson.toJson(bloodOxygen);
             if (boHistoryListener != null) {
                 boHistoryListener.onHistory(json);
