@@ -45,7 +45,7 @@ public class SyncSport {
     // true while a map transfer is running; further sendBmp calls are ignored
     private boolean isTransferMap = false;
 
-    public void sendBmp(String sportDate, int sportTime,
+    public void sendBmp(String sportDate, int mode,
                         int steps,
                         int disIntegers,
                         int disDecimals,
@@ -55,18 +55,18 @@ public class SyncSport {
                         int paceIntegers,
                         int paceDecimals,
                         int bpmAvg,
-                        int pauseCount,
-                        int isGuide,
-                        int isClear,
+                        int status,
+                        int needMap,
+                        int needSave,
                         Bitmap bitmap,
                         HDFSportTransListener sportTransListener) {
         Log.e(TAG, "isTransferMap= " + isTransferMap);
-        // Only a guide transfer (isGuide == 1) sets this flag, so plain sport records never block
+        // Only a map transfer (needMap == 1) sets this flag, so plain sport records never block
         // later calls.
         if (isTransferMap) return;
         this.sportTransListener = sportTransListener;
         byte[] transferData;
-        if (isGuide == 1) {
+        if (needMap == 1) {
             byte[] byteTransfer = bmpManager.bmpToLattice(bitmap);
             // If the bitmap yields no lattice, nothing is sent and the listener is never called.
             if (byteTransfer == null) {
@@ -77,7 +77,7 @@ public class SyncSport {
             isTransferMap = true;
             byte[] dataHead = BleCmd.setSportHead(byteTransfer,
                     sportDate,
-                    sportTime,
+                    mode,
                     steps,
                     disIntegers,
                     disDecimals,
@@ -85,24 +85,24 @@ public class SyncSport {
                     time,
                     paceIntegers, paceDecimals,
                     bpmAvg,
-                    pauseCount,
-                    isGuide,
-                    isClear);
+                    status,
+                    needMap,
+                    needSave);
             Log.e(TAG, "dataHead data= " + BitUtil.parseByte2HexStr(dataHead));
             // The payload is the header followed by the lattice, in that order.
             transferData = new byte[dataHead.length + byteTransfer.length];
             System.arraycopy(dataHead, 0, transferData, 0, dataHead.length);
             System.arraycopy(byteTransfer, 0, transferData, dataHead.length, byteTransfer.length);
         } else {
-            transferData = BleCmd.setSport(sportDate, sportTime, steps,
+            transferData = BleCmd.setSport(sportDate, mode, steps,
                     disIntegers, disDecimals,
                     calIntegers, calDecimals,
                     time,
                     paceIntegers, paceDecimals,
                     bpmAvg,
-                    pauseCount,
-                    isGuide,
-                    isClear);
+                    status,
+                    needMap,
+                    needSave);
         }
 
         Log.e(TAG, "transferData= " + BitUtil.parseByte2HexStr(transferData));
