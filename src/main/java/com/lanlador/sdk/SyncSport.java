@@ -113,8 +113,7 @@ public class SyncSport {
         int group = transferData.length / 160;
         int mod = transferData.length % 160;
         // Example: 350 bytes gives 2 full packets plus a 30-byte tail, so 3 packets.
-        int totalGroup = group + (mod == 0 ? 0 : 1);//总共多少包
-        this.totalGroup = totalGroup;
+        this.totalGroup = group + (mod == 0 ? 0 : 1);//总共多少包
         sendCmd(transferData);
     }
 
