@@ -42,8 +42,8 @@ abstract class PickerDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_picker);
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
-        llPicker = (LinearLayout) findViewById(R.id.ll_picker);
-        ok = (TextView) findViewById(R.id.dialog_ok);
+        llPicker = findViewById(R.id.ll_picker);
+        ok = findViewById(R.id.dialog_ok);
         ok.setOnClickListener(v -> {
             onOk();
             cancel();
