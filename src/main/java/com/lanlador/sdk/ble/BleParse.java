@@ -24,6 +24,7 @@ import com.lanlador.sdk.callback.BleCallback;
 import com.lanlador.sdk.callback.BleHistoryListener;
 import com.lanlador.sdk.callback.BleNotifyListener;
 import com.lanlador.sdk.common.BitUtil;
+import com.lanlador.sdk.common.CommandAndKey;
 import com.lanlador.sdk.common.LogUtil;
 import com.lanlador.sdk.common.SPUtil;
 import com.lanlador.sdk.common.TimeUtil;
@@ -223,10 +224,10 @@ public class BleParse {
             l2Bean.L2UnPack(payload);
             int m = l2Bean.getCommand();
             switch (m) {
-                case 0x01:                //参数设置操作指令
+                case CommandAndKey.FIREWARE_COMMAND:                //参数设置操作指令
                     parseFirmwareUpdateCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
-                case 0x02:                //请求数据信息指令
+                case CommandAndKey.SETTING_COMMAND:                //请求数据信息指令
                     parseSettingReturn(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
                 case 0x03:                 //工作指令     //电子书
@@ -237,14 +238,14 @@ public class BleParse {
 
                     }
                     break;
-                case 0x04:                  //设备自带命令回复
+                case CommandAndKey.DEVICE_COMMAND:                  //设备自带命令回复
                     parseDeviceCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
-                case 0x05:
-                    if (l2Bean.getKey() == 0x51) {
+                case CommandAndKey.FIND_COMMAND:
+                    if (l2Bean.getKey() == CommandAndKey.FIND_KEY51) {
                         findPhone();
                     }
-                    if (l2Bean.getKey() == 0x52) {
+                    if (l2Bean.getKey() == CommandAndKey.FIND_KEY52) {
                         stopFindPhone();
                     }
                     break;
@@ -255,13 +256,13 @@ public class BleParse {
                         }
                     }
                     break;
-                case 0x0a:                    //同步指令集
+                case CommandAndKey.SYNC_COMMAND:                    //同步指令集
                     paseSyncCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
-                case 0x0d:                    //拨打电话相关
+                case CommandAndKey.CALL_COMMAND:                    //拨打电话相关
                     parseCallCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
-                case 0x0f: //电子书命令
+                case CommandAndKey.EBOOK_COMMAND: //电子书命令
                     parseEbookCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
                 case 0x0e:                    // AI voice: a question recorded on the watch
