@@ -222,8 +222,7 @@ public class BleParse {
             l2Bean = new L2Bean();
             //解析L2
             l2Bean.L2UnPack(payload);
-            int m = l2Bean.getCommand();
-            switch (m) {
+            switch (l2Bean.getCommand()) {
                 case CommandAndKey.FIREWARE_COMMAND:                //参数设置操作指令
                     parseFirmwareUpdateCommand(l2Bean.getKey(), l2Bean.getkeyValue());
                     break;
