@@ -53,7 +53,7 @@ public class PhoneActivity extends BaseActionActivity {
                 List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
                 permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.hint_phone), R.mipmap.permission_ic_phone));
                 permissionItems.add(new PermissionItem(Manifest.permission.READ_CONTACTS, getString(R.string.hint_contacts), R.mipmap.permission_ic_contacts));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     permissionItems.add(new PermissionItem(Manifest.permission.ANSWER_PHONE_CALLS, getString(R.string.hint_phone), R.mipmap.permission_ic_phone));
                     permissionItems.add(new PermissionItem(Manifest.permission.READ_CALL_LOG, getString(R.string.hint_call_log), R.mipmap.permission_ic_phone_remind));
                 }

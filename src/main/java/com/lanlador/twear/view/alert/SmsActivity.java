@@ -91,7 +91,7 @@ public class SmsActivity extends BaseActionActivity {
                     resultReadSms = isAllowed(mContext, OP_READ_SMS);
                     resultReadContacts = isAllowed(mContext, OP_READ_CONTACTS);
                     //9.0以上增加通话记录 权限
-                    if (Build.VERSION.SDK_INT >= 28){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                         resultReadCallLog = isAllowed(mContext, OP_READ_CALL_LOG);
                         // Call log is required only from API 28. Below that, resultReadCallLog
                         // keeps whatever value it had and takes no part in allOpen.
@@ -189,7 +189,7 @@ public class SmsActivity extends BaseActionActivity {
         permissionItems.add(new PermissionItem(Manifest.permission.RECEIVE_SMS, getString(R.string.hint_receive_sms), R.mipmap.permission_ic_message));
         permissionItems.add(new PermissionItem(Manifest.permission.READ_CONTACTS, getString(R.string.hint_contacts), R.mipmap.permission_ic_contacts));
         //9.0以上增加通话记录 权限
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissionItems.add(new PermissionItem(Manifest.permission.READ_CALL_LOG, getString(R.string.hint_call_log), R.mipmap.permission_ic_phone_remind));
         }
 
@@ -238,7 +238,7 @@ public class SmsActivity extends BaseActionActivity {
             resultReadSms = isAllowed(mContext, OP_READ_SMS);
             resultReadContacts = isAllowed(mContext, OP_READ_CONTACTS);
             //9.0以上增加通话记录 权限
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 resultReadCallLog = isAllowed(mContext, OP_READ_CALL_LOG);
                 allOpen = resultReadSms && resultReadContacts && resultReadCallLog ? true:false;
             }else{
@@ -260,7 +260,7 @@ public class SmsActivity extends BaseActionActivity {
      */
     public boolean isAllowed(Context ctx, int op) {
         Log.d(TAG, "api level: " + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         Log.d(TAG, "op is " + op);
@@ -297,7 +297,7 @@ public class SmsActivity extends BaseActionActivity {
         TextView dialogContent = (TextView) dialogView.findViewById(R.id.dialog_content);
 
         dialogTitle.setText(getString(R.string.sms_permission));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dialogContent.setText(getString(R.string.sms_permission_content_p));
         }else{
             dialogContent.setText(getString(R.string.sms_permission_content));

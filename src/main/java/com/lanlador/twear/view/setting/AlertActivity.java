@@ -278,7 +278,7 @@ public class AlertActivity extends BaseActionActivity {
     private void checkPhoneEnable() {
         String[] Permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
         String[] Permissions28 = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (lacksPermissions(mContext, Permissions28)) {
                 phoneEnable = false;
                 SPUtil.put(mContext, "data_alert_phone", false);
@@ -303,7 +303,7 @@ public class AlertActivity extends BaseActionActivity {
     private void checkSmsEnable() {
         String[] Permissions = new String[]{Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS};
         String[] Permissions28 = new String[]{Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (lacksPermissions(mContext, Permissions28)) {
                 smsEnable = false;
                 SPUtil.put(mContext, "data_alert_sms", false);

@@ -1473,7 +1473,7 @@ public class DialNewActivity extends BaseActionActivity {
                     case REQUEST_CODE_GALLERY:
                         try {
                             Uri selectedUri = data.getData();
-                            if (Build.VERSION.SDK_INT == 29) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                 File cropPhoto = BitmapUtil.uriToFileApiQ(selectedUri, DialNewActivity.this);
                                 selectedUri = FileProvider.getUriForFile(mContext.getApplicationContext(), "com.lanlador.twear" + ".fileprovider", cropPhoto);
                                 Log.e(TAG, "CropPhoto=" + cropPhoto + "selectedUri=" + selectedUri);

@@ -683,7 +683,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
                     // Only on API 29 is the gallery Uri turned into a File by
                     // BitmapUtil.uriToFileApiQ and re-exposed through FileProvider. The authority
                     // must match the provider declared for the app.
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         File CropPhoto = BitmapUtil.uriToFileApiQ(data.getData(), this);
                         uri = FileProvider.getUriForFile(mContext.getApplicationContext(), "com.lanlador.twear.fileprovider",
                                 CropPhoto);

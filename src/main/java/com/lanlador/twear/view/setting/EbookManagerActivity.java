@@ -269,7 +269,7 @@ public class EbookManagerActivity extends BaseActionActivity {
         String hintFileSD = getString(R.string.hint_permission_sd);
         // On API 33 and later the system picker grants access to the chosen file, so no media
         // permission is needed.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionContactsCallback.onFinish();
             return;
         } else {
