@@ -31,6 +31,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -238,9 +239,8 @@ public class AMapActivity extends Activity {
                             if (!myLocation.hasFocus()) {
                                 return;
                             }
-                            // 1000 is the AMap search success code. Other codes are only logged,
-                            // and the list stays as it was.
-                            if (rCode == 1000) {
+                            // Other codes are only logged, and the list stays as it was.
+                            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                 // Tips without a point are dropped because picking one reads
                                 // getPoint(). The list is replaced on every response, and clicks
                                 // index into the current one.
@@ -317,7 +317,7 @@ public class AMapActivity extends Activity {
                             if (!destination.hasFocus()) {
                                 return;
                             }
-                            if (rCode == 1000) {
+                            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                 mCurrentTipList = new ArrayList<>();
                                 for (Tip tip : tipList) {
                                     if (tip.getPoint() == null) {
