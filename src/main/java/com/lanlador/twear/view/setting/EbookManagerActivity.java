@@ -226,9 +226,8 @@ public class EbookManagerActivity extends BaseActionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 100 is the same value as RESULT_CODE, which the picker in permissionContactsCallback is
-        // started with.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        // RESULT_CODE is the request code the picker in permissionContactsCallback is started with.
+        if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
             Uri selectedfile_uri = intent.getData(); //The uri with the location of the file
             Log.e("TAG7", "selectedfile_uri ---   " + selectedfile_uri);
 
