@@ -445,7 +445,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
         // spacing of 10 is in raw pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (520 * density), ViewGroup.LayoutParams.MATCH_PARENT);
         gvPosition.setLayoutParams(layoutParams);
-        gvPosition.setColumnWidth((int) ((int) 120 * density)); //Item宽度（可随屏幕分辨率的大小适当调整）
+        gvPosition.setColumnWidth((int) (120 * density)); //Item宽度（可随屏幕分辨率的大小适当调整）
         gvPosition.setHorizontalSpacing(10);  //Item水平空隙
         gvPosition.setStretchMode(GridView.NO_STRETCH);
         gvPosition.setNumColumns(4);
@@ -535,7 +535,7 @@ public class DialRoundVideoCustomActivity extends BaseActionActivity {
 
     private void setCurrentProgress(int index) {
         Log.e("setContact", "transfer index=" + index);
-        int progress = (int) ((int) index / (double) totalGroup * 100);
+        int progress = (int) (index / (double) totalGroup * 100);
         Log.e("setContact", "transfer index=" + index + "progress=" + progress);
         this.pvInstall.setProgress(progress);
         if (progress == 100) {
