@@ -1505,7 +1505,7 @@ public class DialRoundActivity extends BaseActionActivity{
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
@@ -1587,7 +1587,7 @@ public class DialRoundActivity extends BaseActionActivity{
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
