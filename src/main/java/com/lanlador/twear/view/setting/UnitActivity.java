@@ -465,10 +465,10 @@ public class UnitActivity extends BaseActionActivity {
     }
 
     private void setBloodSugarPrivateMode() {
-        float gg = Float.parseFloat(bsConfig[1]);
+        float bloodSugar = Float.parseFloat(bsConfig[1]);
         // Blood sugar goes over the wire as tenths, truncated. For example, "4.0" sends 40 and
         // "5.67" sends 56.
-        qwearApplication.service.watch.sendCmd(BleCmd.setBloodSugarPrivateMode(bsConfig[0].equals("0") ? 0 : 1, (int) (gg * 10)),
+        qwearApplication.service.watch.sendCmd(BleCmd.setBloodSugarPrivateMode(bsConfig[0].equals("0") ? 0 : 1, (int) (bloodSugar * 10)),
                 new BleCallback() {
                     @Override
                     public void onSuccess(Object value) {
