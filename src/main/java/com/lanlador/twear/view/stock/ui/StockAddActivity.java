@@ -130,7 +130,7 @@ public class StockAddActivity extends BaseActionActivity {
         switch (view.getId()) {
             case R.id.tv_stock_add_search:
                 //点击搜索按钮
-                hintKbOne();
+                hideSoftKeyboard();
 
                 // Must run before showList, which only appends matches. Without it, results would
                 // pile up across searches.
@@ -231,7 +231,7 @@ public class StockAddActivity extends BaseActionActivity {
     /**
      * Hides the keyboard, but only when the input method manager reports it is active.
      */
-    private void hintKbOne() {
+    private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
