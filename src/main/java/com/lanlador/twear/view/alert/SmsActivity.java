@@ -212,17 +212,17 @@ public class SmsActivity extends BaseActionActivity {
             intent.putExtra("extra_pkgname", mContext.getPackageName());
             startActivityForResult(intent, REQUEST_CODE_SERVICE_SMS);
 
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             try {
                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                 intent.setComponent(componentName);
                 intent.putExtra("extra_pkgname", mContext.getPackageName());
                 startActivityForResult(intent, REQUEST_CODE_SERVICE_SMS);
-            } catch (ActivityNotFoundException localActivityNotFoundException2) {
+            } catch (ActivityNotFoundException e2) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri localUri = Uri.fromParts("package", mContext.getPackageName(), null);
-                intent.setData(localUri);
+                Uri packageUri = Uri.fromParts("package", mContext.getPackageName(), null);
+                intent.setData(packageUri);
                 startActivityForResult(intent, REQUEST_CODE_SERVICE_SMS);
             }
         }
