@@ -584,8 +584,7 @@ public class SedentaryActivity extends BaseActionActivity {
      * Interval choices in minutes. 45 is the default used when a stored interval is 0.
      */
     private String[] getSpaces() {
-        String[] space = new String[]{"30", "45", "60", "90", "120"};
-        return space;
+        return new String[]{"30", "45", "60", "90", "120"};
     }
 
     /**
