@@ -65,7 +65,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
     /**
      * Used as the request code for the selector screen and checked again in onActivityResult.
      */
-    private static final int RESULT_CODE = 100;
+    private static final int REQUEST_CODE = 100;
     @BindView(R.id.tb_back)
     ImageView tbBack;
     @BindView(R.id.tb_menu)
@@ -346,7 +346,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
             Intent intent = new Intent(ContactsActivity.this, ContactSelectorActivity.class);
             intent.putExtra("CHOOSE_MODE", 4);
             intent.putParcelableArrayListExtra("selectList", mListData);
-            startActivityForResult(intent, RESULT_CODE);
+            startActivityForResult(intent, REQUEST_CODE);
         }
 
         @Override
@@ -403,7 +403,7 @@ public class ContactsActivity extends BaseActionActivity implements HomeItemTouc
             return;
         }
 
-        if (requestCode == RESULT_CODE) {
+        if (requestCode == REQUEST_CODE) {
             // The old size is captured before the list is replaced, to detect a changed count.
             int beforeSize = mListData.size();
             mListData.clear();

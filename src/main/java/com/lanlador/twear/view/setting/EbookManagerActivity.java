@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class EbookManagerActivity extends BaseActionActivity {
 
-    private final static int RESULT_CODE = 100;
+    private final static int REQUEST_CODE = 100;
     private SongListAdapter mSongListAdapter;
     private Dialog dialogProgress;
     private ProgressDialog mProgressBarDialog;
@@ -226,8 +226,8 @@ public class EbookManagerActivity extends BaseActionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // RESULT_CODE is the request code the picker in permissionContactsCallback is started with.
-        if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
+        // The picker in permissionContactsCallback is started with REQUEST_CODE.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             Uri selectedfile_uri = intent.getData(); //The uri with the location of the file
             Log.e("TAG7", "selectedfile_uri ---   " + selectedfile_uri);
 
@@ -293,7 +293,7 @@ public class EbookManagerActivity extends BaseActionActivity {
                     .setType("text/plain")
                     .setAction(Intent.ACTION_GET_CONTENT);
             // Launch Intent, with Activity answer.
-            startActivityForResult(Intent.createChooser(i, "Select a TXT file"), RESULT_CODE);
+            startActivityForResult(Intent.createChooser(i, "Select a TXT file"), REQUEST_CODE);
         }
 
         @Override

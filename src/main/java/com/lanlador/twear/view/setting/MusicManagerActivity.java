@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MusicManagerActivity extends BaseActionActivity {
 
-    private static final int RESULT_CODE = 100;
+    private static final int REQUEST_CODE = 100;
     private String appConfig;
     @BindView(R.id.tb_share)
     ImageView tbShare;
@@ -343,7 +343,7 @@ public class MusicManagerActivity extends BaseActionActivity {
         }
 
         switch (requestCode) {
-            case RESULT_CODE:
+            case REQUEST_CODE:
                 mListData.size();
                 mListData.clear();
                 // The selector's output replaces the list, but only the first entry is
@@ -438,7 +438,7 @@ public class MusicManagerActivity extends BaseActionActivity {
             // selector.
             intent.putParcelableArrayListExtra("selectList", getDeviceMusicInfo());
 
-            startActivityForResult(intent, RESULT_CODE);
+            startActivityForResult(intent, REQUEST_CODE);
         }
 
         @Override
