@@ -944,7 +944,7 @@ public class AskFragment extends BaseEventFragment {
                 rlSay.setVisibility(View.VISIBLE);
                 //关闭键盘
 
-                hintKbOne();
+                hideSoftKeyboard();
 
                 break;
 
@@ -995,7 +995,7 @@ public class AskFragment extends BaseEventFragment {
             etContent.setText("");
             etContent.clearFocus();
             etContent.setSelected(false);
-            hintKbOne();
+            hideSoftKeyboard();
 
             // Typing is blocked until the reply arrives; both the success path and the failure
             // path restore TYPE_CLASS_TEXT.
@@ -1390,7 +1390,7 @@ public class AskFragment extends BaseEventFragment {
 
 
     // 隐藏输入法
-    private void hintKbOne() {
+    private void hideSoftKeyboard() {
         InputMethodManager imm =
                 (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only while the input method is active.

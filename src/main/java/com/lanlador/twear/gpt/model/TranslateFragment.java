@@ -673,7 +673,7 @@ public class TranslateFragment extends BaseEventFragment {
             case R.id.fragment_translate_input_write:
                 rlWrite.setVisibility(View.GONE);
                 rlSay.setVisibility(View.VISIBLE);
-                hintKbOne();
+                hideSoftKeyboard();
                 break;
             case R.id.fragment_translate_input_send:
                 setLanguageCode();
@@ -748,7 +748,7 @@ public class TranslateFragment extends BaseEventFragment {
             etContent.setText("");
             etContent.clearFocus();
             etContent.setSelected(false);
-            hintKbOne();
+            hideSoftKeyboard();
 
             // block typing until the reply arrives
             etContent.setInputType(InputType.TYPE_NULL);
@@ -1075,7 +1075,7 @@ public class TranslateFragment extends BaseEventFragment {
         reminderModel.save();
     }
 
-    private void hintKbOne() {
+    private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard only when an input method is active.
         if (imm.isActive()) {

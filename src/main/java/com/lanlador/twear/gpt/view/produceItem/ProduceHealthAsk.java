@@ -702,7 +702,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
             case R.id.health_ask_input_write://切换到语音输入
                 rlWrite.setVisibility(View.GONE);
                 rlSay.setVisibility(View.VISIBLE);
-                hintKbOne();
+                hideSoftKeyboard();
                 break;
             case R.id.health_ask_input_say://切换到文字输入
                 rlSay.setVisibility(View.GONE);
@@ -746,7 +746,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
             etContent.setText("");
             etContent.clearFocus();
             etContent.setSelected(false);
-            hintKbOne();
+            hideSoftKeyboard();
             // Input stays disabled until the answer or the failure text arrives. Both paths set
             // TYPE_CLASS_TEXT again.
             etContent.setInputType(InputType.TYPE_NULL);//禁用EditText的编辑功能，使其不再允许输入
@@ -1045,7 +1045,7 @@ public class ProduceHealthAsk extends Activity implements EventListener {
     /**
      * 隐藏软键盘
      */
-    private void hintKbOne() {
+    private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
