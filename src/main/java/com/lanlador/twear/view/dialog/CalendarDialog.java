@@ -105,39 +105,39 @@ public class CalendarDialog extends BaseCalendarDialog implements CalendarCard.O
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
         });
     }
 
-    private void measureDirection(int arg0) {
+    private void measureDirection(int position) {
 
-        if (arg0 > mCurrentIndex) {
+        if (position > mCurrentIndex) {
             mDirection = SildeDirection.RIGHT;
 
-        } else if (arg0 < mCurrentIndex) {
+        } else if (position < mCurrentIndex) {
             mDirection = SildeDirection.LEFT;
         }
-        mCurrentIndex = arg0;
+        mCurrentIndex = position;
     }
 
     /**
      * Moving from 498 to 499 calls rightSlide on card 499 % 3 = 1, and moving back to 497 calls
      * leftSlide on card 2. A selection at the current index causes no slide.
      */
-    private void updateCalendarView(int arg0) {
+    private void updateCalendarView(int position) {
         mShowViews = adapter.getAllItems();
         if (mDirection == SildeDirection.RIGHT) {
-            mShowViews[arg0 % mShowViews.length].rightSlide(day);
+            mShowViews[position % mShowViews.length].rightSlide(day);
         } else if (mDirection == SildeDirection.LEFT) {
-            mShowViews[arg0 % mShowViews.length].leftSlide(day);
+            mShowViews[position % mShowViews.length].leftSlide(day);
         }
         mDirection = SildeDirection.NO_SILDE;
     }

@@ -213,18 +213,18 @@ public class MetActivity extends BaseActionActivity {
     protected void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                Log.i("onPageScrolled", "position:" + arg0);
-                if (arg0 > viewList.size()) {
+            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
+                Log.i("onPageScrolled", "position:" + index);
+                if (index > viewList.size()) {
                     return;
                 }
                 int position = 0;
-                // Highlights the page that covers more of the screen. For example, arg0=0 with
+                // Highlights the page that covers more of the screen. For example, index 0 with
                 // offset 0.7 gives position 1, so the month tab is highlighted.
-                if (arg1 <= 0.5) {
-                    position = arg0;
+                if (positionOffset <= 0.5) {
+                    position = index;
                 } else {
-                    position = arg0 + 1;
+                    position = index + 1;
                 }
                 // Position 3 passes this check, but selectNavigation ignores it.
                 if (position >= 0 && position <= 3) {
@@ -235,11 +235,11 @@ public class MetActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
 

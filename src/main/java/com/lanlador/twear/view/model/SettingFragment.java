@@ -1951,7 +1951,7 @@ public class SettingFragment extends BaseEventFragment {
                             new DialogInterface.OnClickListener() {
                                 // 设置GPS
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     // startActivity throws IllegalStateException when the fragment
                                     // is not attached; the catch just drops the tap.
