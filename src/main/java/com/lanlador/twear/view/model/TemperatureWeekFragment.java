@@ -196,8 +196,8 @@ public class TemperatureWeekFragment extends BaseEventFragment {
     protected void initListener() {
         this.sliderView.setOnPointChangedListener(new SliderView.OnPointChangedListener() {
             @Override
-            public void onPointIndexChanged(int i) {
-                TemperatureWeekFragment.this.updateLabel(i);
+            public void onPointIndexChanged(int index) {
+                TemperatureWeekFragment.this.updateLabel(index);
             }
         });
         // Stops parent views from intercepting the drag so the slider keeps receiving moves.
@@ -273,8 +273,8 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         DayXValues() {
         }
 
-        public String getAxisLabel(float f, AxisBase axisBase) {
-            return this.XValues[(int) f];
+        public String getAxisLabel(float value, AxisBase axis) {
+            return this.XValues[(int) value];
         }
     }
 
@@ -301,23 +301,22 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      */
     private float[] getEveryPoint(LineChart chart) {
         float[] points = new float[this.temperatureList.size()];
-        int i = this.unitTemperature;
-        int i2 = 30;
-        if (i == 1) {
-            i2 = 87;
+        int bottomValue = 30;
+        if (this.unitTemperature == 1) {
+            bottomValue = 87;
         }
         MPPointD pixel = null;
         if (this.dateType == 1) {
-            for (int i3 = 0; i3 < this.temperatureList.size(); i3++) {
+            for (int i = 0; i < this.temperatureList.size(); i++) {
                 // x is hour plus minute / 60, so 13:30 becomes 13.5, matching the x values used in
                 // updateChartView.
-                pixel = chart.getPixelForValues((float) this.temperatureList.get(i3).getHour() + (((float) this.temperatureList.get(i3).getMinute()) / 60.0f), (float) i2, YAxis.AxisDependency.LEFT);
-                points[i3] = (float) pixel.x;
+                pixel = chart.getPixelForValues((float) this.temperatureList.get(i).getHour() + (((float) this.temperatureList.get(i).getMinute()) / 60.0f), (float) bottomValue, YAxis.AxisDependency.LEFT);
+                points[i] = (float) pixel.x;
             }
         } else {
-            for (int i4 = 0; i4 < this.temperatureList.size(); i4++) {
-                pixel = chart.getPixelForValues((float) i4, (float) i2, YAxis.AxisDependency.LEFT);
-                points[i4] = (float) pixel.x;
+            for (int i = 0; i < this.temperatureList.size(); i++) {
+                pixel = chart.getPixelForValues((float) i, (float) bottomValue, YAxis.AxisDependency.LEFT);
+                points[i] = (float) pixel.x;
             }
         }
         this.chartBottomLineY = (float) pixel.y;
@@ -330,11 +329,11 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      */
     private float[] getBarEveryPoint(BarChart chart) {
         float[] points = new float[this.temperatureList.size()];
-        int i = this.unitTemperature == 1 ? 87 : 30;
+        int bottomValue = this.unitTemperature == 1 ? 87 : 30;
         MPPointD pixel = null;
-        for (int i2 = 0; i2 < this.temperatureList.size(); i2++) {
-            pixel = chart.getPixelForValues((float) i2, (float) i, YAxis.AxisDependency.LEFT);
-            points[i2] = (float) pixel.x;
+        for (int i = 0; i < this.temperatureList.size(); i++) {
+            pixel = chart.getPixelForValues((float) i, (float) bottomValue, YAxis.AxisDependency.LEFT);
+            points[i] = (float) pixel.x;
         }
         this.chartBottomLineY = (float) pixel.y;
         return points;
@@ -353,10 +352,10 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         }
         List<Entry> arrayList = new ArrayList<>();
         if (this.dateType == 1) {
-            float f = 0.0f;
+            float maxAverage = 0.0f;
             for (int i = 0; i < this.temperatureList.size(); i++) {
-                if (this.temperatureList.get(i).getAverage() > f) {
-                    f = this.temperatureList.get(i).getAverage();
+                if (this.temperatureList.get(i).getAverage() > maxAverage) {
+                    maxAverage = this.temperatureList.get(i).getAverage();
                 }
                 // A zero average marks a sample with no reading. recentPoint becomes the last
                 // sample that has one.
@@ -395,11 +394,11 @@ public class TemperatureWeekFragment extends BaseEventFragment {
          * (int) truncates toward zero, so -0.8 maps to index 0. Values above 6 return an empty
          * label because weeks holds one entry per day of the week.
          */
-        public String getAxisLabel(float f, AxisBase axisBase) {
-            if (((int) f) > 6) {
+        public String getAxisLabel(float value, AxisBase axis) {
+            if (((int) value) > 6) {
                 return "";
             }
-            return TemperatureWeekFragment.this.weeks.get((int) f);
+            return TemperatureWeekFragment.this.weeks.get((int) value);
         }
     }
 
@@ -409,8 +408,8 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         MonthXValues() {
         }
 
-        public String getAxisLabel(float f, AxisBase axisBase) {
-            return this.XValues[(int) f];
+        public String getAxisLabel(float value, AxisBase axis) {
+            return this.XValues[(int) value];
         }
     }
 
@@ -423,8 +422,8 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         /**
          * (int) -1.3 is -1, which gets an empty label instead of an array index.
          */
-        public String getAxisLabel(float f, AxisBase axisBase) {
-            int i = (int) f;
+        public String getAxisLabel(float value, AxisBase axis) {
+            int i = (int) value;
             if (i < 0) {
                 return "";
             }
@@ -581,10 +580,10 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         List<BarEntry> arrayList = new ArrayList<>();
         // recentPoint ends as the last index whose average is non-zero, or stays 0 if every
         // average is 0.
-        for (int i3 = 0; i3 < temperatureList.size(); i3++) {
-            arrayList.add(new BarEntry((float) i3, temperatureList.get(i3).getAverage()));
-            if (this.temperatureList.get(i3).getAverage() != 0.0f) {
-                this.recentPoint = i3;
+        for (int index = 0; index < temperatureList.size(); index++) {
+            arrayList.add(new BarEntry((float) index, temperatureList.get(index).getAverage()));
+            if (this.temperatureList.get(index).getAverage() != 0.0f) {
+                this.recentPoint = index;
             }
         }
         BarDataSet barDataSet = new BarDataSet(arrayList, "");
@@ -604,53 +603,53 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      * field matching dateType changes. The reload is requested through 7040 so the database read
      * happens in onBackgroundEvent.
      */
-    private void selectOperationType(int i) {
+    private void selectOperationType(int type) {
         int i2 = this.dateType;
         if (i2 != 1) {
             if (i2 != 2) {
                 if (i2 != 3) {
                     if (i2 == 4) {
-                        if (i == 1) {
+                        if (type == 1) {
                             this.year = 0;
-                        } else if (i == 2) {
+                        } else if (type == 2) {
                             this.year++;
-                        } else if (i == 3) {
+                        } else if (type == 3) {
                             this.year--;
                         }
                     }
-                } else if (i == 1) {
+                } else if (type == 1) {
                     this.month = 0;
-                } else if (i == 2) {
+                } else if (type == 2) {
                     this.month++;
-                } else if (i == 3) {
+                } else if (type == 3) {
                     this.month--;
                 }
-            } else if (i == 1) {
+            } else if (type == 1) {
                 this.week = 0;
-            } else if (i == 2) {
+            } else if (type == 2) {
                 this.week++;
-            } else if (i == 3) {
+            } else if (type == 3) {
                 this.week--;
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             this.day = 0;
-        } else if (i == 2) {
+        } else if (type == 2) {
             this.day++;
-        } else if (i == 3) {
+        } else if (type == 3) {
             this.day--;
         }
         EventBus.getDefault().post(new EventMessage(7040));
     }
 
     /**
-     * i must be a valid index into temperatureList. The header range is built from the first and
+     * position must be a valid index into temperatureList. The header range is built from the first and
      * last entries, for example "first-last".
      */
-    private void updateLabel(int i) {
+    private void updateLabel(int position) {
         StringBuilder sb2;
-        float max = this.temperatureList.get(i).getMax();
-        float min = this.temperatureList.get(i).getMin();
-        float average = this.temperatureList.get(i).getAverage();
+        float max = this.temperatureList.get(position).getMax();
+        float min = this.temperatureList.get(position).getMin();
+        float average = this.temperatureList.get(position).getAverage();
         int i2 = this.dateType;
         if (i2 != 1) {
             if (i2 != 2) {
@@ -658,7 +657,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
                     if (i2 == 4) {
                         TextView textView = this.tvSelectTime;
                         StringBuilder sb3 = new StringBuilder();
-                        sb3.append(this.temperatureList.get(i).getDay());
+                        sb3.append(this.temperatureList.get(position).getDay());
                         sb3.append(" ");
                         sb3.append(getString(R.string.hint_average_temperature));
                         textView.setText(sb3.toString());
@@ -673,20 +672,20 @@ public class TemperatureWeekFragment extends BaseEventFragment {
                 } else {
                     TextView textView3 = this.tvSelectTime;
                     StringBuilder sb5 = new StringBuilder();
-                    sb5.append(this.temperatureList.get(i).getDay());
+                    sb5.append(this.temperatureList.get(position).getDay());
                     sb5.append(" ");
                     sb5.append(getString(R.string.hint_average_temperature));
                     textView3.setText(sb5.toString());
                     // Takes the first 7 characters of the day string, so getDay must return at
                     // least that many characters here.
-                    this.tvTime.setText(this.temperatureList.get(i).getDay().substring(0, 7));
+                    this.tvTime.setText(this.temperatureList.get(position).getDay().substring(0, 7));
                 }
             } else {
                 TextView textView4 = this.tvSelectTime;
                 StringBuilder sb6 = new StringBuilder();
-                sb6.append(this.temperatureList.get(i).getDay());
+                sb6.append(this.temperatureList.get(position).getDay());
                 sb6.append(" ");
-                sb6.append(this.temperatureList.get(i).getWeek());
+                sb6.append(this.temperatureList.get(position).getWeek());
                 sb6.append(" ");
                 sb6.append(getString(R.string.hint_average_temperature));
                 textView4.setText(sb6.toString());
@@ -699,15 +698,15 @@ public class TemperatureWeekFragment extends BaseEventFragment {
                 textView5.setText(sb7.toString());
             }
         } else {
-            this.tvSelectTime.setText(this.temperatureList.get(i).getHourAndMinute());
+            this.tvSelectTime.setText(this.temperatureList.get(position).getHourAndMinute());
             this.tvTime.setText(this.temperatureList.get(0).getDay());
         }
         if (this.dateType == 1) {
             TextView textView6 = this.tvData;
-            if (this.temperatureList.get(i).getAverage() != 0.0f) {
+            if (this.temperatureList.get(position).getAverage() != 0.0f) {
                 sb2 = new StringBuilder();
                 sb2.append("");
-                sb2.append(this.temperatureList.get(i).getAverage());
+                sb2.append(this.temperatureList.get(position).getAverage());
             } else {
                 sb2 = new StringBuilder();
                 sb2.append("");
