@@ -134,24 +134,18 @@ public class TemperatureWeekFragment extends BaseEventFragment {
                 TemperatureWeekFragment.this.updateHandler.sendEmptyMessageDelayed(0, 100);
             } else if (dateType == 1) {
                 TemperatureWeekFragment.this.recentPoint = 0;
-                TemperatureWeekFragment chartFragment = TemperatureWeekFragment.this;
-                chartFragment.updateChartView(chartFragment.lineChart);
-                TemperatureWeekFragment pointFragment = TemperatureWeekFragment.this;
-                float[] everyPoint = pointFragment.getEveryPoint(pointFragment.lineChart);
+                updateChartView(lineChart);
+                float[] everyPoint = getEveryPoint(lineChart);
                 // getEveryPoint and getBarEveryPoint set chartBottomLineY as a side effect, so
                 // they must run before setRange reads it.
                 TemperatureWeekFragment.this.sliderView.setRange(everyPoint, chartBottomLineY, recentPoint);
-                TemperatureWeekFragment labelFragment = TemperatureWeekFragment.this;
-                labelFragment.updateLabel(labelFragment.recentPoint);
+                updateLabel(recentPoint);
             } else {
                 TemperatureWeekFragment.this.recentPoint = 0;
-                TemperatureWeekFragment chartFragment2 = TemperatureWeekFragment.this;
-                chartFragment2.updateBarChartView(chartFragment2.barChart);
-                TemperatureWeekFragment pointFragment2 = TemperatureWeekFragment.this;
-                float[] barEveryPoint = pointFragment2.getBarEveryPoint(pointFragment2.barChart);
+                updateBarChartView(barChart);
+                float[] barEveryPoint = getBarEveryPoint(barChart);
                 TemperatureWeekFragment.this.sliderView.setRange(barEveryPoint, chartBottomLineY, recentPoint);
-                TemperatureWeekFragment labelFragment2 = TemperatureWeekFragment.this;
-                labelFragment2.updateLabel(labelFragment2.recentPoint);
+                updateLabel(recentPoint);
             }
         }
     };
@@ -254,9 +248,8 @@ public class TemperatureWeekFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public synchronized void onBackgroundEvent(EventMessage eventMessage) {
         if (eventMessage.getWhat() == 7040) {
-            int i = this.dateType;
-            if (i != 1) {
-                if (i == 2) {
+            if (this.dateType != 1) {
+                if (this.dateType == 2) {
                     this.temperatureList = IbandDB.getInstance().getTemperatureByWeek(this.week, this.mContext, this.unitTemperature);
                 }
             } else {
@@ -542,20 +535,19 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         XAxis xAxis = chart.getXAxis();
 
         YAxis axisLeft = chart.getAxisLeft();
-        int i = this.dateType;
-        if (i == 2) {
+        if (this.dateType == 2) {
             // With seven bars at x = 0..6, the range -0.8..6.8 leaves 0.8 units of margin on each
             // side.
             xAxis.setAxisMinimum(-0.8f);
             xAxis.setAxisMaximum(6.8f);
             xAxis.setLabelCount(7, false);
             xAxis.setValueFormatter(new WeekXValues());
-        } else if (i == 3) {
+        } else if (this.dateType == 3) {
             xAxis.setAxisMinimum((float) -3.5f);
             xAxis.setAxisMaximum(((float) temperatureList.size()) - 1f);
             xAxis.setLabelCount(7, false);
             xAxis.setValueFormatter(new MonthXValues());
-        } else if (i == 4) {
+        } else if (this.dateType == 4) {
             // Twelve bars at x = 0..11 within -1.3..11.8.
             xAxis.setAxisMinimum((float) -1.3f);
             xAxis.setAxisMaximum((float) 11.8f);
@@ -563,15 +555,12 @@ public class TemperatureWeekFragment extends BaseEventFragment {
             xAxis.setValueFormatter(new YearXValues());
         }
 
-        new ArrayList<>();
-
         axisLeft.setYOffset(-5.0f);
         axisLeft.setXOffset(-3.0f);
-        int i2 = this.unitTemperature;
 
         // For Celsius only the maximum is reset here; the minimum of 30 comes from
         // setupBarChartView.
-        if (i2 == 0) {
+        if (this.unitTemperature == 0) {
             axisLeft.setAxisMaximum(40.0f);
         } else {
             axisLeft.setAxisMinimum(87.0f);
@@ -604,11 +593,10 @@ public class TemperatureWeekFragment extends BaseEventFragment {
      * happens in onBackgroundEvent.
      */
     private void selectOperationType(int type) {
-        int i2 = this.dateType;
-        if (i2 != 1) {
-            if (i2 != 2) {
-                if (i2 != 3) {
-                    if (i2 == 4) {
+        if (this.dateType != 1) {
+            if (this.dateType != 2) {
+                if (this.dateType != 3) {
+                    if (this.dateType == 4) {
                         if (type == 1) {
                             this.year = 0;
                         } else if (type == 2) {
@@ -650,59 +638,50 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         float max = this.temperatureList.get(position).getMax();
         float min = this.temperatureList.get(position).getMin();
         float average = this.temperatureList.get(position).getAverage();
-        int i2 = this.dateType;
-        if (i2 != 1) {
-            if (i2 != 2) {
-                if (i2 != 3) {
-                    if (i2 == 4) {
-                        TextView textView = this.tvSelectTime;
+        if (this.dateType != 1) {
+            if (this.dateType != 2) {
+                if (this.dateType != 3) {
+                    if (this.dateType == 4) {
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(this.temperatureList.get(position).getDay());
                         sb3.append(" ");
                         sb3.append(getString(R.string.hint_average_temperature));
-                        textView.setText(sb3.toString());
-                        TextView textView2 = this.tvTime;
+                        this.tvSelectTime.setText(sb3.toString());
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(this.temperatureList.get(0).getDay());
                         sb4.append("-");
-                        List<TemperatureStatisticsBean> list = this.temperatureList;
-                        sb4.append(list.get(list.size() - 1).getDay());
-                        textView2.setText(sb4.toString());
+                        sb4.append(this.temperatureList.get(this.temperatureList.size() - 1).getDay());
+                        this.tvTime.setText(sb4.toString());
                     }
                 } else {
-                    TextView textView3 = this.tvSelectTime;
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append(this.temperatureList.get(position).getDay());
                     sb5.append(" ");
                     sb5.append(getString(R.string.hint_average_temperature));
-                    textView3.setText(sb5.toString());
+                    this.tvSelectTime.setText(sb5.toString());
                     // Takes the first 7 characters of the day string, so getDay must return at
                     // least that many characters here.
                     this.tvTime.setText(this.temperatureList.get(position).getDay().substring(0, 7));
                 }
             } else {
-                TextView textView4 = this.tvSelectTime;
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(this.temperatureList.get(position).getDay());
                 sb6.append(" ");
                 sb6.append(this.temperatureList.get(position).getWeek());
                 sb6.append(" ");
                 sb6.append(getString(R.string.hint_average_temperature));
-                textView4.setText(sb6.toString());
-                TextView textView5 = this.tvTime;
+                this.tvSelectTime.setText(sb6.toString());
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append(this.temperatureList.get(0).getDay());
                 sb7.append("-");
-                List<TemperatureStatisticsBean> list2 = this.temperatureList;
-                sb7.append(list2.get(list2.size() - 1).getDay());
-                textView5.setText(sb7.toString());
+                sb7.append(this.temperatureList.get(this.temperatureList.size() - 1).getDay());
+                this.tvTime.setText(sb7.toString());
             }
         } else {
             this.tvSelectTime.setText(this.temperatureList.get(position).getHourAndMinute());
             this.tvTime.setText(this.temperatureList.get(0).getDay());
         }
         if (this.dateType == 1) {
-            TextView textView6 = this.tvData;
             if (this.temperatureList.get(position).getAverage() != 0.0f) {
                 sb2 = new StringBuilder();
                 sb2.append("");
@@ -712,7 +691,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
                 sb2.append("");
                 sb2.append("--");
             }
-            textView6.setText(sb2.toString());
+            this.tvData.setText(sb2.toString());
             // An average of 0 is treated as no data, and all three results show "--".
             if (average != 0.0f) {
                 this.tvMaxResult.setText("" + max);
@@ -727,11 +706,10 @@ public class TemperatureWeekFragment extends BaseEventFragment {
             this.tvMaxResult.setText("" + max);
             this.tvAverageResult.setText("" + average);
             this.tvMinResult.setText("" + min);
-            TextView textView7 = this.tvData;
             StringBuilder sb8 = new StringBuilder();
             sb8.append("");
             sb8.append(average);
-            textView7.setText(sb8.toString());
+            this.tvData.setText(sb8.toString());
         } else {
             this.tvMaxResult.setText("--");
             this.tvAverageResult.setText("--");
