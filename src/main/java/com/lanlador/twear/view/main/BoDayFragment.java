@@ -255,7 +255,7 @@ public class BoDayFragment extends BaseEventFragment {
                 // Day mode places points by time of day in fractional hours, e.g. 13:45 gives 13 +
                 // 45/60 = 13.75, matching the x used in updateChartView.
                 pointPosition = chart.getPixelForValues((float) boList.get(i).getHour() +
-                        (float) (boList.get(i).getMinute() / 60.0f), 60.0f, YAxis.AxisDependency.LEFT);
+                        (boList.get(i).getMinute() / 60.0f), 60.0f, YAxis.AxisDependency.LEFT);
                 position[i] = (float) pointPosition.x;
             }
         } else {

@@ -46,13 +46,13 @@ public class BpAnalysisActivity extends BaseActionActivity {
     private int calculateIndicationHp() {
         int bp = 0;
         if (hp>0&&hp<90) {
-            bp = (int) (19 + (hp* 2));
+            bp = 19 + (hp* 2);
             analysisExplainStatus.setText(getString(R.string.hint_status_low));
         } else if (hp>=90&&hp<140) {
-            bp = (int) (236 + (hp- 90)*4);
+            bp = 236 + (hp- 90)*4;
             analysisExplainStatus.setText(getString(R.string.hint_status_normal));
         } else if (hp>=140&&hp<230) {
-            bp = (int) (456 + (hp-140)*2 );
+            bp = 456 + (hp-140)*2;
             analysisExplainStatus.setText(getString(R.string.hint_status_high));
         }  else {
             bp = 673;
@@ -69,13 +69,13 @@ public class BpAnalysisActivity extends BaseActionActivity {
     private int calculateIndicationLp() {
         int bp = 0;
         if (lp>0&&lp<60) {
-            bp = (int) (19 + (lp* 3));
+            bp = 19 + (lp* 3);
             analysisExplainStatus.setText(getString(R.string.hint_status_low));
         } else if (lp>=60&&lp<90) {
-            bp = (int) (236 + (lp-60)*7);
+            bp = 236 + (lp-60)*7;
             analysisExplainStatus.setText(getString(R.string.hint_status_normal));
         } else if (lp>=90&&lp<150) {
-            bp = (int) (456 + (lp-90)*3);
+            bp = 456 + (lp-90)*3;
             analysisExplainStatus.setText(getString(R.string.hint_status_high));
         }  else {
             bp = 673;

@@ -570,7 +570,7 @@ public class HealthReportWeekFragment extends BaseEventFragment {
         // Rounds the highest day down to a hundred and adds 100, so 8,345 steps gives 8,400 and
         // exactly 8,300 also gives 8,400. With no steps the axis keeps 10,000. Setup forces six
         // evenly spaced labels, so a maximum of 8,400 puts labels every 1,680.
-        if (count != 0) leftAxis.setAxisMaximum(((int) (count / 100)) * 100 + 100);
+        if (count != 0) leftAxis.setAxisMaximum((count / 100) * 100 + 100);
         else leftAxis.setAxisMaximum(10000);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         //设置数据线颜色

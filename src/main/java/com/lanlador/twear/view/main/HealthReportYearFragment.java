@@ -873,7 +873,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
             List<BarEntry> entryList = new ArrayList<>();
             for (int i = 0; i < sleepList.size(); i++) {
                 // Converts minutes to hours. Example: 450 becomes 7.5.
-                entryList.add(new BarEntry(i, (float) sleepList.get(i).getTotalTime() / 60f));
+                entryList.add(new BarEntry(i, sleepList.get(i).getTotalTime() / 60f));
             }
 
             // create a dataset and give it a type

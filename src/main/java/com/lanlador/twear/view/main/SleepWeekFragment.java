@@ -475,7 +475,7 @@ public class SleepWeekFragment extends BaseEventFragment {
                 if (sleepList.get(i).getTotalTime() != 0) {
                     recentPoint = i;
                 }
-                float val = (float) sleepList.get(i).getTotalTime() / 60;
+                float val = sleepList.get(i).getTotalTime() / 60;
                 values.add(new BarEntry(i, val));
             }
 
@@ -610,7 +610,7 @@ public class SleepWeekFragment extends BaseEventFragment {
     }
 
     private void updateLabel(int x) {
-        float doubleValue = (float) sleepList.get(x).getTotalTime();
+        float doubleValue = sleepList.get(x).getTotalTime();
         switch (dateType) {
             case 1:
                 tvSelectTime.setText(getTypeString(sleepList.get(x).getType()));
@@ -650,12 +650,12 @@ public class SleepWeekFragment extends BaseEventFragment {
             int hour, minute;
             if (dateType == 1) {
                 // Day mode shows the length of the selected segment, not the whole night.
-                hour = (int) (sleepList.get(x).getSectionTime() / 60);
-                minute = (int) (sleepList.get(x).getSectionTime() % 60);
+                hour = sleepList.get(x).getSectionTime() / 60;
+                minute = sleepList.get(x).getSectionTime() % 60;
             } else {
                 int realTotalTime = (int) (sleepList.get(x).getTotalLight() + sleepList.get(x).getTotalDeep());
-                hour = (int) (realTotalTime / 60);
-                minute = (int) (realTotalTime % 60);
+                hour = realTotalTime / 60;
+                minute = realTotalTime % 60;
             }
             // Values below 10 get a leading zero, so 5 shows as "05".
             if (hour > 9) {
@@ -668,10 +668,10 @@ public class SleepWeekFragment extends BaseEventFragment {
             } else {
                 tvData2.setText("0" + minute);
             }
-            doubleValue = (float) sleepList.get(x).getTotalTime();
+            doubleValue = sleepList.get(x).getTotalTime();
             int realTotalMinute = (int) (sleepList.get(x).getTotalLight() + sleepList.get(x).getTotalDeep());
-            int bigTime = (int) (realTotalMinute / 60);
-            int smallTime = (int) (realTotalMinute % 60);
+            int bigTime = realTotalMinute / 60;
+            int smallTime = realTotalMinute % 60;
             if (bigTime > 9) {
                 tvTotalHour.setText(bigTime + "");
             } else {

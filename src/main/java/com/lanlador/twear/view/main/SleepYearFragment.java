@@ -394,17 +394,17 @@ public class SleepYearFragment extends BaseEventFragment {
                         // Each stage is drawn as a coloured bar plus a shorter white bar at the
                         // same x. This leaves a coloured band: deep 2.2–2.8, light 1.2–1.8, awake
                         // 0.2–0.8.
-                        deepEntries.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 2.8f));
-                        deepEntriesEmpty.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 2.2f));
+                        deepEntries.add(new BarEntry(sleepTimeF * barWith + startTime1, 2.8f));
+                        deepEntriesEmpty.add(new BarEntry(sleepTimeF * barWith + startTime1, 2.2f));
                     } else if (model.getSleepDataType() == 2) {
-                        lightEnries.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 1.8f));
-                        lightEnriesEmpty.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 1.2f));
+                        lightEnries.add(new BarEntry(sleepTimeF * barWith + startTime1, 1.8f));
+                        lightEnriesEmpty.add(new BarEntry(sleepTimeF * barWith + startTime1, 1.2f));
                     } else if (model.getSleepDataType() == 0) {
-                        awakeEntries.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 0.8f));
-                        awakeEntriesEmpty.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 0.2f));
+                        awakeEntries.add(new BarEntry(sleepTimeF * barWith + startTime1, 0.8f));
+                        awakeEntriesEmpty.add(new BarEntry(sleepTimeF * barWith + startTime1, 0.2f));
                     } else if (model.getSleepDataType() == 4) {
-                        deepEntries.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 0f));
-                        deepEntriesEmpty.add(new BarEntry((float) (sleepTimeF * barWith + startTime1), 0f));
+                        deepEntries.add(new BarEntry(sleepTimeF * barWith + startTime1, 0f));
+                        deepEntriesEmpty.add(new BarEntry(sleepTimeF * barWith + startTime1, 0f));
                     }
                     stepData.setType(model.getSleepDataType());
                     stepData.setSectionTime(sleepTime);
@@ -414,7 +414,7 @@ public class SleepYearFragment extends BaseEventFragment {
                     // In day mode the total includes awake time. The percentages below divide by
                     // this total.
                     stepData.setTotalTime(awake + deep + light);
-                    stepData.setPointX((float) (sleepTimeF * barWith + startTime1));
+                    stepData.setPointX(sleepTimeF * barWith + startTime1);
                     sleepStatistics.add(stepData);
                 }
             }

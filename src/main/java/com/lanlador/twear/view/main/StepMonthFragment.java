@@ -374,7 +374,7 @@ public class StepMonthFragment extends BaseEventFragment {
             // Integer division rounds down to a hundred, then one more hundred of headroom is
             // added. For example, a maxStep of 8437 gives 84 * 100 + 100 = 8500. An all-zero list
             // keeps the 10000 scale.
-            yAxis.setAxisMaximum((float) ((float) (maxStep / 100) * 100 + 100));
+            yAxis.setAxisMaximum((float) (maxStep / 100) * 100 + 100);
         } else {
             yAxis.setAxisMaximum(10000);
         }

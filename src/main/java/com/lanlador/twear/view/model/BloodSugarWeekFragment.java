@@ -209,7 +209,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
     public void changeBarColor(int point) {
         // Expects updateBarChartView to have put a data set at index 0. point must be below the
         // entry count, or the array write throws.
-        BarDataSet barDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+        BarDataSet barDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
         final int[] colors = new int[barDataSet.getEntryCount()];
         // Every bar gets the base colour, then only the selected bar is repainted with the
         // highlight colour.

@@ -288,7 +288,7 @@ public class HrAllWeekFragment extends BaseEventFragment  {
                 if (boList.get(i).getAverage() != 0) {
                     recentPoint = i;
                 }
-                float index = (float) (boList.get(i).getHour() + boList.get(i).getMinute()/60f);
+                float index = boList.get(i).getHour() + boList.get(i).getMinute()/60f;
                 yValues.add(new Entry(index, boList.get(i).getAverage()));
             }
         }else {

@@ -317,7 +317,7 @@ public class HrDayFragment extends BaseEventFragment {
             // axis minimum.
             point = lineChart.getPixelForValues(boList.get(i).getHour() + boList.get(i).getMinute() / 60.0f, 60f, YAxis.AxisDependency.LEFT);
             points[i] = (float) point.x;
-            Log.e("Slider", "=========================================,x=" + (float) points[i] + "y=" + (float) point.y);
+            Log.e("Slider", "=========================================,x=" + points[i] + "y=" + (float) point.y);
         }
         // Every point shares y = 60, so the last one serves. The list must hold at least one
         // entry.

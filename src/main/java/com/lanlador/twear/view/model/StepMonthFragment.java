@@ -296,7 +296,7 @@ public class StepMonthFragment extends BaseEventFragment {
      * less than the bar count, otherwise the array write throws.
      */
     public void changeBarColor(int recentPoint) {
-        BarData barData = (BarData) barChart.getData();
+        BarData barData = barChart.getData();
         BarDataSet barDataSet = (BarDataSet) barData.getDataSetByIndex(0);
         int[] colors = new int[barDataSet.getEntryCount()];
         Arrays.fill(colors, Color.parseColor("#ABF2E9"));

@@ -543,14 +543,14 @@ public class TemperatureWeekFragment extends BaseEventFragment {
             xAxis.setLabelCount(7, false);
             xAxis.setValueFormatter(new WeekXValues());
         } else if (this.dateType == 3) {
-            xAxis.setAxisMinimum((float) -3.5f);
+            xAxis.setAxisMinimum(-3.5f);
             xAxis.setAxisMaximum(((float) temperatureList.size()) - 1f);
             xAxis.setLabelCount(7, false);
             xAxis.setValueFormatter(new MonthXValues());
         } else if (this.dateType == 4) {
             // Twelve bars at x = 0..11 within -1.3..11.8.
-            xAxis.setAxisMinimum((float) -1.3f);
-            xAxis.setAxisMaximum((float) 11.8f);
+            xAxis.setAxisMinimum(-1.3f);
+            xAxis.setAxisMaximum(11.8f);
             xAxis.setLabelCount(12, false);
             xAxis.setValueFormatter(new YearXValues());
         }

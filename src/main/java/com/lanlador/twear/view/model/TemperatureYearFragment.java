@@ -362,7 +362,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
                     recentPoint = i;
                 }
                 float x=temperatureList.get(i).getHour()+temperatureList.get(i).getMinute()/60.0f;
-                temperatures.add(new Entry(x, (float) temperatureList.get(i).getAverage()));
+                temperatures.add(new Entry(x, temperatureList.get(i).getAverage()));
             }
         }
         // Fixed at 40 regardless of unit.
@@ -570,7 +570,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
         // Bar x is the list index, so the list order defines the month order on the axis and in
         // updateLabel.
         for (int i = 0; i < temperatureList.size(); i++) {
-            temperatures.add(new BarEntry(i, (float) temperatureList.get(i).getAverage()));
+            temperatures.add(new BarEntry(i, temperatureList.get(i).getAverage()));
             if(temperatureList.get(i).getAverage()!=0){
                 recentPoint = i;
             }
