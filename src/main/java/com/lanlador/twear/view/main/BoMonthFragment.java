@@ -597,27 +597,27 @@ public class BoMonthFragment extends BaseEventFragment {
         }
 
         //把平均血氧换算成与他人比较的百分比，超出范围时为0
-        float pos = 0;
+        float percent = 0;
         // ave is an int, so each halving truncates. For example, 65 gives 60 + 5/2 = 62, 75 gives
         // 65 + 2 = 67, 85 gives 75 + 2 = 77 and 95 gives 80 + 5 = 85. Values below 0 or at 110 and
-        // above leave pos at 0.
+        // above leave percent at 0.
         if(ave >= 0 && ave < 60){
-            pos = ave;
+            percent = ave;
         }else if(ave >= 60 && ave < 70){
-            pos = 60 + (ave - 60)/2;
+            percent = 60 + (ave - 60)/2;
         }else if(ave >= 70 && ave < 80){
-            pos = 65 + (ave - 70)/2;
+            percent = 65 + (ave - 70)/2;
         }else if(ave >= 80 && ave < 90){
-            pos = 75 + (ave - 80)/2;
+            percent = 75 + (ave - 80)/2;
         }else if(ave >= 90 && ave < 110){
-            pos = 80 + (ave - 90);
+            percent = 80 + (ave - 90);
         }
 
 
 
-        // pos is printed with no decimals between the start and end strings of the comparison
+        // percent is printed with no decimals between the start and end strings of the comparison
         // text.
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", pos) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", percent) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
     }
 
 

@@ -558,21 +558,21 @@ public class StepMonthFragment extends BaseEventFragment {
             tvData.setText("--");
         }
 
-        Float aFloat = null;
+        Float percent = null;
         // stepSum / 100 is integer division done before the float cast. For example, 5432 steps
         // give 54, and fewer than 100 steps give 0.
         if (stepSum >= 0 && stepSum < 100) {
-            aFloat = 0f;
+            percent = 0f;
         } else if (stepSum >= 100 && stepSum < 8000) {
-            aFloat = (float) (stepSum / 100);
+            percent = (float) (stepSum / 100);
         } else if (stepSum >= 8000 && stepSum < 10000) {
-            aFloat = (float) ((stepSum - 8000) / 200 + 80);
+            percent = (float) ((stepSum - 8000) / 200 + 80);
         } else if (stepSum >= 10000 && stepSum < 20000) {
-            aFloat = (float) ((stepSum - 10000) / 1000 + 90);
+            percent = (float) ((stepSum - 10000) / 1000 + 90);
         } else {
-            aFloat = 99.9f;
+            percent = 99.9f;
         }
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", aFloat) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", percent) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
     }
 
     class DayXValues extends ValueFormatter {

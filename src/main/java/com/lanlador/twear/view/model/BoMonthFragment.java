@@ -604,18 +604,18 @@ public class BoMonthFragment extends BaseEventFragment {
         // Maps the average onto a piecewise scale using integer arithmetic. 65 gives 5/2 + 60 =
         // 62, 85 gives 5/2 + 75 = 77 and 95 gives 85. Averages below 0 or at 110 and above leave
         // 0.
-        float V = 0;
+        float percent = 0;
         if (average >= 0 && average < 60) {
-            V = average;
+            percent = average;
         } else if (average >= 60 && average < 70) {
-            V = (average - 60) / 2 + 60;
+            percent = (average - 60) / 2 + 60;
         } else if (average >= 70 && average < 80) {
-            V = (average - 70) / 2 + 65;
+            percent = (average - 70) / 2 + 65;
         } else if (average >= 80 && average < 90) {
-            V = (average - 80) / 2 + 75;
+            percent = (average - 80) / 2 + 75;
         } else if (average >= 90 && average < 110) {
-            V = average - 10;
+            percent = average - 10;
         }
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", V) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", percent) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
     }
 }

@@ -616,7 +616,7 @@ public class HrDayFragment extends BaseEventFragment {
         // Maps the average to a comparison percentage. Below 60 it is used as is. 60–69 → 60 +
         // (v−60)/2, 70–79 → 65 + (v−70)/2, 80–89 → 75 + (v−80)/2, and 90–109 → v − 10. Anything at
         // 110 or above, and any negative, gives 0. Examples: 65 → 62, 85 → 77, 100 → 90.
-        float stepValue = 0f;
+        float percent = 0f;
         switch (dateType) {
             case 1:
                 tvSelectTime.setText(boList.get(currentPoint).getHourAndMinute());
@@ -655,21 +655,21 @@ public class HrDayFragment extends BaseEventFragment {
         if (value < 0 || value >= 60) {
             if (value >= 60 && value < 70) {
                 // Integer division drops the half, for example 65 gives 2, not 2.5.
-                stepValue = 60 + (value - 60) / 2;
+                percent = 60 + (value - 60) / 2;
             } else if (value >= 70 && value < 80) {
-                stepValue = 65 + (value - 70) / 2;
+                percent = 65 + (value - 70) / 2;
             } else if (value >= 80 && value < 90) {
-                stepValue = 75 + (value - 80) / 2;
+                percent = 75 + (value - 80) / 2;
             } else if (value >= 90 && value < 110) {
-                stepValue = value - 10;
+                percent = value - 10;
             } else {
-                stepValue = 0f;
+                percent = 0f;
             }
         } else {
-            stepValue = value;
+            percent = value;
         }
         // Locale.US keeps ASCII digits, and %.0f prints the value with no decimals.
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", stepValue)+ "%" + getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", percent)+ "%" + getResources().getString(R.string.hint_compare_to_other_end));
     }
 
 }

@@ -486,20 +486,20 @@ public class HrMonthFragment extends BaseEventFragment{
 
         // Maps the average to a percentage with integer division. For example 75 gives
         // (75-70)/2+65 = 67, and 100 gives 90. Negative values and 110 and above leave 0.
-        float stepCompare = 0;
+        float percent = 0;
         if(avg >= 0 && avg < 60){
-            stepCompare = avg;
+            percent = avg;
         }else if(avg >= 60 && avg < 70){
-            stepCompare = (avg-60)/2+60;
+            percent = (avg-60)/2+60;
         }else if(avg >= 70 && avg < 80){
-            stepCompare = (avg-70)/2+65;
+            percent = (avg-70)/2+65;
         }else if(avg >= 80 && avg < 90){
-            stepCompare = (avg-80)/2+75;
+            percent = (avg-80)/2+75;
         }else if(avg >= 90 && avg < 110){
-            stepCompare = avg-10;
+            percent = avg-10;
         }
         // Locale.US keeps the digits ASCII whatever the device locale.
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start))+String.format(Locale.US,"%.0f",stepCompare)+"%"+getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start))+String.format(Locale.US,"%.0f",percent)+"%"+getResources().getString(R.string.hint_compare_to_other_end));
 
     }
     public Handler updateHandler = new Handler(Looper.getMainLooper()) {

@@ -758,22 +758,22 @@ public class StepYearFragment extends BaseEventFragment {
             tvData.setText("--");
         }
         // 获取超过同龄人
-        float step_number;
+        float percent;
         // step is an int, so the divisions truncate. Totals under 100 give 0, 4599 gives 45, and
         // 20000 or more gives 99.9.
         if (step >= 0 && step < 1 * 100) {
-            step_number = 0;
+            percent = 0;
         } else if (step >= (1 * 100) && step < (80 * 100)) {
-            step_number = (step / (100));
+            percent = (step / (100));
         } else if (step >= (80 * 100) && step < (100 * 100)) {
-            step_number = ((step - 80 * 100) / (200) + 80);
+            percent = ((step - 80 * 100) / (200) + 80);
         } else if (step >= (100 * 100) && step < (200 * 100)) {
-            step_number = ((step - 100 * 100) / (1000) + 90);
+            percent = ((step - 100 * 100) / (1000) + 90);
         } else {
-            step_number = (float)99.9;
+            percent = (float)99.9;
         }
         // 最后显示的结果
-        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", step_number) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
+        stepCompareTitle.setText(String.format(getResources().getString(R.string.hint_compare_to_other_start)) + String.format(Locale.US, "%.0f", percent) + "%" + getResources().getString(R.string.hint_compare_to_other_end));
     }
 
 }
