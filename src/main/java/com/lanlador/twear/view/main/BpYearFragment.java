@@ -289,10 +289,10 @@ public class BpYearFragment extends BaseEventFragment {
             default:
                 break;
         }
-        List<Entry> heartRateEntries = new ArrayList<>();
-        List<Entry> bloodOxygenEntries = new ArrayList<>();
+        List<Entry> hpEntries = new ArrayList<>();
+        List<Entry> lpEntries = new ArrayList<>();
         int countHigh = 0;
-        int noDataPosition = 0;
+        int lastPlottedIndex = 0;
         // Day mode plots only entries with a nonzero high value. recentPoint ends at the last such
         // index, and countHigh counts them.
         if (dateType == 1) {
@@ -301,17 +301,17 @@ public class BpYearFragment extends BaseEventFragment {
                 if (bpList.get(j).getAverageHp() != 0) {
                     recentPoint = j;
                     countHigh++;
-                    heartRateEntries.add(new BarEntry(time, bpList.get(j).getAverageHp()));
-                    bloodOxygenEntries.add(new BarEntry(time, bpList.get(j).getAverageLp()));
-                    noDataPosition = j;
+                    hpEntries.add(new BarEntry(time, bpList.get(j).getAverageHp()));
+                    lpEntries.add(new BarEntry(time, bpList.get(j).getAverageLp()));
+                    lastPlottedIndex = j;
                 }
             }
             // a single point draws no line, so add a second one slightly to the right
             if (countHigh == 1) {
-                // noDataPosition holds the index of the only plotted entry here.
-                float time = (float) bpList.get(noDataPosition).getHour() + (float) bpList.get(noDataPosition).getMinute() / 60;
-                heartRateEntries.add(new BarEntry(time + 0.2f, bpList.get(noDataPosition).getAverageHp()));
-                bloodOxygenEntries.add(new BarEntry(time + 0.2f, bpList.get(noDataPosition).getAverageLp()));
+                // lastPlottedIndex holds the index of the only plotted entry here.
+                float time = (float) bpList.get(lastPlottedIndex).getHour() + (float) bpList.get(lastPlottedIndex).getMinute() / 60;
+                hpEntries.add(new BarEntry(time + 0.2f, bpList.get(lastPlottedIndex).getAverageHp()));
+                lpEntries.add(new BarEntry(time + 0.2f, bpList.get(lastPlottedIndex).getAverageLp()));
             }
         } else {
             // Other modes plot every slot at its index, zeros included. recentPoint still tracks
@@ -320,14 +320,14 @@ public class BpYearFragment extends BaseEventFragment {
                 if (bpList.get(j).getAverageHp() != 0) {
                     recentPoint = j;
                 }
-                heartRateEntries.add(new BarEntry(j, bpList.get(j).getAverageHp()));
-                bloodOxygenEntries.add(new BarEntry(j, bpList.get(j).getAverageLp()));
+                hpEntries.add(new BarEntry(j, bpList.get(j).getAverageHp()));
+                lpEntries.add(new BarEntry(j, bpList.get(j).getAverageLp()));
             }
         }
 
         // The line colour is transparent, so only circles show. Day mode below swaps this: lines
         // coloured, no circles.
-        LineDataSet dataSet = new LineDataSet(heartRateEntries, "");
+        LineDataSet dataSet = new LineDataSet(hpEntries, "");
         dataSet.setColor(Color.TRANSPARENT);
         dataSet.setLineWidth(1f);
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -336,7 +336,7 @@ public class BpYearFragment extends BaseEventFragment {
         dataSet.setDrawCircleHole(false);
         dataSet.setDrawValues(false);
 
-        LineDataSet dataSet2 = new LineDataSet(bloodOxygenEntries, "");
+        LineDataSet dataSet2 = new LineDataSet(lpEntries, "");
         dataSet2.setColor(Color.TRANSPARENT);
         dataSet2.setLineWidth(1f);
         dataSet2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -571,8 +571,8 @@ public class BpYearFragment extends BaseEventFragment {
     private void updateLabel(int curIndex) {
         // curIndex must lie within bpList. A high value of 0 counts as no reading and shows "--"
         // in all three result fields.
-        int heartRate = bpList.get(curIndex).getAverageHp();
-        int boold = bpList.get(curIndex).getAverageLp();
+        int hp = bpList.get(curIndex).getAverageHp();
+        int lp = bpList.get(curIndex).getAverageLp();
         switch (dateType) {
             case 1:
                 tvSelectTime.setText(bpList.get(curIndex).getHourAndMinute());
@@ -594,10 +594,10 @@ public class BpYearFragment extends BaseEventFragment {
             default:
                 break;
         }
-        if (heartRate != 0) {
-            tvLeftResult.setText(heartRate + "");
-            tvRightResult.setText(boold + "");
-            tvData.setText(heartRate + "/" + boold);
+        if (hp != 0) {
+            tvLeftResult.setText(hp + "");
+            tvRightResult.setText(lp + "");
+            tvData.setText(hp + "/" + lp);
         } else {
             tvLeftResult.setText("--");
             tvRightResult.setText("--");

@@ -297,14 +297,14 @@ public class HrAllYearFragment extends BaseEventFragment {
         }
 
         List<Entry> values = new ArrayList<>();
-        float stepCountY;
+        float time;
         if (dateType == 1) {
             for (int i = 0; i < boList.size(); i++) {
                 if (boList.get(i).getAverage() != 0) {
                     recentPoint = i;
                 }
-                stepCountY = boList.get(i).getHour() + boList.get(i).getMinute() / (float) 60;
-                values.add(new Entry(stepCountY, boList.get(i).getAverage()));
+                time = boList.get(i).getHour() + boList.get(i).getMinute() / (float) 60;
+                values.add(new Entry(time, boList.get(i).getAverage()));
             }
         } else {
             for (int i = 0; i < boList.size(); i++) {

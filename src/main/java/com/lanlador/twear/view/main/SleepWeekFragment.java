@@ -132,12 +132,12 @@ public class SleepWeekFragment extends BaseEventFragment {
             // sleepList.
             recentPoint = 0;
             updateChartView(barChart);
-            float[] everyStepPointX = getEveryPoint(barChart);
+            float[] everyPoint = getEveryPoint(barChart);
             if (dateType == 1) {
-                sliderView.setRangeType(everyStepPointX, chartBottomLineY, 0, 1);
+                sliderView.setRangeType(everyPoint, chartBottomLineY, 0, 1);
                 updateLabel(0);
             } else {
-                sliderView.setRangeType(everyStepPointX, chartBottomLineY, recentPoint, 0);
+                sliderView.setRangeType(everyPoint, chartBottomLineY, recentPoint, 0);
                 updateLabel(recentPoint);
             }
         }

@@ -389,7 +389,7 @@ public class SleepYearFragment extends BaseEventFragment {
                 // and getEveryPoint can read its pointX.
                 for (int i = 0; i < sleepTime; i++) {
                     float sleepTimeF = (float) i;
-                    SleepStatisticsBean stepData = new SleepStatisticsBean(model.getSleepDay());
+                    SleepStatisticsBean sleepData = new SleepStatisticsBean(model.getSleepDay());
                     if (model.getSleepDataType() == 1) {
                         // Each stage is drawn as a coloured bar plus a shorter white bar at the
                         // same x. This leaves a coloured band: deep 2.2–2.8, light 1.2–1.8, awake
@@ -406,16 +406,16 @@ public class SleepYearFragment extends BaseEventFragment {
                         deepEntries.add(new BarEntry(sleepTimeF * barWith + startTime1, 0f));
                         deepEntriesEmpty.add(new BarEntry(sleepTimeF * barWith + startTime1, 0f));
                     }
-                    stepData.setType(model.getSleepDataType());
-                    stepData.setSectionTime(sleepTime);
-                    stepData.setTotalAwake(awake);
-                    stepData.setTotalDeep(deep);
-                    stepData.setTotalLight(light);
+                    sleepData.setType(model.getSleepDataType());
+                    sleepData.setSectionTime(sleepTime);
+                    sleepData.setTotalAwake(awake);
+                    sleepData.setTotalDeep(deep);
+                    sleepData.setTotalLight(light);
                     // In day mode the total includes awake time. The percentages below divide by
                     // this total.
-                    stepData.setTotalTime(awake + deep + light);
-                    stepData.setPointX(sleepTimeF * barWith + startTime1);
-                    sleepStatistics.add(stepData);
+                    sleepData.setTotalTime(awake + deep + light);
+                    sleepData.setPointX(sleepTimeF * barWith + startTime1);
+                    sleepStatistics.add(sleepData);
                 }
             }
 

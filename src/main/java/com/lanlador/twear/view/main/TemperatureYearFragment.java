@@ -548,9 +548,9 @@ public class TemperatureYearFragment extends BaseEventFragment {
                 recentPoint = i;
             }
         }
-        int heartRateColor = Color.parseColor("#FF01CC08");
+        int barColor = Color.parseColor("#FF01CC08");
         BarDataSet set1 = new BarDataSet(values, "");
-        set1.setColor(heartRateColor);
+        set1.setColor(barColor);
         set1.setBarBorderColor(0);
         set1.setValueTextSize(12f);
         set1.setDrawValues(false);
