@@ -322,24 +322,24 @@ public class BpMonthFragment extends BaseEventFragment {
             int temp = 0;
             int index = 0;
             for (int i = 0; i < bpList.size(); i++) {
-                float z = bpList.get(i).getHour() + bpList.get(i).getMinute() / 60f;
+                float x = bpList.get(i).getHour() + bpList.get(i).getMinute() / 60f;
                 // Day view plots only non-zero readings. The other views below plot every slot,
                 // including zero ones.
                 if (bpList.get(i).getAverageHp() != 0) {
                     recentPoint = i;
                     index = i;
-                    mHighData.add(new BarEntry(z, bpList.get(i).getAverageHp()));
-                    mLowData.add(new BarEntry(z, bpList.get(i).getAverageLp()));
+                    mHighData.add(new BarEntry(x, bpList.get(i).getAverageHp()));
+                    mLowData.add(new BarEntry(x, bpList.get(i).getAverageLp()));
                     temp += 1;
                 }
             }
             // A single point cannot form a line, so add a second one slightly to the right
             if (temp == 1) {
                 // For example, a single reading at 8:15 is plotted at x = 8.25 and again at 8.45.
-                float z0 = bpList.get(index).getHour() + bpList.get(index).getMinute() / 60f;
-                z0 = z0 + 0.2f;
-                mHighData.add(new BarEntry(z0, bpList.get(index).getAverageHp()));
-                mLowData.add(new BarEntry(z0, bpList.get(index).getAverageLp()));
+                float x = bpList.get(index).getHour() + bpList.get(index).getMinute() / 60f;
+                x = x + 0.2f;
+                mHighData.add(new BarEntry(x, bpList.get(index).getAverageHp()));
+                mLowData.add(new BarEntry(x, bpList.get(index).getAverageLp()));
             }
         } else {
             for (int i = 0; i < bpList.size(); i++) {
@@ -515,13 +515,13 @@ public class BpMonthFragment extends BaseEventFragment {
                 double yPixel1 = lineChart.getTransformer(lineChart.getAxis(YAxis.AxisDependency.LEFT).getAxisDependency()).getPixelForValues(xChartMin, limitLine1.getLimit()).y;
                 double yPixel2 = lineChart.getTransformer(lineChart.getAxis(YAxis.AxisDependency.LEFT).getAxisDependency()).getPixelForValues(xChartMin, limitLine2.getLimit()).y;
 
-                float f = Float.parseFloat(String.valueOf(xPixelLeft + (double) 20));
-                float f1 = Float.parseFloat(String.valueOf(yPixel0));
-                float f3 = Float.parseFloat(String.valueOf(xPixelRight));
-                float f4 = Float.parseFloat(String.valueOf(yPixel1));
+                float left = Float.parseFloat(String.valueOf(xPixelLeft + (double) 20));
+                float top = Float.parseFloat(String.valueOf(yPixel0));
+                float right = Float.parseFloat(String.valueOf(xPixelRight));
+                float bottom = Float.parseFloat(String.valueOf(yPixel1));
 
-                canvas.drawRect(f,
-                        f1, f3, f4, paintWerB);
+                canvas.drawRect(left,
+                        top, right, bottom, paintWerB);
 
                 paintWerB2.setStyle(Paint.Style.FILL);
                 paintWerB2.setColor(HpColor);
