@@ -862,39 +862,33 @@ public class HealthReportWeekFragment extends BaseEventFragment {
                 xAxis.setAxisMaximum((float) ((double) (endPoint - startPoint) + 0.5));
             }
 
-            List<BarEntry> entries1 = deepList;
-            BarDataSet set1 = new BarDataSet(entries1, "");
+            BarDataSet set1 = new BarDataSet(deepList, "");
             set1.setColor(Color.parseColor("#FF9733ED"));
             set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setDrawValues(false);
 
 
-            List<BarEntry> entriesLight = lightList;
-            BarDataSet setLight = new BarDataSet(entriesLight, "");
+            BarDataSet setLight = new BarDataSet(lightList, "");
             setLight.setColor(Color.parseColor("#FFD742C4"));
             setLight.setBarBorderColor(Color.TRANSPARENT);
             setLight.setDrawValues(false);
 
-            List<BarEntry> entriesAwake = awakeList;
-            BarDataSet setAwake = new BarDataSet(entriesAwake, "");
+            BarDataSet setAwake = new BarDataSet(awakeList, "");
             setAwake.setColor(Color.parseColor("#FFFF8875"));
             setAwake.setBarBorderColor(Color.TRANSPARENT);
             setAwake.setDrawValues(false);
 
-            List<BarEntry> entries1Cover = deepCoverList;
-            BarDataSet set1Cover = new BarDataSet(entries1Cover, "");
+            BarDataSet set1Cover = new BarDataSet(deepCoverList, "");
             set1Cover.setColor(Color.parseColor("#FFFFFFFF"));
             set1Cover.setBarBorderColor(Color.TRANSPARENT);
             set1Cover.setDrawValues(false);
 
-            List<BarEntry> entriesLightCover = lightCoverList;
-            BarDataSet setLightCover = new BarDataSet(entriesLightCover, "");
+            BarDataSet setLightCover = new BarDataSet(lightCoverList, "");
             setLightCover.setColor(Color.parseColor("#FFFFFFFF"));
             setLightCover.setBarBorderColor(Color.TRANSPARENT);
             setLightCover.setDrawValues(false);
 
-            List<BarEntry> entriesAwakeCover = awakeCoverList;
-            BarDataSet setAwakeCover = new BarDataSet(entriesAwakeCover, "");
+            BarDataSet setAwakeCover = new BarDataSet(awakeCoverList, "");
             setAwakeCover.setColor(Color.parseColor("#FFFFFFFF"));
             setAwakeCover.setBarBorderColor(Color.TRANSPARENT);
             setAwakeCover.setDrawValues(false);

@@ -635,12 +635,9 @@ public class OtaActivity extends BaseActionActivity {
     }
 
     private void connectRemoteDevice() {
-        final String address = mac;
-        final String localName = name;
-
         ConnectParams.Builder builder = new ConnectParams.Builder()
-                .address(address)
-                .localName(localName)
+                .address(mac)
+                .localName(name)
                 .reconnectTimes(3);
         builder.otaServiceUuid(OTA_SERVICE);
 
