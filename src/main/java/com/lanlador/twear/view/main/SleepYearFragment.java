@@ -345,7 +345,7 @@ public class SleepYearFragment extends BaseEventFragment {
                 String[] str = curSleeps.get(0).getSleepStartTime().substring(11, 16).split(":");
                 String[] endTime = curSleeps.get(curSleeps.size() - 1).getSleepEndTime().substring(11, 16).split(":");
                 startTime = (float) (Integer.parseInt(str[0]) + Integer.parseInt(str[1]) / 60.0);
-                float endTime22222 = (float) (Integer.parseInt(endTime[0]) + Integer.parseInt(endTime[1]) / 60.0);
+                float endHour = (float) (Integer.parseInt(endTime[0]) + Integer.parseInt(endTime[1]) / 60.0);
 
                 // Times after 20:00 are moved back a day so the night runs continuously. For
                 // example, 22:30 becomes -1.5 and 07:00 stays 7.0, giving a span of 8.5 and an
@@ -353,12 +353,12 @@ public class SleepYearFragment extends BaseEventFragment {
                 if (startTime > 20) {
                     startTime -= 24;
                 }
-                if (endTime22222 > 20) {
-                    endTime22222 -= 24;
+                if (endHour > 20) {
+                    endHour -= 24;
                 }
                 // Replaces the day defaults set above with a range fitted to the recorded night.
                 xAxis.setAxisMinimum(-0.8012345f);
-                xAxis.setAxisMaximum((float) (endTime22222 - startTime + 0.5));
+                xAxis.setAxisMaximum((float) (endHour - startTime + 0.5));
             } else {
                 xAxis.setAxisMinimum(-0.8012345f);
                 xAxis.setAxisMaximum(11.5f);
