@@ -517,7 +517,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment {
         }
         BarDataSet barDataSet1 = new BarDataSet(barEntries, "");
         barDataSet1.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet1.setBarBorderColor(0);
+        barDataSet1.setBarBorderColor(Color.TRANSPARENT);
         barDataSet1.setValueTextSize(12);
         barDataSet1.setDrawValues(false);
 

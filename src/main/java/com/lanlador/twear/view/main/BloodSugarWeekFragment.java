@@ -523,7 +523,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
             }
         BarDataSet barDataSet = new BarDataSet(values, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet.setBarBorderColor(0);//头部边框颜色
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);//头部边框颜色
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);//是否在图标上展示数据
         BarData barData = new BarData(barDataSet);

@@ -994,32 +994,32 @@ public class HealthReportDayFragment extends BaseEventFragment {
             Log.e("ctm", "awakeList=" + awakeList);
             BarDataSet deepSet = new BarDataSet(deepList, "");
             deepSet.setColor(Color.parseColor("#FF9733ED"));
-            deepSet.setBarBorderColor(0);
+            deepSet.setBarBorderColor(Color.TRANSPARENT);
             deepSet.setDrawValues(false);
 
             BarDataSet lightSet = new BarDataSet(lightList, "");
             lightSet.setColor(Color.parseColor("#FFD742C4"));
-            lightSet.setBarBorderColor(0);
+            lightSet.setBarBorderColor(Color.TRANSPARENT);
             lightSet.setDrawValues(false);
 
             BarDataSet awakeSet = new BarDataSet(awakeList, "");
             awakeSet.setColor(Color.parseColor("#FFFF8875"));
-            awakeSet.setBarBorderColor(0);
+            awakeSet.setBarBorderColor(Color.TRANSPARENT);
             awakeSet.setDrawValues(false);
 
             BarDataSet deepCoverSet = new BarDataSet(deepCoverList, "");
             deepCoverSet.setColor(Color.parseColor("#FFFFFFFF"));
-            deepCoverSet.setBarBorderColor(0);
+            deepCoverSet.setBarBorderColor(Color.TRANSPARENT);
             deepCoverSet.setDrawValues(false);
 
             BarDataSet lightCoverSet = new BarDataSet(lightCoverList, "");
             lightCoverSet.setColor(Color.parseColor("#FFFFFFFF"));
-            lightCoverSet.setBarBorderColor(0);
+            lightCoverSet.setBarBorderColor(Color.TRANSPARENT);
             lightCoverSet.setDrawValues(false);
 
             BarDataSet awakeCoverSet = new BarDataSet(awakeCoverList, "");
             awakeCoverSet.setColor(Color.parseColor("#FFFFFFFF"));
-            awakeCoverSet.setBarBorderColor(0);
+            awakeCoverSet.setBarBorderColor(Color.TRANSPARENT);
             awakeCoverSet.setDrawValues(false);
 
             // The cover sets come after all three coloured sets, so they are drawn over them and
@@ -1046,7 +1046,7 @@ public class HealthReportDayFragment extends BaseEventFragment {
             }
             BarDataSet set = new BarDataSet(values, "");
             set.setColor(Color.parseColor("#9733ED"));
-            set.setBarBorderColor(0);
+            set.setBarBorderColor(Color.TRANSPARENT);
             set.setValueTextSize(12f);
             set.setDrawValues(false);
 

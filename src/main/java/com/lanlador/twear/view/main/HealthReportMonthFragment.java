@@ -662,27 +662,27 @@ public class HealthReportMonthFragment extends BaseEventFragment {
             //画图
             BarDataSet set1 = new BarDataSet(deepList, "");
             set1.setColor(Color.parseColor("#FF9733ED"));
-            set1.setBarBorderColor(0);
+            set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setDrawValues(false);
             BarDataSet set2 = new BarDataSet(lightList, "");
             set2.setColor(Color.parseColor("#FFD742C4"));
-            set2.setBarBorderColor(0);
+            set2.setBarBorderColor(Color.TRANSPARENT);
             set2.setDrawValues(false);
             BarDataSet set3 = new BarDataSet(awakeList, "");
             set3.setColor(Color.parseColor("#FFFF8875"));
-            set3.setBarBorderColor(0);
+            set3.setBarBorderColor(Color.TRANSPARENT);
             set3.setDrawValues(false);
             BarDataSet set4 = new BarDataSet(deepCoverList, "");
             set4.setColor(Color.parseColor("#FFFFFFFF"));
-            set4.setBarBorderColor(0);
+            set4.setBarBorderColor(Color.TRANSPARENT);
             set4.setDrawValues(false);
             BarDataSet set5 = new BarDataSet(lightCoverList, "");
             set5.setColor(Color.parseColor("#FFFFFFFF"));
-            set5.setBarBorderColor(0);
+            set5.setBarBorderColor(Color.TRANSPARENT);
             set5.setDrawValues(false);
             BarDataSet set6 = new BarDataSet(awakeCoverList, "");
             set6.setColor(Color.parseColor("#FFFFFFFF"));
-            set6.setBarBorderColor(0);
+            set6.setBarBorderColor(Color.TRANSPARENT);
             set6.setDrawValues(false);
             // Data sets are drawn in the order given, so the three white cover sets come after the
             // coloured awake, light and deep sets and paint over them where they share an x

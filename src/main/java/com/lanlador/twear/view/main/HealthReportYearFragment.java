@@ -818,37 +818,37 @@ public class HealthReportYearFragment extends BaseEventFragment {
             // create a dataset and give it a type
             BarDataSet set1 = new BarDataSet(deepList, "");
             set1.setColor(Color.parseColor("#FF9733ED"));//深睡眠
-            set1.setBarBorderColor(0);
+            set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setDrawValues(false);
 
             // create a dataset and give it a type
             BarDataSet set2 = new BarDataSet(lightList, "");
             set2.setColor(Color.parseColor("#FFD742C4"));//浅睡眠
-            set2.setBarBorderColor(0);
+            set2.setBarBorderColor(Color.TRANSPARENT);
             set2.setDrawValues(false);
 
             // create a dataset and give it a type
             BarDataSet set3 = new BarDataSet(awakeList, "");//清醒
             set3.setColor(Color.parseColor("#FFFF8875"));
-            set3.setBarBorderColor(0);
+            set3.setBarBorderColor(Color.TRANSPARENT);
             set3.setDrawValues(false);
 
             // create a dataset and give it a type
             BarDataSet set4 = new BarDataSet(deepCoverList, "");
             set4.setColor(Color.parseColor("#FFFFFFFF"));
-            set4.setBarBorderColor(0);
+            set4.setBarBorderColor(Color.TRANSPARENT);
             set4.setDrawValues(false);
 
             // create a dataset and give it a type
             BarDataSet set5 = new BarDataSet(lightCoverList, "");
             set5.setColor(Color.parseColor("#FFFFFFFF"));
-            set5.setBarBorderColor(0);
+            set5.setBarBorderColor(Color.TRANSPARENT);
             set5.setDrawValues(false);
 
             // create a dataset and give it a type
             BarDataSet set6 = new BarDataSet(awakeCoverList, "");
             set6.setColor(Color.parseColor("#FFFFFFFF"));
-            set6.setBarBorderColor(0);
+            set6.setBarBorderColor(Color.TRANSPARENT);
             set6.setDrawValues(false);
 
             // Data sets are drawn in this order, so the white cover sets come last and paint over
@@ -879,7 +879,7 @@ public class HealthReportYearFragment extends BaseEventFragment {
             // create a dataset and give it a type
             BarDataSet set1 = new BarDataSet(entryList, "");
             set1.setColor(Color.parseColor("#9733ED"));
-            set1.setBarBorderColor(0);
+            set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setValueTextSize(12f);
             set1.setDrawValues(false);
 

@@ -478,7 +478,7 @@ public class PressureDayFragment extends BaseEventFragment {
         }
         BarDataSet barDataSet = new BarDataSet(barData, "");
         barDataSet.setColor(Color.parseColor("#FF01CC08"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         barDataSet.setValueTextSize(12);
         barDataSet.setDrawValues(false);
         BarData chartData = new BarData(barDataSet);

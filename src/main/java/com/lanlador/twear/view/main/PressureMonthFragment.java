@@ -495,7 +495,7 @@ public class PressureMonthFragment extends BaseEventFragment {
 
         BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.setColor(Color.parseColor("#FF01CC08"));
-        dataSet.setBarBorderColor(0);
+        dataSet.setBarBorderColor(Color.TRANSPARENT);
         dataSet.setValueTextSize(12);
         dataSet.setDrawValues(false);
 

@@ -567,7 +567,7 @@ public class PressureWeekFragment extends BaseEventFragment {
         // 每一个BarDataSet代表一类柱状图   条形名字 条形值 颜色 文字大小
         BarDataSet dataSet = new BarDataSet(barEntries, "");
         dataSet.setColor(Color.parseColor("#FF01CC08"));
-        dataSet.setBarBorderColor(0);
+        dataSet.setBarBorderColor(Color.TRANSPARENT);
         dataSet.setValueTextSize(12f);
         dataSet.setDrawValues(false);
 

@@ -587,7 +587,7 @@ public class PressureYearFragment extends BaseEventFragment {
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
         //设置颜色
         barDataSet.setColor(Color.parseColor("#FF01CC08"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         //设置字体大小
         barDataSet.setValueTextSize(12);
         barDataSet.setDrawValues(false);

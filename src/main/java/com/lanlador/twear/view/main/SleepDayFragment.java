@@ -472,32 +472,32 @@ public class SleepDayFragment extends BaseEventFragment {
             sleepList=tempList;
             BarDataSet deepBarSet = new BarDataSet(deepBarEntries, "");
             deepBarSet.setColor(Color.parseColor("#FF9733ED"));
-            deepBarSet.setBarBorderColor(0);
+            deepBarSet.setBarBorderColor(Color.TRANSPARENT);
             deepBarSet.setDrawValues(false);
 
             BarDataSet lightBarSet = new BarDataSet(lightBarEntries, "");
             lightBarSet.setColor(Color.parseColor("#FFD742C4"));
-            lightBarSet.setBarBorderColor(0);
+            lightBarSet.setBarBorderColor(Color.TRANSPARENT);
             lightBarSet.setDrawValues(false);
 
             BarDataSet awakeBarSet = new BarDataSet(awakeBarEntries, "");
             awakeBarSet.setColor(Color.parseColor("#FFFF8875"));
-            awakeBarSet.setBarBorderColor(0);
+            awakeBarSet.setBarBorderColor(Color.TRANSPARENT);
             awakeBarSet.setDrawValues(false);
 
             BarDataSet deepBlackBarSet = new BarDataSet(deepBlackBarEntries, "");
             deepBlackBarSet.setColor(Color.parseColor("#FFFFFFFF"));
-            deepBlackBarSet.setBarBorderColor(0);
+            deepBlackBarSet.setBarBorderColor(Color.TRANSPARENT);
             deepBlackBarSet.setDrawValues(false);
 
             BarDataSet lightBlackBarSet = new BarDataSet(lightBlackBarEntries, "");
             lightBlackBarSet.setColor(Color.parseColor("#FFFFFFFF"));
-            lightBlackBarSet.setBarBorderColor(0);
+            lightBlackBarSet.setBarBorderColor(Color.TRANSPARENT);
             lightBlackBarSet.setDrawValues(false);
 
             BarDataSet awakeBlackBarSet = new BarDataSet(awakeBlackBarEntries, "");
             awakeBlackBarSet.setColor(Color.parseColor("#FFFFFFFF"));
-            awakeBlackBarSet.setBarBorderColor(0);
+            awakeBlackBarSet.setBarBorderColor(Color.TRANSPARENT);
             awakeBlackBarSet.setDrawValues(false);
 
             // Keep the coloured sets before the white sets; the band effect depends on this draw
@@ -525,7 +525,7 @@ public class SleepDayFragment extends BaseEventFragment {
             }
             BarDataSet barDataSet = new BarDataSet(barEntries, "");
             barDataSet.setColor(Color.parseColor("#9733ED"));
-            barDataSet.setBarBorderColor(0);
+            barDataSet.setBarBorderColor(Color.TRANSPARENT);
             barDataSet.setValueTextSize(12);
             barDataSet.setDrawValues(false);
             BarData barData = new BarData(barDataSet);

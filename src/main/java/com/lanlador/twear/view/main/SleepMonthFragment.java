@@ -468,34 +468,34 @@ public class SleepMonthFragment extends BaseEventFragment {
 
             BarDataSet set1 = new BarDataSet(yVals1, "");
             set1.setColor(Color.parseColor("#FF9733ED"));
-            set1.setBarBorderColor(0);
+            set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setDrawValues(false);
 
             BarDataSet set2 = new BarDataSet(yVals2, "");
             set2.setColor(Color.parseColor("#FFD742C4"));
-            set2.setBarBorderColor(0);
+            set2.setBarBorderColor(Color.TRANSPARENT);
             set2.setDrawValues(false);
 
             BarDataSet set3 = new BarDataSet(yVals3, "");
             set3.setColor(Color.parseColor("#FFFF8875"));
-            set3.setBarBorderColor(0);
+            set3.setBarBorderColor(Color.TRANSPARENT);
             set3.setDrawValues(false);
 
 
             BarDataSet set4 = new BarDataSet(circleyVals1, "");
             set4.setColor(Color.parseColor("#FFFFFFFF"));
-            set4.setBarBorderColor(0);
+            set4.setBarBorderColor(Color.TRANSPARENT);
             set4.setDrawValues(false);
 
             BarDataSet set5 = new BarDataSet(circleyVals2, "");
             set5.setColor(Color.parseColor("#FFFFFFFF"));
-            set5.setBarBorderColor(0);
+            set5.setBarBorderColor(Color.TRANSPARENT);
             set5.setDrawValues(false);
 
 
             BarDataSet set6 = new BarDataSet(circleyVals3, "");
             set6.setColor(Color.parseColor("#FFFFFFFF"));
-            set6.setBarBorderColor(0);
+            set6.setBarBorderColor(Color.TRANSPARENT);
             set6.setDrawValues(false);
 
 
@@ -529,7 +529,7 @@ public class SleepMonthFragment extends BaseEventFragment {
 
             BarDataSet set1 = new BarDataSet(yVals1, "");
             set1.setColor(Color.parseColor("#9733ED"));
-            set1.setBarBorderColor(0);
+            set1.setBarBorderColor(Color.TRANSPARENT);
             set1.setValueTextSize(12f);
             set1.setDrawValues(false);
 

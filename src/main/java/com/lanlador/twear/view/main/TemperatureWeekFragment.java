@@ -641,7 +641,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         //设置柱的颜色
         barDataSet.setColor(Color.parseColor("#FF01CC08"));
         //设置柱的线的颜色为透明
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
 
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);//不显示每个柱的数值

@@ -551,7 +551,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
         int barColor = Color.parseColor("#FF01CC08");
         BarDataSet set1 = new BarDataSet(values, "");
         set1.setColor(barColor);
-        set1.setBarBorderColor(0);
+        set1.setBarBorderColor(Color.TRANSPARENT);
         set1.setValueTextSize(12f);
         set1.setDrawValues(false);
         BarData barData = new BarData(set1);

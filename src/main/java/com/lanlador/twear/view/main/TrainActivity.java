@@ -290,7 +290,7 @@ public class TrainActivity extends BaseActionActivity {
         displayCal = stepCount;
         BarDataSet set1 = new BarDataSet(values, "");
         set1.setColor(Color.parseColor("#FF0CD09B"));
-        set1.setBarBorderColor(0);
+        set1.setBarBorderColor(Color.TRANSPARENT);
         set1.setBarShadowColor(Color.parseColor("#FFF2F2F2"));
         set1.setValueTextSize(12);
         set1.setDrawValues(false);

@@ -655,7 +655,7 @@ public class BloodSugarMonthFragment extends BaseEventFragment
         //每个BarDataSet 代表一类柱状图
         BarDataSet barDataSet = new BarDataSet(yData, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);
         barChart.setRenderer(new RoundBarChartRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler(), 25F));

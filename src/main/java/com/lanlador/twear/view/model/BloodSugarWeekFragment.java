@@ -610,7 +610,7 @@ public class BloodSugarWeekFragment extends BaseEventFragment {
 
         BarDataSet barDataSet = new BarDataSet(values, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         //柱状顶部数字尺寸
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);

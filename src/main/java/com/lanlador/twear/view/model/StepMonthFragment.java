@@ -618,7 +618,7 @@ public class StepMonthFragment extends BaseEventFragment {
 
         BarDataSet set1 = new BarDataSet(yVals, "");
         set1.setColor(Color.parseColor("#FFFF3600"));
-        set1.setBarBorderColor(0);
+        set1.setBarBorderColor(Color.TRANSPARENT);
         set1.setValueTextSize(12f);
         set1.setDrawValues(false);
 

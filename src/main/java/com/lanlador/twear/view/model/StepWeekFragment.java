@@ -556,7 +556,7 @@ public class StepWeekFragment extends BaseEventFragment {
         }
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);
         // A new renderer is installed on every update, along with a new data set.

@@ -563,7 +563,7 @@ public class StepYearFragment extends BaseEventFragment {
         }
         BarDataSet barDataSet = new BarDataSet(yVals1, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         barDataSet.setValueTextSize(12);
         barDataSet.setDrawValues(false);
         // The renderer is replaced on every rebuild, so the rounded bars are drawn with the

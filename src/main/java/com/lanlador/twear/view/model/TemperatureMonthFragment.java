@@ -649,7 +649,7 @@ public class TemperatureMonthFragment extends BaseEventFragment {
         //设置柱的属性
         BarDataSet barDataSet = new BarDataSet(lEntryList, "");
         barDataSet.setColor(Color.parseColor("#FF01CC08"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         //去掉所有显示标注
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);

@@ -577,7 +577,7 @@ public class TemperatureWeekFragment extends BaseEventFragment {
         }
         BarDataSet barDataSet = new BarDataSet(arrayList, "");
         barDataSet.setColor(Color.parseColor("#FF01CC08"));
-        barDataSet.setBarBorderColor(0);
+        barDataSet.setBarBorderColor(Color.TRANSPARENT);
         barDataSet.setValueTextSize(12f);
         barDataSet.setDrawValues(false);
         BarData barData = new BarData(barDataSet);

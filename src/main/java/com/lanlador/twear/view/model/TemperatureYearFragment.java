@@ -578,7 +578,7 @@ public class TemperatureYearFragment extends BaseEventFragment {
 
         BarDataSet dataSet = new BarDataSet(temperatures, "");
         dataSet.setColor(Color.parseColor("#FF01CC08"));
-        dataSet.setBarBorderColor(0);
+        dataSet.setBarBorderColor(Color.TRANSPARENT);
         dataSet.setValueTextSize(12f);
 
         dataSet.setDrawValues(false);
