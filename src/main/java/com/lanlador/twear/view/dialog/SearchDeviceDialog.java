@@ -288,8 +288,8 @@ public class SearchDeviceDialog extends BaseDialog {
         } else if (event.getWhat() == 6006) {
             Log.e("ScanDebug", "CONNECT_MTK_DEVICE ");
             // Drops any pending connect timeout so it cannot post a failure after this success.
-            handler.removeMessages(2);
-            handler.removeMessages(1);
+            handler.removeMessages(HANDLER_CONNECT_TIMEOUT);
+            handler.removeMessages(HANDLER_RECONNECT);
             EventBus.getDefault().post(new EventMessage(2000));
 
 
@@ -527,7 +527,7 @@ public class SearchDeviceDialog extends BaseDialog {
                 case HANDLER_RECONNECT:
                     Log.e("ConnectDebug", "HANDLER_RECONNECT");
                     // Arms the connect timeout 15000 ms after a reconnect message.
-                    handler.sendEmptyMessageDelayed(HANDLER_CONNECT_TIMEOUT, 15000);
+                    handler.sendEmptyMessageDelayed(HANDLER_CONNECT_TIMEOUT, CONNECT_DEVICE_TIME);
                     break;
                 case HANDLER_CONNECT_TIMEOUT:
                     Log.e("ConnectDebug", "c DATA_DEVICE_CONNECT_STATE=" + ((int) SPUtil.get(mContext, "data_device_connect_state", 0)));
