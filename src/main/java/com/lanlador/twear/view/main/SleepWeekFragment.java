@@ -609,12 +609,12 @@ public class SleepWeekFragment extends BaseEventFragment {
         return type == 0 ? getString(R.string.hint_sleep_awake) : type == 1 ? getString(R.string.hint_sleep_deep) : getString(R.string.hint_sleep_light);
     }
 
-    private void updateLabel(int x) {
-        float doubleValue = sleepList.get(x).getTotalTime();
+    private void updateLabel(int index) {
+        float totalTime = sleepList.get(index).getTotalTime();
         switch (dateType) {
             case 1:
-                tvSelectTime.setText(getTypeString(sleepList.get(x).getType()));
-                tvTime.setText(sleepList.get(x).getDay());
+                tvSelectTime.setText(getTypeString(sleepList.get(index).getType()));
+                tvTime.setText(sleepList.get(index).getDay());
                 tvSleepStartTime.setVisibility(View.VISIBLE);
                 tvSleepEndTime.setVisibility(View.VISIBLE);
                 // Start and end come from the first and last stored segment. In day mode curSleeps
@@ -624,19 +624,19 @@ public class SleepWeekFragment extends BaseEventFragment {
                 tvSleepEndTime.setText(curSleeps.get(curSleeps.size() - 1).getSleepEndTime().substring(11, 16));
                 break;
             case 2:
-                tvSelectTime.setText(sleepList.get(x).getDay() + " " + sleepList.get(x).getWeek());
+                tvSelectTime.setText(sleepList.get(index).getDay() + " " + sleepList.get(index).getWeek());
                 tvTime.setText(sleepList.get(0).getDay() + "-" + sleepList.get(sleepList.size() - 1).getDay());
                 tvSleepStartTime.setVisibility(View.GONE);
                 tvSleepEndTime.setVisibility(View.GONE);
                 break;
             case 3:
-                tvSelectTime.setText(sleepList.get(x).getDay());
-                tvTime.setText(sleepList.get(x).getDay().substring(0, 7));
+                tvSelectTime.setText(sleepList.get(index).getDay());
+                tvTime.setText(sleepList.get(index).getDay().substring(0, 7));
                 tvSleepStartTime.setVisibility(View.GONE);
                 tvSleepEndTime.setVisibility(View.GONE);
                 break;
             case 4:
-                tvSelectTime.setText(sleepList.get(x).getDay() + " " + getString(R.string.hint_sleep_average_per_day));
+                tvSelectTime.setText(sleepList.get(index).getDay() + " " + getString(R.string.hint_sleep_average_per_day));
                 tvTime.setText(sleepList.get(0).getDay() + "-" + sleepList.get(sleepList.size() - 1).getDay());
                 tvSleepStartTime.setVisibility(View.GONE);
                 tvSleepEndTime.setVisibility(View.GONE);
@@ -646,14 +646,14 @@ public class SleepWeekFragment extends BaseEventFragment {
         }
         // The displayed duration is light plus deep and leaves awake time out. The percentages
         // below divide by getTotalTime. For example, 485 minutes shows as 08:05.
-        if (sleepList.get(x).getTotalTime() != 0) {
+        if (sleepList.get(index).getTotalTime() != 0) {
             int hour, minute;
             if (dateType == 1) {
                 // Day mode shows the length of the selected segment, not the whole night.
-                hour = sleepList.get(x).getSectionTime() / 60;
-                minute = sleepList.get(x).getSectionTime() % 60;
+                hour = sleepList.get(index).getSectionTime() / 60;
+                minute = sleepList.get(index).getSectionTime() % 60;
             } else {
-                int realTotalTime = (int) (sleepList.get(x).getTotalLight() + sleepList.get(x).getTotalDeep());
+                int realTotalTime = (int) (sleepList.get(index).getTotalLight() + sleepList.get(index).getTotalDeep());
                 hour = realTotalTime / 60;
                 minute = realTotalTime % 60;
             }
@@ -668,8 +668,8 @@ public class SleepWeekFragment extends BaseEventFragment {
             } else {
                 tvData2.setText("0" + minute);
             }
-            doubleValue = sleepList.get(x).getTotalTime();
-            int realTotalMinute = (int) (sleepList.get(x).getTotalLight() + sleepList.get(x).getTotalDeep());
+            totalTime = sleepList.get(index).getTotalTime();
+            int realTotalMinute = (int) (sleepList.get(index).getTotalLight() + sleepList.get(index).getTotalDeep());
             int bigTime = realTotalMinute / 60;
             int smallTime = realTotalMinute % 60;
             if (bigTime > 9) {
@@ -683,9 +683,9 @@ public class SleepWeekFragment extends BaseEventFragment {
                 tvTotalMinute.setText("0" + smallTime);
             }
 
-            tvSleepDeep.setText(String.format(Locale.US, "%.0f", sleepList.get(x).getTotalDeep() / doubleValue * 100));
-            tvSleepLight.setText(String.format(Locale.US, "%.0f", sleepList.get(x).getTotalLight() / doubleValue * 100));
-            tvSleepWake.setText(String.format(Locale.US, "%.0f", sleepList.get(x).getTotalAwake() / doubleValue * 100));
+            tvSleepDeep.setText(String.format(Locale.US, "%.0f", sleepList.get(index).getTotalDeep() / totalTime * 100));
+            tvSleepLight.setText(String.format(Locale.US, "%.0f", sleepList.get(index).getTotalLight() / totalTime * 100));
+            tvSleepWake.setText(String.format(Locale.US, "%.0f", sleepList.get(index).getTotalAwake() / totalTime * 100));
         } else {
             tvData.setText("--");
             tvData2.setText("--");
@@ -699,21 +699,21 @@ public class SleepWeekFragment extends BaseEventFragment {
         // This maps total minutes to the comparison percentage with a piecewise-linear scale. For
         // example, 90 gives (30 / 15) × 2 + 10 = 14, and 480 gives 60 / 10 + 78 = 84. Values of
         // 2000 or more, and negative values, keep 0.
-        if (doubleValue >= 0 && doubleValue < 60) {
-            percent = doubleValue / 10 + 0;
-        } else if (doubleValue >= 60 && doubleValue < 120) {
-            percent = (doubleValue - 60) / 15 * 2 + 10;
-        } else if (doubleValue >= 120 && doubleValue < 240) {
-            percent = (doubleValue - 120) / 10 + 18;
-        } else if (doubleValue >= 240 && doubleValue < 300) {
-            percent = (doubleValue - 240) / 30 * 7 + 30;
-        } else if (doubleValue >= 300 && doubleValue < 420) {
-            percent = (doubleValue - 300) / 5 + 54;
-        } else if (doubleValue >= 420 && doubleValue < 540) {
-            percent = (doubleValue - 420) / 10 + 78;
-        } else if (doubleValue >= 540 && doubleValue < 960) {
-            percent = (doubleValue - 540) / 420 * 9 + 90;
-        } else if (doubleValue >= 960 && doubleValue < 2000) {
+        if (totalTime >= 0 && totalTime < 60) {
+            percent = totalTime / 10 + 0;
+        } else if (totalTime >= 60 && totalTime < 120) {
+            percent = (totalTime - 60) / 15 * 2 + 10;
+        } else if (totalTime >= 120 && totalTime < 240) {
+            percent = (totalTime - 120) / 10 + 18;
+        } else if (totalTime >= 240 && totalTime < 300) {
+            percent = (totalTime - 240) / 30 * 7 + 30;
+        } else if (totalTime >= 300 && totalTime < 420) {
+            percent = (totalTime - 300) / 5 + 54;
+        } else if (totalTime >= 420 && totalTime < 540) {
+            percent = (totalTime - 420) / 10 + 78;
+        } else if (totalTime >= 540 && totalTime < 960) {
+            percent = (totalTime - 540) / 420 * 9 + 90;
+        } else if (totalTime >= 960 && totalTime < 2000) {
             percent = 99f;
         }
 
