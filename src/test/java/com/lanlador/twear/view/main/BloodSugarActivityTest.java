@@ -78,20 +78,8 @@ public class BloodSugarActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        BloodSugarActivity host = HealthScreens.open(BloodSugarActivity.class);
-        BloodSugarMonthFragment page = HealthScreens.page(host, BloodSugarMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-        HealthScreens.dragSlider(page, -10000f);
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertTrue(HealthScreens.text(page, R.id.tv_select_time).startsWith(HealthScreens.monthLabel(month) + ".31"));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        BloodSugarMonthFragment page = HealthScreens.page(HealthScreens.open(BloodSugarActivity.class), BloodSugarMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, true);
+        assertTrue(selected.startsWith(HealthScreens.monthLabel(month) + ".31"));
     }
 }

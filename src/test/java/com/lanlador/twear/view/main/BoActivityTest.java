@@ -1,6 +1,5 @@
 package com.lanlador.twear.view.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -61,20 +60,8 @@ public class BoActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        BoActivity host = HealthScreens.open(BoActivity.class);
-        BoMonthFragment page = HealthScreens.page(host, BoMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-        HealthScreens.dragSlider(page, -10000f);
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertTrue(HealthScreens.text(page, R.id.tv_select_time).startsWith(HealthScreens.monthLabel(month) + ".31"));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        BoMonthFragment page = HealthScreens.page(HealthScreens.open(BoActivity.class), BoMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, true);
+        assertTrue(selected.startsWith(HealthScreens.monthLabel(month) + ".31"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlador.twear.view.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -257,5 +258,28 @@ final class HealthScreens {
         View slider = page.getView().findViewById(R.id.slider_view);
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10f, 0));
+    }
+
+    /**
+     * Steps the month page back to month and, with fromTheStart, drags its slider to the start; then taps
+     * back to the shorter month before it and drags the slider to the end before that month is redrawn.
+     * Checks that the page then shows the month before, and returns the selected day's label of the drag.
+     */
+    static String sliderEndWhileTheMonthBeforeLoads(Fragment page, Calendar month, boolean fromTheStart) {
+        Calendar before = (Calendar) month.clone();
+        before.add(Calendar.MONTH, -1);
+        stepBackTo(page, month);
+        assertEquals(monthLabel(month), text(page, R.id.tv_time));
+        if (fromTheStart) {
+            dragSlider(page, -10000f);
+        }
+
+        tapLeftAndLetTheLoadLand(page);
+        dragSlider(page, 10000f);
+        String selected = text(page, R.id.tv_select_time);
+
+        settle(() -> monthLabel(before).equals(text(page, R.id.tv_time)), 3000);
+        assertEquals(monthLabel(before), text(page, R.id.tv_time));
+        return selected;
     }
 }

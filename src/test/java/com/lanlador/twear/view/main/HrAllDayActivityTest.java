@@ -76,20 +76,8 @@ public class HrAllDayActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        HrAllDayActivity host = HealthScreens.open(HrAllDayActivity.class);
-        HrAllMonthFragment page = HealthScreens.page(host, HrAllMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-        HealthScreens.dragSlider(page, -10000f);
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertTrue(HealthScreens.text(page, R.id.tv_select_time).startsWith(HealthScreens.monthLabel(month) + ".31"));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        HrAllMonthFragment page = HealthScreens.page(HealthScreens.open(HrAllDayActivity.class), HrAllMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, true);
+        assertTrue(selected.startsWith(HealthScreens.monthLabel(month) + ".31"));
     }
 }

@@ -55,19 +55,8 @@ public class MetActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        MetActivity host = HealthScreens.open(MetActivity.class);
-        MetMonthFragment page = HealthScreens.page(host, MetMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertEquals(HealthScreens.monthLabel(month) + ".31", HealthScreens.text(page, R.id.tv_select_time));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        MetMonthFragment page = HealthScreens.page(HealthScreens.open(MetActivity.class), MetMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, false);
+        assertEquals(HealthScreens.monthLabel(month) + ".31", selected);
     }
 }

@@ -54,19 +54,8 @@ public class PressureActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        PressureActivity host = HealthScreens.open(PressureActivity.class);
-        PressureMonthFragment page = HealthScreens.page(host, PressureMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertEquals(HealthScreens.monthLabel(month) + ".31", HealthScreens.text(page, R.id.tv_select_time));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        PressureMonthFragment page = HealthScreens.page(HealthScreens.open(PressureActivity.class), PressureMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, false);
+        assertEquals(HealthScreens.monthLabel(month) + ".31", selected);
     }
 }

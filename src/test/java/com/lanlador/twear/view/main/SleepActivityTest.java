@@ -83,19 +83,8 @@ public class SleepActivityTest {
     @Test
     public void theSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        SleepActivity host = HealthScreens.open(SleepActivity.class);
-        Fragment page = HealthScreens.page(host, SleepMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertEquals(HealthScreens.monthLabel(month) + ".31", HealthScreens.text(page, R.id.tv_select_time));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        SleepMonthFragment page = HealthScreens.page(HealthScreens.open(SleepActivity.class), SleepMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, false);
+        assertEquals(HealthScreens.monthLabel(month) + ".31", selected);
     }
 }

@@ -131,20 +131,8 @@ public class StepActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        StepActivity host = HealthScreens.open(StepActivity.class);
-        StepMonthFragment page = HealthScreens.page(host, StepMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-        HealthScreens.dragSlider(page, -10000f);
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertEquals(HealthScreens.monthLabel(month) + ".31", HealthScreens.text(page, R.id.tv_select_time));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        StepMonthFragment page = HealthScreens.page(HealthScreens.open(StepActivity.class), StepMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, true);
+        assertEquals(HealthScreens.monthLabel(month) + ".31", selected);
     }
 }

@@ -1,6 +1,5 @@
 package com.lanlador.twear.view.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -55,20 +54,8 @@ public class TemperatureActivityTest {
     @Test
     public void theMonthSliderDraggedWhileAShorterMonthLoadsStaysOnTheShownMonth() {
         Calendar month = HealthScreens.longMonthAfterAShorterOne();
-        Calendar before = (Calendar) month.clone();
-        before.add(Calendar.MONTH, -1);
-
-        TemperatureActivity host = HealthScreens.open(TemperatureActivity.class);
-        TemperatureMonthFragment page = HealthScreens.page(host, TemperatureMonthFragment.class);
-        HealthScreens.stepBackTo(page, month);
-        assertEquals(HealthScreens.monthLabel(month), HealthScreens.text(page, R.id.tv_time));
-        HealthScreens.dragSlider(page, -10000f);
-
-        HealthScreens.tapLeftAndLetTheLoadLand(page);
-        HealthScreens.dragSlider(page, 10000f);
-        assertTrue(HealthScreens.text(page, R.id.tv_select_time).startsWith(HealthScreens.monthLabel(month) + ".31"));
-
-        HealthScreens.settle(() -> HealthScreens.monthLabel(before).equals(HealthScreens.text(page, R.id.tv_time)), 3000);
-        assertEquals(HealthScreens.monthLabel(before), HealthScreens.text(page, R.id.tv_time));
+        TemperatureMonthFragment page = HealthScreens.page(HealthScreens.open(TemperatureActivity.class), TemperatureMonthFragment.class);
+        String selected = HealthScreens.sliderEndWhileTheMonthBeforeLoads(page, month, true);
+        assertTrue(selected.startsWith(HealthScreens.monthLabel(month) + ".31"));
     }
 }
