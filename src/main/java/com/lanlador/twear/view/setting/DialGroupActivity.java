@@ -239,24 +239,17 @@ public class DialGroupActivity extends BaseActionActivity {
                                             if (!CheckUtil.isValidContextForGlide(mContext)) {
                                                 return;
                                             }
-                                            FileOutputStream stream = null;
                                             File file = null;
                                             try {
                                                 // saveFileName resolves to the same path tested
                                                 // against rootDirectory above, so the next visit
                                                 // finds this preview cached.
                                                 file = saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif);
-                                                stream = new FileOutputStream(file);
-                                                stream.write(bytes);
-                                                stream.close();
+                                                try (FileOutputStream stream = new FileOutputStream(file)) {
+                                                    stream.write(bytes);
+                                                }
                                             } catch (Exception e) {
                                                 downloadMoreSucess = false;
-                                                try {
-                                                    if (stream != null) {
-                                                        stream.close();
-                                                    }
-                                                } catch (Exception ignored) {
-                                                }
                                                 if (file != null) {
                                                     file.delete();
                                                 }
@@ -278,24 +271,17 @@ public class DialGroupActivity extends BaseActionActivity {
                                                 if (!CheckUtil.isValidContextForGlide(mContext)) {
                                                     return;
                                                 }
-                                                FileOutputStream stream = null;
                                                 File file = null;
                                                 try {
                                                     file = saveFileName(gridList.get(position).storePath, gridList.get(position).group, position, gridList.get(position).isGif);
-                                                    stream = new FileOutputStream(file);
-                                                    // PNG is lossless, so the quality value 100 has no
-                                                    // effect.
-                                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                                    stream.flush();
-                                                    stream.close();
+                                                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                                                        // PNG is lossless, so the quality value 100 has no
+                                                        // effect.
+                                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                                        stream.flush();
+                                                    }
                                                 } catch (Exception e) {
                                                     downloadMoreSucess = false;
-                                                    try {
-                                                        if (stream != null) {
-                                                            stream.close();
-                                                        }
-                                                    } catch (Exception ignored) {
-                                                    }
                                                     if (file != null) {
                                                         file.delete();
                                                     }
