@@ -3,7 +3,8 @@ package com.lanlador.twear.bean;
 import org.litepal.crud.DataSupport;
 
 /**
- * One card recorded for the watch wallet; cardDate (creation time) identifies it.
+ * One card recorded for the watch wallet; cardDate (creation time) identifies it. cardId is a read
+ * card's identifier in hex (none for a blank card).
  */
 public class NfcModel extends DataSupport {
 
@@ -11,6 +12,7 @@ public class NfcModel extends DataSupport {
     private String cardDate;
     private String cardName;
     private int cardImage;
+    private String cardId;
     private long updateDate;
 
     public NfcModel() {
@@ -24,6 +26,10 @@ public class NfcModel extends DataSupport {
 
     public String getCardDate() {
         return cardDate;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
     public String getCardName() {

@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanlador.applib.utils.TimeUtil;
+import com.lanlador.sdk.common.BitUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.NfcModel;
 import com.lanlador.twear.view.base.BaseActionActivity;
 
 /**
- * Records a door card: the card held to the phone is read, then it joins the card bag (as
- * GenerateBlankAnalogCardActivity adds a blank one) and the card list opens.
+ * Records a door card: the identifier of the card held to the phone is read, then the card joins
+ * the card bag (as GenerateBlankAnalogCardActivity adds a blank one) and the card list opens.
  */
 public class DetectCardActivity extends BaseActionActivity implements NfcAdapter.ReaderCallback {
 
@@ -63,7 +64,9 @@ public class DetectCardActivity extends BaseActionActivity implements NfcAdapter
                 if (isFinishing()) {
                     return;
                 }
-                new NfcModel(TimeUtil.getNowYMDHMSTime(), getString(R.string.hint_door_card), 1).saveToDate();
+                NfcModel card = new NfcModel(TimeUtil.getNowYMDHMSTime(), getString(R.string.hint_door_card), 1);
+                card.setCardId(BitUtil.parseByte2HexStr(tag.getId()));
+                card.saveToDate();
                 startActivity(new Intent(DetectCardActivity.this, CardListActivity.class));
                 finish();
             }

@@ -117,6 +117,13 @@ public abstract class VideoFramesActivity extends BaseActionActivity {
             runOnUiThread(() -> {
                 dismissProgress();
                 cutThread = null;
+                if (isDestroyed()) {
+                    try {
+                        retriever.release();
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (result != null) {
                     setResult(RESULT_OK, result);
                 } else {
@@ -163,12 +170,15 @@ public abstract class VideoFramesActivity extends BaseActionActivity {
         }
     }
 
+    /** A cut still running when the screen is destroyed releases the retriever when it ends. */
     @Override
     protected void onDestroy() {
-        try {
-            retriever.release();
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
+        if (cutThread == null) {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
         }
         super.onDestroy();
     }
