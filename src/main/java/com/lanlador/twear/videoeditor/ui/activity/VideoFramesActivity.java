@@ -118,11 +118,7 @@ public abstract class VideoFramesActivity extends BaseActionActivity {
                 dismissProgress();
                 cutThread = null;
                 if (isDestroyed()) {
-                    try {
-                        retriever.release();
-                    } catch (IOException | RuntimeException e) {
-                        e.printStackTrace();
-                    }
+                    releaseRetriever();
                 }
                 if (result != null) {
                     setResult(RESULT_OK, result);
@@ -174,12 +170,16 @@ public abstract class VideoFramesActivity extends BaseActionActivity {
     @Override
     protected void onDestroy() {
         if (cutThread == null) {
-            try {
-                retriever.release();
-            } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
-            }
+            releaseRetriever();
         }
         super.onDestroy();
+    }
+
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 }
