@@ -322,7 +322,16 @@ public class StepDayFragment extends BaseEventFragment {
             }
             EventBus.getDefault().post(new EventMessage(7043));
         }else if (event.getWhat()==7120){
-            updateTargetStep();
+            // updateTargetStep sets views, so it runs on the main looper; as in onResume, the
+            // first load sets the target row itself.
+            updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (stepList.size() > 0) {
+                        updateTargetStep();
+                    }
+                }
+            });
         }
     }
 

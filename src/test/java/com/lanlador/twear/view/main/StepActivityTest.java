@@ -13,14 +13,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.R;
 import com.lanlador.twear.bean.StepModel;
+import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.view.home.step.StepTargetValueActivity;
 import com.lanlador.twear.view.model.StepDayFragment;
 import com.lanlador.twear.view.model.StepMonthFragment;
 import com.lanlador.twear.view.model.StepWeekFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,20 @@ public class StepActivityTest {
         HealthScreens.idle(10);
 
         controller.pause().resume();
+        assertEquals("5000", HealthScreens.text(day, R.id.tv_step_target));
+        assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"));
+    }
+
+    /** The goal-changed event (7120) comes on a background thread; the day's target row follows the new goal. */
+    @Test
+    public void aGoalChangedEventUpdatesTheDaysTargetRow() {
+        hour(TimeUtil.getCurrentDate(), 8, 4000);
+        StepDayFragment day = HealthScreens.page(HealthScreens.open(StepActivity.class), StepDayFragment.class);
+        assertTrue(HealthScreens.showsOnChart(day, R.id.line_chart, 4000f));
+
+        SPUtil.put(RuntimeEnvironment.getApplication(), "data_setting_target_step", 5000);
+        EventBus.getDefault().post(new EventMessage(7120));
+        HealthScreens.settle(() -> HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"), 3000);
         assertEquals("5000", HealthScreens.text(day, R.id.tv_step_target));
         assertTrue(HealthScreens.text(day, R.id.tv_step_target_prompt).contains("1000"));
     }
