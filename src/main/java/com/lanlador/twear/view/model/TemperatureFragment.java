@@ -45,6 +45,7 @@ import com.lanlador.twear.view.history.HrHistoryActivity;
 import com.lanlador.twear.view.test.TestHrTimingActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -87,7 +88,7 @@ public class TemperatureFragment extends BaseEventFragment {
     Unbinder unbinder;
     boolean isTestData = true;
     TemperatureModel curTemperature;
-    List<TemperatureModel> curTemperatureList;
+    List<TemperatureModel> curTemperatureList = new ArrayList<>();
     float minTemperature;
     float maxTemperature;
     float avgTemperature;
@@ -159,9 +160,9 @@ public class TemperatureFragment extends BaseEventFragment {
                 public void onNotify(Object o) {
                     Gson gson = new Gson();
                     curTemperature = gson.fromJson(o.toString(), TemperatureModel.class);
-                    curTemperatureList.add(curTemperature);
                     curTemperature.saveToDate();
-                    EventBus.getDefault().post(new EventMessage(2818));
+                    // Added to curTemperatureList on the main thread, which reads the list.
+                    EventBus.getDefault().post(new EventMessage(2818, curTemperature));
 
                 }
             });
@@ -170,6 +171,10 @@ public class TemperatureFragment extends BaseEventFragment {
             @Override
             public void onClick(View v) {
                 if (btTest.getText().equals(getString(R.string.hint_test))) {
+                    // No watch attached: there is nothing to start the test on.
+                    if (IbandApplication.getIntance().service.watch == null) {
+                        return;
+                    }
                     IbandApplication.getIntance().service.watch.sendCmd(BleCmd.setHrTest(2), new BleCallback() {
                         @Override
                         public void onSuccess(Object o) {
@@ -212,6 +217,9 @@ public class TemperatureFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventMessage message) {
         if (message.getWhat() == 2818) {
+            if (message.getObject() != null) {
+                curTemperatureList.add((TemperatureModel) message.getObject());
+            }
             setCircularView();
             updateChartView(lcHr, curTemperatureList);
             tvEmpty.setVisibility(curTemperatureList.size() == 0 ? View.VISIBLE : View.GONE);
