@@ -223,7 +223,15 @@ public class WeightMonthFragment extends BaseEventFragment {
             //线程通知主线程，更新UI
             EventBus.getDefault().post(new EventMessage(7045));
         }else   if (event.getWhat() == 7120) {
-            updateTarget();
+            // updateTarget sets views, so it runs on the main looper, once a list is loaded.
+            updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (weightList.size() > 0) {
+                        updateTarget();
+                    }
+                }
+            });
         }
     }
 

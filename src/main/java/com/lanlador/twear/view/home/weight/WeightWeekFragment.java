@@ -291,7 +291,15 @@ public class WeightWeekFragment extends BaseEventFragment {
             EventBus.getDefault().post(new EventMessage(7044));
 
         } else if (msg.getWhat() == 7120) {
-            updateTarget();
+            // updateTarget sets views, so it runs on the main looper, once a list is loaded.
+            updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (weightList.size() > 0) {
+                        updateTarget();
+                    }
+                }
+            });
         }
     }
 

@@ -257,7 +257,15 @@ public class WeightYearFragment extends BaseEventFragment {
 
             EventBus.getDefault().post(new EventMessage(7046));
         } else if (event.getWhat() == 7120) {
-            updateTarget();
+            // updateTarget sets views, so it runs on the main looper, once a list is loaded.
+            updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (weightList.size() > 0) {
+                        updateTarget();
+                    }
+                }
+            });
         }
     }
 

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.twear.R;
+import com.lanlador.twear.common.EventMessage;
 import com.lanlador.twear.view.home.SharePreviewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,5 +75,33 @@ public class WeightManagementActivityTest {
         assertTrue(day.updateHandler.hasMessages(0));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The goal-changed event (7120) comes on a background thread; the week page's step card follows the new goal. */
+    @Test
+    public void aGoalChangedEventUpdatesTheWeekPagesStepCard() throws Exception {
+        WeightManagementActivity screen = Robolectric.buildActivity(WeightManagementActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        screen.findViewById(R.id.ll_week).performClick();
+        WeightWeekFragment week = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof WeightWeekFragment) {
+                week = (WeightWeekFragment) page;
+            }
+        }
+        TextView target = week.getView().findViewById(R.id.tv_target_steps);
+        for (int i = 0; i < 300 && !target.getText().toString().equals("10000"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("10000", target.getText().toString());
+
+        SPUtil.put(screen, "data_setting_target_step", 5000);
+        EventBus.getDefault().post(new EventMessage(7120));
+        for (int i = 0; i < 300 && !target.getText().toString().equals("5000"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("5000", target.getText().toString());
     }
 }
