@@ -55,9 +55,9 @@ public class ColorPickerView extends View {
 	// 当前用户点击的坐标点
 	private int curX, curY;
 	// 线性渐变的起始位置
-	private int startX;
+	private int startX, startY;
 	// 渐变区的中心位置
-	private int centerX;
+	private int centerX, centerY;
 
 	// Cache
 	private final Rect rectForIndicator = new Rect();
@@ -97,8 +97,8 @@ public class ColorPickerView extends View {
 		// pass.
 		curY = Integer.MAX_VALUE;
 		curX = Integer.MAX_VALUE;
-		startX = Integer.MAX_VALUE;
-		centerX = Integer.MAX_VALUE;
+		startX = startY = Integer.MAX_VALUE;
+		centerX = centerY = Integer.MAX_VALUE;
 	}
 
 	public ColorPickerView(Context context, AttributeSet attrs, int defStyle) {
@@ -115,8 +115,8 @@ public class ColorPickerView extends View {
 
 		curY = Integer.MAX_VALUE;
 		curX = Integer.MAX_VALUE;
-		startX = Integer.MAX_VALUE;
-		centerX = Integer.MAX_VALUE;
+		startX = startY = Integer.MAX_VALUE;
+		centerX = centerY = Integer.MAX_VALUE;
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.ColorPickerView, defStyle, 0);
@@ -181,19 +181,25 @@ public class ColorPickerView extends View {
 		// Must run before setColors and createBitmap, which both take their geometry from rect.
 		calculBounds();
 
-		if (curX == curY || curY == Integer.MAX_VALUE) {
-			curX = getWidth() / 2;
-			curY = getHeight() / 2;
-			centerX = curX;
-			// Remembered so a preSelect of 1 in setColors can move the indicator back to the start
-			// of the bar.
-			startX = rect.left;
+		// Remembered on every layout, a restored view's too, so a preSelect in setColors can move
+		// the indicator to the centre or back to the start of the bar.
+		centerX = getWidth() / 2;
+		centerY = getHeight() / 2;
+		startX = rect.left;
+		startY = rect.top;
+		// Only the first placement follows indicator_position; a later layout keeps the indicator
+		// where the user left it.
+		int preSelect = 0;
+		if (curX == Integer.MAX_VALUE || curY == Integer.MAX_VALUE) {
+			curX = centerX;
+			curY = centerY;
+			preSelect = mIndicatorPosition;
 		}
 		Log.e("qutamade onLayout", "centerX="+centerX+"startX="+startX);
 		if (colors == null) {
-			setColors(mIndicatorPosition, createDefaultColorTable());
+			setColors(preSelect, createDefaultColorTable());
 		} else {
-			setColors(mIndicatorPosition, colors);
+			setColors(preSelect, colors);
 		}
 
 		createBitmap();
@@ -294,11 +300,19 @@ public class ColorPickerView extends View {
 		}
 
 		// 2 moves the indicator to the centre, 1 to the start of the bar; any other value leaves
-		// it where it is.
+		// it where it is. It moves along the bar: along x when horizontal, along y when vertical.
 		if (preSelect == 2) {
-			curX = centerX;
+			if (orientation == Orientation.HORIZONTAL) {
+				curX = centerX;
+			} else {
+				curY = centerY;
+			}
 		} else if (preSelect == 1) {
-			curX = startX;
+			if (orientation == Orientation.HORIZONTAL) {
+				curX = startX;
+			} else {
+				curY = startY;
+			}
 		}
 
 		needReDrawColorTable = true;
@@ -516,6 +530,7 @@ public class ColorPickerView extends View {
 		state.selX = curX;
 		state.selY = curY;
 		state.color = bitmapForColor;
+		state.colors = colors;
 		if (mIndicatorEnable) {
 			state.indicator = bitmapForIndicator;
 		}

@@ -1,15 +1,26 @@
 package com.lanlador.twear.view.setting;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.lanlador.twear.DialTestSupport;
 import com.lanlador.twear.R;
 import com.lanlador.twear.host.FakeWatch;
+import com.lanlador.twear.ui.ColorPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialNewStyleActivityTest {
@@ -22,5 +33,37 @@ public class DialNewStyleActivityTest {
         DialNewStyleActivity screen = Robolectric.buildActivity(DialNewStyleActivity.class).setup().get();
         screen.findViewById(R.id.pv_install).performClick();
         assertArrayEquals(new int[]{0x0264, 6 + 240 * 280 * 2}, DialTestSupport.awaitFaces(fake, 1));
+    }
+
+    private static void touch(ColorPickerView bar, int action, int x) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** The colour under the indicator, once the bar has been drawn. */
+    private static int colour(ColorPickerView bar) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        return bar.getColor();
+    }
+
+    /** The colour bar keeps its colours and the place the user dragged to over a relayout and a rotation. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourBarKeepsItsColoursAndPlace() throws Exception {
+        DialTestSupport.connect(6);
+        ActivityController<DialNewStyleActivity> controller = Robolectric.buildActivity(DialNewStyleActivity.class).setup();
+        ColorPickerView bar = controller.get().findViewById(R.id.color_picker);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
+        int picked = colour(bar);
+
+        bar.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar = controller.get().findViewById(R.id.color_picker);
+        assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
     }
 }
