@@ -389,7 +389,10 @@ public class ColorPickerView extends View {
 
 		// Still returns true so the rest of the gesture keeps arriving here.
 		if (!inBoundOfColorTable(dx, dy)) {
-			// 如果不在区域内
+			// 如果不在区域内: the indicator stays put, but a lift here still ends the tracking.
+			if (event.getActionMasked() == MotionEvent.ACTION_UP && colorPickerChangeListener != null) {
+				colorPickerChangeListener.onStopTrackingTouch(this);
+			}
 			return true;
 		}
 

@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class DialNewStyleActivityTest {
 
@@ -65,5 +69,33 @@ public class DialNewStyleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         bar = controller.get().findViewById(R.id.color_picker);
         assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
+    }
+
+    /** A drag that runs past the bar's end and lifts there still ends the tracking. */
+    @Test
+    public void dragLiftedPastTheBarEndEndsTracking() throws Exception {
+        DialTestSupport.connect(6);
+        DialNewStyleActivity screen = Robolectric.buildActivity(DialNewStyleActivity.class).setup().get();
+        ColorPickerView bar = screen.findViewById(R.id.color_picker);
+        List<String> calls = new ArrayList<>();
+        bar.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+            @Override
+            public void onColorChanged(ColorPickerView picker, int color) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(ColorPickerView picker) {
+                calls.add("start");
+            }
+
+            @Override
+            public void onStopTrackingTouch(ColorPickerView picker) {
+                calls.add("stop");
+            }
+        });
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1);
+        assertEquals(Arrays.asList("start", "stop"), calls);
     }
 }
