@@ -1241,11 +1241,7 @@ public class Utils {
                 break;
             case 6:
                 if (get) {
-                    if (iscn) {
-                        image = R.mipmap.step_medal_cn_bright_6;
-                    } else {
-                        image = R.mipmap.step_medal_en_bright_6;
-                    }
+                    image = R.mipmap.climb_hight_medal_bright_6;
                 } else {
                     image = R.mipmap.climb_hight_medal_grey_6;
                 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -138,5 +139,15 @@ public class MyFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** An earned level-6 climb medal shows the climb medal's picture, not the step medal's. */
+    @Test
+    public void earnedClimbMedalSixShowsTheClimbPicture() {
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), MedalDetailsActivity.class)
+                .putExtra("group", 2).putExtra("order", 6).putExtra("isComplete", true).putExtra("day", "2024-03-01");
+        MedalDetailsActivity screen = Robolectric.buildActivity(MedalDetailsActivity.class, details).setup().get();
+        ImageView medal = screen.findViewById(R.id.iv_medal);
+        assertEquals(R.mipmap.climb_hight_medal_bright_6, shadowOf(medal.getDrawable()).getCreatedFromResId());
     }
 }
