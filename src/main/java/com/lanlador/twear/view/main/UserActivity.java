@@ -455,7 +455,7 @@ public class UserActivity extends BaseActionActivity {
     }
 
 
-    @OnClick({R.id.tb_back, R.id.hi_name, R.id.hi_sex, R.id.hi_birthday, R.id.hi_height, R.id.hi_weight, R.id.iv_user_icon_setting, 2131296755})
+    @OnClick({R.id.tb_back, R.id.hi_name, R.id.hi_sex, R.id.hi_birthday, R.id.hi_height, R.id.hi_weight, R.id.iv_user_icon_setting, R.id.hi_age})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tb_back:
