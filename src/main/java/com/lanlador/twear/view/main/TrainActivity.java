@@ -200,7 +200,7 @@ public class TrainActivity extends BaseActionActivity {
     }
 
 
-    @OnClick({2131297849, 2131297852, 2131297558, 2131297587})
+    @OnClick({R.id.tb_back, R.id.tb_share, R.id.rl_left, R.id.rl_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_back: {
