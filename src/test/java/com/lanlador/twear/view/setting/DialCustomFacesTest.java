@@ -84,6 +84,34 @@ public class DialCustomFacesTest {
         assertArrayEquals(new int[]{0x0263, 7 + 2 * 360 * 360 * 2}, DialTestSupport.install(screen, R.id.pv_install, fake));
     }
 
+    /** The colour cell tapped is the one marked, so cells 1 and 2 keep apart: square video face. */
+    @Test
+    public void tappedColourIsMarked() throws Exception {
+        DialTestSupport.connect(6);
+        tappedColourIsMarked(R.id.iv_video_dial, DialVideoCustomActivity.class);
+    }
+
+    /** Round watch: the same on the round picture and video faces. */
+    @Test
+    public void tappedColourIsMarkedOnARoundWatch() throws Exception {
+        DialTestSupport.connect(9);
+        tappedColourIsMarked(R.id.iv_image_dial, DialRoundImageCustomActivity.class);
+        tappedColourIsMarked(R.id.iv_video_dial, DialRoundVideoCustomActivity.class);
+    }
+
+    private void tappedColourIsMarked(int button, Class<? extends Activity> type) throws Exception {
+        Activity screen = DialTestSupport.openFromHub(button, type);
+        GridView colours = screen.findViewById(R.id.gv_dial_color);
+        for (int cell : new int[]{2, 1, 3}) {
+            colours.getChildAt(cell).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 4; i++) {
+                View mark = colours.getChildAt(i).findViewById(R.id.iv_dial_font_color_select);
+                assertEquals(type.getSimpleName() + " cell " + cell, i == cell, mark.getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
     /** Square watch: a picked clip goes to the trim screen, whose five frames make the face. */
     @Test
     public void videoFace() throws Exception {
