@@ -328,8 +328,9 @@ public class CholesterolDayFragment extends BaseEventFragment{
             }
         }
 
-        // Overrides the maximum of 6 set in setupChartView; the minimum of 2 stays.
-        axisLeft.setAxisMaximum(5f);
+        // Overrides the maximum of 6 set in setupChartView with 5, or with the highest reading
+        // rounded up when that is higher; the minimum of 2 stays.
+        axisLeft.setAxisMaximum(Math.max(5f, (float) Math.ceil(max)));
 
         LineDataSet set;
         set = new LineDataSet(values, "");
@@ -403,7 +404,7 @@ public class CholesterolDayFragment extends BaseEventFragment{
         axisLeft.setTextSize(11f);
         axisLeft.setEnabled(true);
         // Four forced labels spread evenly over the y range. With the 2 to 5 range left by
-        // updateChartView they fall on 2, 3, 4 and 5.
+        // updateChartView for readings up to 5 they fall on 2, 3, 4 and 5.
         axisLeft.setLabelCount(4, true);
 
         // get the right axis

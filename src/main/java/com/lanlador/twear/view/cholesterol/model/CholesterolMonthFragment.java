@@ -622,10 +622,14 @@ public class CholesterolMonthFragment extends BaseEventFragment {
         }
 
         List<BarEntry> chartValue = new ArrayList<>();
+        float max = 0f;
 
         for (int i = 0; i < cholesterolList.size(); i++) {
             chartValue.add(new BarEntry(i, cholesterolList.get(i).getAverage()));
+            max = Math.max(max, cholesterolList.get(i).getAverage());
         }
+        // The top stays at 6 unless an average is higher; then it is that average rounded up.
+        yAxis.setAxisMaximum(Math.max(6f, (float) Math.ceil(max)));
 
         BarDataSet barDataSet = new BarDataSet(chartValue, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));

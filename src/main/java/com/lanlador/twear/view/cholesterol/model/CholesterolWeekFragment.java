@@ -593,7 +593,7 @@ public class CholesterolWeekFragment extends BaseEventFragment {
     private void updateBarChartView(BarChart chart) {
         chart.clearValues();
         XAxis xAxis = chart.getXAxis();
-        chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         switch (dateType) {
             case 2: {//周
                 // Seven bars sit at x = 0..6. A margin of 0.8 on each side keeps the 0.25-wide
@@ -627,9 +627,13 @@ public class CholesterolWeekFragment extends BaseEventFragment {
         }
 
         List<BarEntry> barEntryList = new ArrayList<>();
+        float max = 0;
         for (int i = 0; i < cholesterolList.size(); i++) {
             barEntryList.add(new BarEntry(i, cholesterolList.get(i).getAverage()));
+            max = Math.max(max, cholesterolList.get(i).getAverage());
         }
+        // The top stays at 6 unless an average is higher; then it is that average rounded up.
+        leftAxis.setAxisMaximum(Math.max(6f, (float) Math.ceil(max)));
         BarDataSet barDataSet = new BarDataSet(barEntryList, "");
         barDataSet.setColor(Color.parseColor("#FFFF3600"));
         barDataSet.setBarBorderColor(0);
