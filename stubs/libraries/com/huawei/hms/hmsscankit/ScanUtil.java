@@ -81,9 +81,16 @@ public final class ScanUtil {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+            Result result;
+            try {
+                result = new MultiFormatReader().decode(image, hints);
+            } catch (NotFoundException e) {
+                // ZXing's finder misses a few clean drawn codes (about 1 in 150); they read as a pure code.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                result = new MultiFormatReader().decode(image, hints);
+            }
             return new HmsScan[]{new HmsScan(result.getText())};
         } catch (NotFoundException e) {
             return new HmsScan[0];
