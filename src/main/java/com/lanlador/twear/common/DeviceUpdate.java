@@ -137,7 +137,7 @@ public class DeviceUpdate {
         });
     }
 
-    String url = "http://203.0.113.10/qwear/update/";
+    String url = "https://203.0.113.10/qwear/update/";
     String version = "/version.xml";
 
     private static int compareVersion(String a, String b) {

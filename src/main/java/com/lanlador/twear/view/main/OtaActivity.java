@@ -320,9 +320,9 @@ public class OtaActivity extends BaseActionActivity {
                 @Override
                 public void run() {
                     if(projectName.equals("")){
-                        HttpService.getInstance().downloadXml("http://203.0.113.10/app/update/" + deviceType + version, onResultCallBack);
+                        HttpService.getInstance().downloadXml("https://203.0.113.10/app/update/" + deviceType + version, onResultCallBack);
                     }else{
-                        HttpService.getInstance().downloadOtaXml("http://203.0.113.10/app/update/" + deviceType + version, onResultCallBack);
+                        HttpService.getInstance().downloadOtaXml("https://203.0.113.10/app/update/" + deviceType + version, onResultCallBack);
                     }
 
                 }
@@ -354,7 +354,7 @@ public class OtaActivity extends BaseActionActivity {
                                 if (condition || isForce) {
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
                                     hasUpdate = true;
-                                    fileUrl = "http://203.0.113.10/app/update/" + image.id + "/" + image.file;
+                                    fileUrl = "https://203.0.113.10/app/update/" + image.id + "/" + image.file;
                                     LogUtil.d(TAG, "fileUrl = " + fileUrl);
                                     // 更新版本信息的提示
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -425,7 +425,7 @@ public class OtaActivity extends BaseActionActivity {
                                 if (condition || isForce) {
                                     SPUtil.put(mContext, "data_setting_firmware_new", image.least);
                                     hasUpdate = true;
-                                    fileUrl = "http://203.0.113.10/app/update/" + image.id + "/" + image.file;
+                                    fileUrl = "https://203.0.113.10/app/update/" + image.id + "/" + image.file;
                                     LogUtil.d(TAG, "fileUrl = " + fileUrl);
                                     // 更新版本信息的提示
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
