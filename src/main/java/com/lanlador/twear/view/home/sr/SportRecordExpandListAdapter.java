@@ -263,7 +263,7 @@ public class SportRecordExpandListAdapter extends BaseExpandableListAdapter {
                 resId = R.mipmap.sport_record_type_walk;
                 break;
             case 1005:
-                resId = 2131690650;
+                resId = R.mipmap.sport_record_type_climb;
                 break;
         }
         return resId;
