@@ -41,6 +41,7 @@ public class BmpManager {
         try {
             file = new File(newFolder + "/" + type + "/" + filename);
             Log.e("", file + "");
+            file.getParentFile().mkdirs();
             file.createNewFile();
         } catch (Exception e) {
             e.printStackTrace();

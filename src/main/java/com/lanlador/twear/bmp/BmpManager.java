@@ -33,6 +33,7 @@ public class BmpManager {
         File file = null;
         try {
             file = new File(dir + "/" + BmpDirity + "/" + bmpName);
+            file.getParentFile().mkdirs();
             file.createNewFile();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.lanlador.twear.common.AppGlobal;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +74,19 @@ public class BmpManagerTest {
         assertEquals(8 + 50 * 3 * 2, plain.length);
         assertArrayEquals(bmpManager.imgToLattice(path), Arrays.copyOfRange(plain, 8, plain.length));
         assertArrayEquals(bmpManager.imgToLattice(path), unpack(bmpManager.imgToLatticeCompress(path)));
+    }
+
+    /** A bitmap saved into a dial folder not made yet is made there, by either manager. */
+    @Test
+    public void bitmapSavedIntoANewFolderReadsBack() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, Color.RED);
+        bitmap.setPixel(1, 0, Color.BLUE);
+        bmpManager.saveBmp(bitmap, "ai_new", "face.bmp");
+        new com.lanlador.sdk.bmp.BmpManager(context).saveBmp(bitmap, "sdk_new");
+        String dial = context.getExternalFilesDir(AppGlobal.PICTURE_FOR_DIAL_BACKGROUND_CUSTOM) + "/";
+        assertArrayEquals(new byte[]{(byte) 0xF8, 0, 0, 0x1F}, bmpManager.imgToLattice(dial + "ai_new/face.bmp"));
+        assertArrayEquals(new byte[]{(byte) 0xF8, 0, 0, 0x1F}, bmpManager.imgToLattice(dial + "sdk_new/custom.bmp"));
     }
 
     /** The watch's side of the packing: below 0x80 literal pixels, from 0x80 a repeated one. */
