@@ -495,7 +495,7 @@ public class ColorPickerView extends View {
 		this.colorPickerChangeListener = changeListener;
 	}
 
-	private class SavedState extends BaseSavedState {
+	private static class SavedState extends BaseSavedState {
 
 		int selX;
 		int selY;
@@ -508,6 +508,27 @@ public class ColorPickerView extends View {
 			super(state);
 		}
 
+		SavedState(Parcel in) {
+			super(in);
+			selX = in.readInt();
+			selY = in.readInt();
+			color = in.readParcelable(Bitmap.class.getClassLoader());
+			colors = in.createIntArray();
+			indicator = in.readParcelable(Bitmap.class.getClassLoader());
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
+
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
 			super.writeToParcel(out, flags);
@@ -517,11 +538,8 @@ public class ColorPickerView extends View {
 			out.writeParcelable(color, flags);
 			out.writeIntArray(colors);
 
-			// The indicator bitmap is written only when present, so the parcel's length depends on
-			// it.
-			if (indicator != null) {
-				out.writeParcelable(indicator, flags);
-			}
+			// Written even when absent (as null), so the reader always finds it in the same place.
+			out.writeParcelable(indicator, flags);
 		}
 	}
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -68,6 +70,35 @@ public class DialNewStyleActivityTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         bar = controller.get().findViewById(R.id.color_picker);
+        assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
+    }
+
+    /** The colour bar comes back where the user left it when the process was killed in the background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourBarSurvivesProcessDeath() throws Exception {
+        DialTestSupport.connect(6);
+        ActivityController<DialNewStyleActivity> controller = Robolectric.buildActivity(DialNewStyleActivity.class).setup();
+        ColorPickerView bar = controller.get().findViewById(R.id.color_picker);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
+        int picked = colour(bar);
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(DialNewStyleActivity.class.getClassLoader());
+        parcel.recycle();
+
+        bar = Robolectric.buildActivity(DialNewStyleActivity.class).create(restored).start().restoreInstanceState(restored)
+                .postCreate(restored).resume().visible().get().findViewById(R.id.color_picker);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
     }
 
