@@ -218,6 +218,14 @@ public class ReportFragment extends BaseEventFragment {
                 updateBpChartView(bpReportBar, curBpList);
                 //血氧
                 updateBoChartView(boReportBar, curBoList);
+                String deviceName = (String) SPUtil.get(IbandApplication.getIntance().getApplicationContext(), "data_device_bind_name", "");
+                // The blood oxygen panel is shown only when the bound device name is one of these
+                // three. Any other name, including the empty default, hides it.
+                if (deviceName.equals("Watch 4")||deviceName.equals("IW5")||deviceName.equals("You 1_LE")) {
+                    boReport.setVisibility(View.VISIBLE);
+                } else {
+                    boReport.setVisibility(View.GONE);
+                }
                 setDataItem();
                 break;
         }
@@ -237,14 +245,6 @@ public class ReportFragment extends BaseEventFragment {
                 // the date the user picked.
                 if ((int) message.getObject() == 5) {
                     day = TimeUtil.getNowYMD();
-                }
-                String deviceName = (String) SPUtil.get(IbandApplication.getIntance().getApplicationContext(), "data_device_bind_name", "");
-                // The blood oxygen panel is shown only when the bound device name is one of these
-                // three. Any other name, including the empty default, hides it.
-                if (deviceName.equals("Watch 4")||deviceName.equals("IW5")||deviceName.equals("You 1_LE")) {
-                    boReport.setVisibility(View.VISIBLE);
-                } else {
-                    boReport.setVisibility(View.GONE);
                 }
                 curSectionSteps = IbandDB.getInstance().getDaySectionStep(day);
                 dayTotalSteps = IbandDB.getInstance().getStepsWithDate(day, day);

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
+import com.lanlador.applib.utils.SPUtil;
 import com.lanlador.sdk.common.TimeUtil;
 import com.lanlador.twear.IbandApplication;
 import com.lanlador.twear.R;
@@ -101,6 +103,25 @@ public class ReportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         report.getView().findViewById(R.id.bp_report).performClick();
         assertEquals(BpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binding a blood-oxygen watch shows its panel on the next reload, and that reload is drawn. */
+    @Test
+    public void bindingAnOxygenWatchShowsItsPanelAndTheReloadIsDrawn() throws Exception {
+        hour(TimeUtil.getDay(-1), 10, 700);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
+        report = new ReportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        waitFor(10, 0f);
+
+        SPUtil.put(host, "data_device_bind_name", "Watch 4");
+        shadowOf(Looper.getMainLooper()).idle();
+        report.getView().findViewById(R.id.hr_left).performClick();
+        waitFor(10, 700f);
+        assertEquals(View.VISIBLE, report.getView().findViewById(R.id.bo_report).getVisibility());
+        assertEquals(700f, bar(10), 0f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
