@@ -52,7 +52,7 @@ public class DialNewStyleActivityTest {
         return bar.getColor();
     }
 
-    /** The colour bar keeps its colours and the place the user dragged to over a relayout and a rotation. */
+    /** The colour bar keeps its colours and the place the user dragged to over a relayout, a rotation and a process death. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourBarKeepsItsColoursAndPlace() throws Exception {
@@ -71,19 +71,8 @@ public class DialNewStyleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         bar = controller.get().findViewById(R.id.color_picker);
         assertEquals(Integer.toHexString(picked), Integer.toHexString(colour(bar)));
-    }
 
-    /** The colour bar comes back where the user left it when the process was killed in the background. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void colourBarSurvivesProcessDeath() throws Exception {
-        DialTestSupport.connect(6);
-        ActivityController<DialNewStyleActivity> controller = Robolectric.buildActivity(DialNewStyleActivity.class).setup();
-        ColorPickerView bar = controller.get().findViewById(R.id.color_picker);
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
-        int picked = colour(bar);
-
+        // The process is killed in the background: the state comes back through a parcel.
         Bundle saved = new Bundle();
         controller.pause().saveInstanceState(saved).stop();
         Parcel parcel = Parcel.obtain();
