@@ -90,8 +90,12 @@ public class ReportFragmentTest {
         TextView total = report.getView().findViewById(R.id.step_report_number);
         assertTrue(total.getText().toString().startsWith("1500 "));
 
+        // A blood-oxygen watch bound since the last load: the reload shows its panel and is drawn.
+        SPUtil.put(host, "data_device_bind_name", "Watch 4");
+        shadowOf(Looper.getMainLooper()).idle();
         report.getView().findViewById(R.id.hr_left).performClick();
         waitFor(10, 700f);
+        assertEquals(View.VISIBLE, report.getView().findViewById(R.id.bo_report).getVisibility());
         assertEquals(700f, bar(10), 0f);
         assertEquals(0f, bar(7), 0f);
         assertTrue(total.getText().toString().startsWith("700 "));
@@ -103,25 +107,6 @@ public class ReportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         report.getView().findViewById(R.id.bp_report).performClick();
         assertEquals(BpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Binding a blood-oxygen watch shows its panel on the next reload, and that reload is drawn. */
-    @Test
-    public void bindingAnOxygenWatchShowsItsPanelAndTheReloadIsDrawn() throws Exception {
-        hour(TimeUtil.getDay(-1), 10, 700);
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host = controller.get();
-        report = new ReportFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
-        waitFor(10, 0f);
-
-        SPUtil.put(host, "data_device_bind_name", "Watch 4");
-        shadowOf(Looper.getMainLooper()).idle();
-        report.getView().findViewById(R.id.hr_left).performClick();
-        waitFor(10, 700f);
-        assertEquals(View.VISIBLE, report.getView().findViewById(R.id.bo_report).getVisibility());
-        assertEquals(700f, bar(10), 0f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
